@@ -1,0 +1,99 @@
+package app.carousel;
+
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import app.graphics.ColorMixer;
+
+import app.recycler.ListItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draws one debug line per item in items; the list is built empty and unmodifiable, so onDraw
+ * draws nothing unless that changes.
+ */
+public final class CarouselDebugDecoration extends ListItemDecoration {
+    public final Paint paint;
+    public final List items;
+
+    public CarouselDebugDecoration() {
+        Paint debugPaint = new Paint();
+        this.paint       = debugPaint;
+        this.items  = Collections.unmodifiableList(new ArrayList(0));
+        debugPaint.setStrokeWidth(5.0f);
+        debugPaint.setColor(Color.MAGENTA);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
+        Paint debugPaint = this.paint;
+        Resources   resources   = recyclerView.getResources();
+        // Stroke width is reset from a dimension resource on every draw, overriding the 5 set in
+        // the constructor.
+        debugPaint.setStrokeWidth(resources.getDimension(2131099895));
+
+        for (CarouselDebugItem item : (List<CarouselDebugItem>) this.items) {
+            item.getClass();
+            ThreadLocal threadBuffer = ColorMixer.threadBuffer;
+            // Blends magenta toward blue by a fraction of 0, which leaves it magenta
+            debugPaint.setColor(
+                    Color.argb(
+                            (int) (Color.alpha(Color.MAGENTA) * 1.0f + Color.alpha(Color.BLUE) * 0.0f),
+                            (int) (Color.red(Color.MAGENTA) * 1.0f + Color.red(Color.BLUE) * 0.0f),
+                            (int) (Color.green(Color.MAGENTA) * 1.0f + Color.green(Color.BLUE) * 0.0f),
+                            (int) (Color.blue(Color.MAGENTA) * 1.0f + Color.blue(Color.BLUE) * 0.0f)));
+
+            int i = 0;
+            float f, f2, f3, f4;
+            // The two branches draw along opposite axes: when E0 is true the line runs from the
+            // offset down to the end bound at x 0, otherwise from the offset across to the start
+            // bound at y 0.
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).E0()) {
+                CarouselBounds bounds = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                switch (bounds.variant) {
+                    case 0:
+                        break;
+                    default:
+                        // Only a non-zero variant takes the offset from E(); variant 0 keeps 0.
+                        i = bounds.layoutManager.E();
+                        break;
+                }
+                f = i;
+                f2 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getEndBound();
+                f3 = 0.0f;
+                item.getClass();
+                f4 = 0.0f;
+            } else {
+                CarouselBounds bounds =
+                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                switch (bounds.variant) {
+                    case 0:
+                        // Here the roles swap: only variant 0 takes the offset from C(); other
+                        // variants keep 0.
+                        i = bounds.layoutManager.C();
+                        break;
+                    default:
+                        break;
+                }
+                f4 = i;
+                f3 =
+                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getStartBound();
+                f2 = 0.0f;
+                item.getClass();
+                f = 0.0f;
+            }
+            // drawLine takes startX, startY, stopX, stopY, so f4 and f3 are x values and f and f2
+            // are y values.
+            canvas.drawLine(f4, f, f3, f2, debugPaint);
+        }
+    }
+}

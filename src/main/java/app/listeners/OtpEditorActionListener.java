@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.cyvalia.school.activities.OtpActivity;
+
+/**
+ * Lets the keyboard's done action submit the code, the same as the verify button.
+ */
+public final class OtpEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+    public final OtpActivity activity;
+
+    public OtpEditorActionListener(OtpActivity otpActivity) {
+        this.activity = otpActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        int flag = OtpActivity.defaultFlag;
+        OtpActivity otpActivity = this.activity;
+        boolean handled;
+        // 6 is the IME "done" action.
+        if (actionId == 6) {
+            otpActivity.verifyOtp2();
+            handled = true;
+        } else {
+            otpActivity.getClass();
+            // Returning false leaves all other editor actions to default handling.
+            handled = false;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,159 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.mocktest.FeesFragment;
+import app.mocktest.NotificationsFragment;
+import app.school.list.ClassesAdapterHolder;
+import app.school.list.FeesAdapter;
+import app.school.list.HomeworkAdapter;
+import app.school.list.ItemViewHolder;
+import app.school.list.NotificationAdapter;
+import app.school.list.TeacherClassesAdapter;
+import app.teacher.StudentListFragment;
+import app.teacher.TeacherClassesFragment;
+
+import c0.Q_2;
+import c0.a_2;
+import c0.z_2;
+
+import com.cyvalia.school.R;
+import com.cyvalia.school.activities.PdfViewerActivity;
+import com.cyvalia.school.activities.TeacherDashboardActivity;
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.FeesResponse;
+import com.cyvalia.school.models.response.HomeworkResponse;
+import com.cyvalia.school.models.response.NotificationsResponse;
+import com.cyvalia.school.models.response.TeacherClassesResponse;
+
+import g.o_2;
+
+import app.callbacks.DataListener;
+
+// Click handler whose action is selected by kind.
+public final class RouterClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick: 0 shares a PDF link, 1 opens a fee receipt, 2 forwards a
+     * homework click, 3 removes a list row, 4 marks a notification read, and any other value opens
+     * a class's student list.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Target and payload are cast by kind when clicked, so a mismatched pair fails with
+     * ClassCastException only at click time, not at construction.
+     */
+    public RouterClickListener(Object target, int kind, Object payload) {
+        this.target = target;
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int k = kind;
+        Object t = target;
+        Object p = payload;
+        switch (k) {
+            case 0: {
+            final PdfViewerActivity activity = (PdfViewerActivity) t;
+            String title = (String) p;
+            String url = activity.pdfUrl;
+            // With no URL loaded there is nothing to share, so the click does nothing.
+            if (url == null) return;
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, title != null ? title : "Document");
+            // Example: title "Report" and url "u" give "Report\nu"; a null title leaves just the
+            // URL.
+            String text = (title != null ? title + "\n" : "") + url;
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+            activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_document)));
+                return;
+            }
+            case 1: {
+            final FeesAdapter adapter = (FeesAdapter) t;
+            FeesResponse.Payment pay = (FeesResponse.Payment) p;
+            String url = pay.receiptUrl;
+            z_2 fragment = (FeesFragment) adapter.listener.fragment;
+            // The receipt URL is passed as is; a payment with no receiptUrl still opens the viewer
+            // with a null extra.
+            Intent intent = new Intent(fragment.L(), PdfViewerActivity.class);
+            intent.putExtra("extra_pdf_url", url);
+            intent.putExtra("extra_pdf_title", "Fee Receipt");
+            fragment.P(intent);
+                return;
+            }
+            case 2: {
+            final HomeworkAdapter adapter = (HomeworkAdapter) t;
+            HomeworkResponse.Homework hw = (HomeworkResponse.Homework) p;
+            adapter.listener.onHomeworkClick(hw);
+                return;
+            }
+            case 3: {
+            final ClassesAdapterHolder classesAdapterHolder = (ClassesAdapterHolder) t;
+            final ItemViewHolder vh = (ItemViewHolder) p;
+            int pos = vh.c();
+            // -1 means the holder no longer has an adapter position, so removing would index the
+            // list wrongly.
+            if (pos != -1) {
+                classesAdapterHolder.items.remove(pos);
+                // The item is removed from the list before the adapter is notified, so the
+                // notified position and the remaining count match the data.
+                classesAdapterHolder.a.e(pos);
+                // Rows after pos shift up by one; this range covers from pos to the new list size.
+                classesAdapterHolder.a.c(pos, classesAdapterHolder.items.size());
+            }
+                return;
+            }
+            case 4: {
+            final NotificationAdapter adapter = (NotificationAdapter) t;
+            NotificationsResponse.Notification n = (NotificationsResponse.Notification) p;
+            final NotificationsFragment fragment = (NotificationsFragment) ((DataListener) adapter.listener).fragment;
+            // Already-read notifications send no request and trigger no redraw.
+            if (!n.isRead) {
+                final int notifId = n.id;
+                ApiClient.getService()
+                    .markNotificationRead("read", notifId)
+                    .enqueue(new ApiCallback(6,fragment));
+                // The item is marked read and redrawn before the server answers, so the UI does
+                // not wait on the network.
+                n.isRead = true;
+                fragment.adapter.d();
+            }
+                return;
+            }
+            default: {
+            final TeacherClassesAdapter adapter = (TeacherClassesAdapter) t;
+            // Open student list with this class
+            final TeacherClassesResponse.AllocatedClass ac = (TeacherClassesResponse.AllocatedClass) p;
+            final TeacherClassesFragment fragment = (TeacherClassesFragment) ((DataListener) adapter.listener).fragment;
+            TeacherDashboardActivity activity = (TeacherDashboardActivity) fragment.K();
+            int classId = ac.classId;
+            String label = ac.label;
+            z_2 studentList = new StudentListFragment();
+            Bundle args = new Bundle();
+            args.putInt("class_id", classId);
+            args.putString("class_label", label);
+            studentList.O(args);
+            // Show the student list in a new back-stack transaction
+            Q_2 fragmentManager = activity.v.C();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.i(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right);
+            transaction.h(studentList);
+            // The transaction is added to the back stack, so Back returns to the class list.
+            transaction.c();
+            transaction.e(false);
+            // The toolbar title is only set while the fragment is still attached to a host.
+            if(fragment.j()!=null){
+                ((o_2) fragment.j()).l().I(ac.label);
+            }
+            }
+        }
+    }
+}

@@ -1,0 +1,756 @@
+package app.listeners;
+
+import N.B_2;
+
+import Q0.E_2;
+
+import app.mocktest.AdmitCardFragment;
+import app.mocktest.AttendanceFragment;
+import app.mocktest.EventsFragment;
+import app.mocktest.FeesFragment;
+import app.mocktest.ResultsFragment;
+import app.mocktest.SupportClickListener;
+import app.net.DateFormats;
+import app.teacher.TeacherMaterialsFragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.cyvalia.school.R;
+import com.cyvalia.school.models.response.FeesResponse;
+
+import j0.P_2;
+import j0.q0_2;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Multi-purpose handler whose behaviour is selected by {@link #kind}:
+ * Retrofit callbacks for the student and teacher screens, an alert dialog
+ * builder, a bitmap-to-bytes transcoder, a bottom sheet state command and
+ * a child bounds callback.
+ */
+public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_2 {
+    public Object target;
+    public int kind;
+
+    public SwitchedCallbackHandler(int kind) {
+        this.initByKind(kind);
+    }
+
+    public static SwitchedCallbackHandler spec() {
+        return new SwitchedCallbackHandler(4);
+    }
+
+    public H2.a_2 buildSpec() {
+        return new H2.a_2(kind, (H2.d_2) target);
+    }
+
+    /** Moves the bottom sheet to the state held in {@link #kind}. */
+    @Override
+    public boolean c(View v) {
+        ((BottomSheetBehavior) target).G(kind);
+        return true;
+    }
+
+    public g.l_2 buildDialog() {
+        // kind is passed into the dialog constructor alongside the builder's context, so instances
+        // from the Context constructor hand over the value resolved there.
+        g.l_2 dialog = new g.l_2(((g.i_2) target).a, kind);
+        g.i_2 params = (g.i_2) target;
+        View view = params.e;
+        g.k_2 controller = dialog.i;
+        // A custom title view replaces both the title text and the icon: the else branch applies
+        // them only when no view is set.
+        if (view != null) {
+            controller.z = view;
+        } else {
+            if (params.d != null) {
+                controller.e = params.d;
+                // The text view may not exist yet before the dialog is created; the value stored
+                // just above is kept either way, so it still applies later.
+                TextView textView = controller.x;
+                if (textView != null) {
+                    textView.setText(params.d);
+                }
+            }
+            Drawable drawable = params.c;
+            if (drawable != null) {
+                controller.v = drawable;
+                // The icon id is reset to 0 so the drawable set here is the one in effect.
+                controller.u = 0;
+                ImageView imageView = controller.w;
+                if (imageView != null) {
+                    imageView.setVisibility(0);
+                    controller.w.setImageDrawable(drawable);
+                }
+            }
+        }
+        if (params.f != null) {
+            controller.f_3 = params.f;
+            TextView textView2 = controller.y;
+            if (textView2 != null) {
+                textView2.setText(params.f);
+            }
+        }
+        if (params.g != null) {
+            // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; each button is
+            // added only when its label is set.
+            controller.c(-1, params.g, params.h);
+        }
+        if (params.i != null) {
+            controller.c(-2, params.i, params.j);
+        }
+        // This branch is entered only when params.l is non-null, so the fallback adapter below is
+        // never built on this path.
+        if (params.l != null) {
+            int i2 = controller.D;
+            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.b.inflate(i2, null);
+            // params.n chooses between the two item layouts, and the same flag turns on
+            // single-choice mode further down.
+            int i3 = params.n ? controller.E : controller.F;
+            ListAdapter listAdapter = params.l;
+            if (listAdapter == null) {
+                listAdapter = new g.j_2(params.a, i3, android.R.id.text1, null);
+            }
+            controller.A = listAdapter;
+            controller.B = params.o;
+            if (params.m != null) {
+                listView.setOnItemClickListener(new g.h_2(params, 0, controller));
+            }
+            if (params.n) {
+                // 1 is ListView.CHOICE_MODE_SINGLE.
+                listView.setChoiceMode(1);
+            }
+            controller.g = listView;
+        }
+        ((g.i_2) target).getClass();
+        // These four settings are applied the same way for every dialog, whatever the builder
+        // holds: cancelable, cancel on outside touch, and no cancel or dismiss listeners.
+        dialog.setCancelable(true);
+        ((g.i_2) target).getClass();
+        dialog.setCanceledOnTouchOutside(true);
+        ((g.i_2) target).getClass();
+        dialog.setOnCancelListener(null);
+        ((g.i_2) target).getClass();
+        dialog.setOnDismissListener(null);
+        // The key listener is the only builder listener passed on, and only when one is set.
+        DialogInterface.OnKeyListener onKeyListener = ((g.i_2) target).k;
+        if (onKeyListener != null) {
+            dialog.setOnKeyListener(onKeyListener);
+        }
+        return dialog;
+    }
+
+    /** Compresses the bitmap with the format in {@link #target} and the quality in {@link #kind}. */
+    @Override
+    public E_2 e(E_2 v2, O0.k_2 options) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ((android.graphics.Bitmap) v2.get()).compress(
+                (android.graphics.Bitmap.CompressFormat) this.target,
+                this.kind,
+                out
+        );
+        // The source resource is released only after compress has finished writing into the
+        // stream, so the bitmap stays valid while it is encoded.
+        v2.d();
+        // The bytes are copied out of the stream here, so the returned resource does not depend on
+        // the bitmap released above.
+        return new X0.B_2(out.toByteArray());
+    }
+
+    /** End edge of the child including decoration and margin; horizontal for kind 0, vertical otherwise. */
+    public int f(android.view.View v) {
+        // Kind 0 measures along the horizontal axis; every other value of kind measures
+        // vertically.
+        switch (kind) {
+            case 0:
+                // Adding the decoration inset and the margin gives the outer edge; for example
+                // right 200, inset 4 and margin 8 give 212.
+                return v.getRight() + ((P_2) v.getLayoutParams()).b.right
+                        + ((P_2) v.getLayoutParams()).rightMargin;
+            default:
+                return v.getBottom() + ((P_2) v.getLayoutParams()).b.bottom
+                        + ((P_2) v.getLayoutParams()).bottomMargin;
+        }
+    }
+
+    /** Start edge of the child including decoration and margin; horizontal for kind 0, vertical otherwise. */
+    public int g(android.view.View v) {
+        switch (kind) {
+            case 0:
+                // Subtracting reverses the end-edge sum; for example left 20, inset 4 and margin 8
+                // give 8.
+                return v.getLeft() - ((P_2) v.getLayoutParams()).b.left
+                        - ((P_2) v.getLayoutParams()).leftMargin;
+            default:
+                return v.getTop() - ((P_2) v.getLayoutParams()).b.top
+                        - ((P_2) v.getLayoutParams()).topMargin;
+        }
+    }
+
+    public void setTitle(CharSequence charSequence) {
+        ((g.i_2) target).d = charSequence;
+    }
+
+    public void showDialog() {
+        this.buildDialog().show();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        {
+            // Kinds 0, 1 and 6 ignore the callback; any kind not listed here is treated as the
+            // teacher upload screen.
+            switch (kind) {
+                default: {
+                    TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;
+                    // Each branch first checks q() on its fragment and stops if it fails, so the
+                    // views are touched only when that check passes.
+                    if (!fragment.q()) return;
+                    ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
+                    ((MaterialButton) fragment.binding.uploadButton).setEnabled(true);
+                    // The button was re-enabled above, so the user can retry after a network
+                    // error.
+                    android.widget.Toast.makeText(fragment.L(),
+                            "Network error: " + t.getMessage(),
+                            android.widget.Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                case 7: {
+                    ResultsFragment fragment = (ResultsFragment) target;
+                    if (!fragment.q()) return;
+                    // On a network failure, results still load with year id 0, the same fallback
+                    // used when the years response is unusable.
+                    fragment.loadResultsByYear(0);
+                    return;
+                }
+                case 5: {
+                    FeesFragment fragment = (FeesFragment) target;
+                    if (!fragment.q()) return;
+                    ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                    fragment.showLoading(false);
+                    fragment.binding.errorText.setText(
+                            "Network error: " + t.getMessage());
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                case 4: {
+                    EventsFragment fragment = (EventsFragment) target;
+                    // The events screen checks for a null binding both here and again before
+                    // writing the error text.
+                    if (!fragment.q() || fragment.binding == null) return;
+                    ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                    fragment.showLoading(false);
+                    // Checked again before the error text is written, although the earlier check
+                    // already makes it non-null on this path.
+                    if (fragment.binding != null) {
+                        fragment.binding.errorText.setText(
+                                "Network error: " + t.getMessage());
+                        fragment.binding.errorText.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                }
+                case 3: {
+                    AttendanceFragment fragment = (AttendanceFragment) target;
+                    if (!fragment.q()) return;
+                    ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                    fragment.setLoading(false);
+                    fragment.binding.errorText.setText(
+                            "Network error: " + t.getMessage());
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                case 2: {
+                    AdmitCardFragment fragment = (AdmitCardFragment) target;
+                    if (!fragment.q()) return;
+                    fragment.setLoading(false);
+                    fragment.binding.errorText.setText(
+                            "Network error: " + t.getMessage());
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                case 0:
+                case 1:
+                case 6:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (kind) {
+            default: {
+                TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;
+                if (!fragment.q()) return;
+                ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
+                ((MaterialButton) fragment.binding.uploadButton).setEnabled(true);
+                // A call only counts as successful when the HTTP status is OK, the body is present
+                // and the body's own success flag is true.
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.BaseResponse) response.body()).success) {
+                    android.widget.Toast.makeText(fragment.L(),
+                            "Material uploaded!",
+                            android.widget.Toast.LENGTH_SHORT).show();
+                    // Clear form
+                    ((TextInputEditText) fragment.binding.titleInput).setText("");
+                    fragment.binding.selectedFileRow.setVisibility(View.GONE);
+                    // pendingUri is cleared together with the visible form, so the next upload
+                    // needs a newly chosen file.
+                    fragment.pendingUri = null;
+                    // Refresh list
+                    fragment.loadMaterials();
+                } else {
+                    // The server's message is preferred; "Upload failed." is used only when there
+                    // is no body or no message.
+                    String msg = (response.body() != null &&
+                            ((com.cyvalia.school.models.response.BaseResponse) response.body()).message != null)
+                            ? ((com.cyvalia.school.models.response.BaseResponse) response.body()).message
+                            : "Upload failed.";
+                    android.widget.Toast.makeText(fragment.L(), msg,
+                            android.widget.Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 7: {
+                ResultsFragment outer = (ResultsFragment) target;
+                if (!outer.q()) return;
+                // An empty year list is treated like a failure and falls through to loading
+                // results with year 0.
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).success
+                        && ((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years != null
+                        && !((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years.isEmpty()) {
+                    outer.years.clear();
+                    outer.years.addAll(((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years);
+
+                    // Populate spinner labels and find the current year
+                    java.util.List<String> labels = new java.util.ArrayList<>();
+                    int selectedIndex = 0;
+                    for (int i = 0; i < outer.years.size(); i++) {
+                        com.cyvalia.school.models.response.AcademicYearsResponse.AcademicYear
+                                y = outer.years.get(i);
+                        labels.add(y.yearName);
+                        // If several years are marked current, the last one wins; if none is,
+                        // index 0 is used.
+                        if (y.isCurrent) selectedIndex = i;
+                    }
+
+                    // yearsLoaded is set to false before the adapter and selection are set; the
+                    // runnable posted below is queued until after those calls.
+                    outer.yearsLoaded = false;
+
+                    android.widget.ArrayAdapter<String> spinnerAdapter =
+                            new android.widget.ArrayAdapter<>(
+                                    outer.L(),
+                                    android.R.layout.simple_spinner_item,
+                                    labels);
+                    spinnerAdapter.setDropDownViewResource(
+                            android.R.layout.simple_spinner_dropdown_item);
+                    ((android.widget.Spinner) outer.binding.yearSpinner).setAdapter(spinnerAdapter);
+                    ((android.widget.Spinner) outer.binding.yearSpinner).setSelection(
+                            selectedIndex, false);
+
+                    // Show year selector row
+                    ((android.widget.LinearLayout) outer.binding.yearRow).setVisibility(View.VISIBLE);
+
+                    // Load results for current year
+                    com.cyvalia.school.models.response.AcademicYearsResponse.AcademicYear
+                            current = outer.years.get(selectedIndex);
+                    // The chosen id is stored before the results are loaded for it.
+                    outer.selectedYearId = current.id;
+                    outer.loadResultsByYear(current.id);
+
+                    // post defers this runnable until the spinner's pending work has run, so it
+                    // executes after the adapter and selection set above.
+                    outer.binding.yearSpinner.post(new app.mocktest.UiRunnable(25, outer));
+                } else {
+                    outer.loadResultsByYear(0);
+                }
+                return;
+            }
+            case 5: {
+                FeesFragment fragment = (FeesFragment) target;
+                if (!fragment.q()) return;
+                ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                fragment.showLoading(false);
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.FeesResponse) response.body()).success) {
+                    FeesResponse data =
+                            (com.cyvalia.school.models.response.FeesResponse) response.body();
+
+                    if (data.summary != null) {
+                        fragment.binding.academicYear.setText(data.summary.academicYear);
+                        ((TextView) fragment.binding.totalFee).setText(
+                                String.format(java.util.Locale.US, "₹%.2f", data.summary.totalFee));
+                        ((TextView) fragment.binding.totalPaid).setText(
+                                String.format(java.util.Locale.US, "₹%.2f", data.summary.totalPaid));
+                        fragment.binding.balance.setText(
+                                String.format(java.util.Locale.US, "₹%.2f", data.summary.balance));
+                        // Any status other than "Partial" or "Pending", including null, is shown
+                        // in the success colour.
+                        int statusColor = "Partial".equals(data.summary.status)
+                                ? R.color.warning
+                                : "Pending".equals(data.summary.status)
+                                ? R.color.danger : R.color.success;
+                        fragment.binding.status.setText(data.summary.status);
+                        fragment.binding.status.setTextColor(
+                                fragment.L().getColor(statusColor));
+                        // The check prevents dividing by zero; for example 3000 paid of 12000
+                        // gives 25. The bar is left unchanged when the total fee is 0.
+                        if (data.summary.totalFee > 0) {
+                            int pct = (int) ((data.summary.totalPaid
+                                    / data.summary.totalFee) * 100f);
+                            ((ProgressBar) fragment.binding.paidProgress).setProgress(pct);
+                        }
+                    }
+
+                    // A null history is replaced with an empty list so the adapter never holds
+                    // null; the empty view follows the original field.
+                    fragment.adapter.items = data.history != null
+                            ? data.history : new java.util.ArrayList<>();
+                    fragment.adapter.d();
+                    fragment.binding.emptyView.setVisibility(
+                            data.history == null || data.history.isEmpty()
+                                    ? View.VISIBLE : View.GONE);
+                } else {
+                    String msg = (response.body() != null &&
+                            ((com.cyvalia.school.models.response.FeesResponse) response.body()).message != null)
+                            ? ((com.cyvalia.school.models.response.FeesResponse) response.body()).message
+                            : "Failed to load fees.";
+                    fragment.binding.errorText.setText(msg);
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            case 4: {
+                EventsFragment fragment = (EventsFragment) target;
+                if (!fragment.q() || fragment.binding == null) return;
+                ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                fragment.showLoading(false);
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.EventsResponse) response.body()).success) {
+                    // A null events list becomes an empty list before applyFilter runs.
+                    fragment.events = ((com.cyvalia.school.models.response.EventsResponse) response.body()).events != null
+                            ? ((com.cyvalia.school.models.response.EventsResponse) response.body()).events
+                            : new java.util.ArrayList<>();
+                    fragment.applyFilter();
+                } else {
+                    String msg = (response.body() != null &&
+                            ((com.cyvalia.school.models.response.EventsResponse) response.body()).message != null)
+                            ? ((com.cyvalia.school.models.response.EventsResponse) response.body()).message
+                            : "Failed to load events.";
+                    if (fragment.binding != null) {
+                        fragment.binding.errorText.setText(msg);
+                        fragment.binding.errorText.setVisibility(View.VISIBLE);
+                    }
+                }
+                return;
+            }
+            case 3: {
+                AttendanceFragment fragment = (AttendanceFragment) target;
+                if (!fragment.q()) return;
+                ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
+                fragment.setLoading(false);
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.AttendanceResponse) response.body()).success) {
+                    com.cyvalia.school.models.response.AttendanceResponse data =
+                            (com.cyvalia.school.models.response.AttendanceResponse) response.body();
+
+                    // Summary cards
+                    ((TextView) fragment.binding.presentCount).setText(String.valueOf(data.present));
+                    fragment.binding.absentCount.setText(String.valueOf(data.absent));
+                    ((TextView) fragment.binding.lateCount).setText(String.valueOf(data.late));
+                    ((TextView) fragment.binding.percentageText).setText(data.percentage + "%");
+                    // The cast to int truncates, so 87.9 shows on the bar as 87 while the text
+                    // keeps the full value.
+                    fragment.binding.percentageProgress.setProgress((int) data.percentage);
+
+                    // Pie chart
+                    int present = data.present;
+                    int absent = data.absent;
+                    int late = data.late;
+                    ArrayList<PieEntry> entries = new ArrayList<>();
+                    // Only counts above zero get a slice, so an all-zero response hides the chart
+                    // instead of drawing an empty one.
+                    if (present > 0) {
+                        entries.add(new PieEntry(present, "Present"));
+                    }
+                    if (absent > 0) {
+                        entries.add(new PieEntry(absent, "Absent"));
+                    }
+                    if (late > 0) {
+                        entries.add(new PieEntry(late, "Late"));
+                    }
+                    if (entries.isEmpty()) {
+                        ((PieChart) fragment.binding.pieChart).setVisibility(View.GONE);
+                    } else {
+                        PieDataSet dataSet = new PieDataSet(entries, "");
+                        // Colours are handed out in entry order, so when a slice is missing the
+                        // later slices take the earlier colours; for example with no absences,
+                        // Late is drawn in the danger colour.
+                        dataSet.setColors(fragment.L().getColor(R.color.success),
+                                fragment.L().getColor(R.color.danger),
+                                fragment.L().getColor(R.color.warning));
+                        dataSet.setValueTextSize(12f);
+                        // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
+                        dataSet.setValueTextColor(-1); // white
+                        PieData pieData = new PieData(dataSet);
+                        ((PieChart) fragment.binding.pieChart).setData(pieData);
+                        ((PieChart) fragment.binding.pieChart).setDrawHoleEnabled(true);
+                        ((PieChart) fragment.binding.pieChart).setHoleRadius(50f);
+                        ((PieChart) fragment.binding.pieChart).setHoleColor(0);
+                        ((PieChart) fragment.binding.pieChart).getDescription().setEnabled(false);
+                        ((PieChart) fragment.binding.pieChart).getLegend().setEnabled(true);
+                        ((PieChart) fragment.binding.pieChart).setVisibility(View.VISIBLE);
+                        ((PieChart) fragment.binding.pieChart).invalidate();
+                        ((PieChart) fragment.binding.pieChart).animateY(800);
+                    }
+
+                    // History list
+                    fragment.adapter.records = data.records != null
+                            ? data.records : new java.util.ArrayList<>();
+                    fragment.adapter.d();
+                    fragment.binding.emptyView.setVisibility(
+                            data.records == null || data.records.isEmpty()
+                                    ? View.VISIBLE : View.GONE);
+                } else {
+                    String msg = (response.body() != null &&
+                            ((com.cyvalia.school.models.response.AttendanceResponse) response.body()).message != null)
+                            ? ((com.cyvalia.school.models.response.AttendanceResponse) response.body()).message
+                            : "Failed to load attendance.";
+                    fragment.binding.errorText.setText(msg);
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            case 2: {
+                AdmitCardFragment fragment = (AdmitCardFragment) target;
+                if (!fragment.q()) return;
+                fragment.setLoading(false);
+                if (response.isSuccessful() && response.body() != null
+                        && ((com.cyvalia.school.models.response.AdmitCardResponse) response.body()).success) {
+                    com.cyvalia.school.models.response.AdmitCardResponse data =
+                            (com.cyvalia.school.models.response.AdmitCardResponse) response.body();
+
+                    // Student card
+                    if (data.student != null) {
+                        fragment.binding.studentName.setText(data.student.name);
+                        fragment.binding.fatherName.setText(data.student.fatherName);
+                        fragment.binding.dob.setText(
+                                DateFormats.formatDate(data.student.dob));
+                        // When section is null, only the class name is shown; a null class name is
+                        // turned into the text "null" by the string concatenation.
+                        String cls = data.student.className
+                                + (data.student.section != null
+                                ? " – " + data.student.section : "");
+                        fragment.binding.studentClass.setText(cls);
+                        fragment.binding.rollNo.setText(data.student.rollNo);
+                        fragment.binding.registrationNo.setText(data.student.registrationNumber);
+                        // admitCardLabel keeps its earlier value when the name is null or empty.
+                        if (data.student.name != null && !data.student.name.isEmpty()) {
+                            fragment.admitCardLabel = data.student.name;
+                        }
+                        // Load student photo with Glide
+                        String photoUrl = data.student.photoUrl;
+                        if (photoUrl != null && !photoUrl.isEmpty()) {
+                            com.bumptech.glide.b_2.e(fragment)
+                                    .m(photoUrl)
+                                    .k(R.drawable.default_arch)
+                                    .f(R.drawable.default_arch)
+                                    .b()
+                                    .y(fragment.binding.studentPhoto);
+                        }
+                    }
+
+                    // Fee alert banner
+                    if (data.feeAlert != null && data.feeAlert.show) {
+                        fragment.binding.feeAlertBox.setVisibility(View.VISIBLE);
+                        if (data.feeAlert.title != null && !data.feeAlert.title.isEmpty())
+                            fragment.binding.feeAlertTitle.setText(data.feeAlert.title);
+                        if (data.feeAlert.message != null && !data.feeAlert.message.isEmpty())
+                            fragment.binding.feeAlertMessage.setText(data.feeAlert.message);
+
+                        // Pending exams list
+                        if (data.feeAlert.pendingExams != null &&
+                                !data.feeAlert.pendingExams.isEmpty()) {
+                            // Old rows are removed first so that repeated loads do not add
+                            // duplicate exam rows.
+                            fragment.binding.pendingExamsContainer.removeAllViews();
+                            fragment.binding.pendingExamsContainer.setVisibility(View.VISIBLE);
+                            for (com.cyvalia.school.models.response.AdmitCardResponse.PendingExam exam :
+                                    data.feeAlert.pendingExams) {
+                                android.widget.TextView tv =
+                                        new android.widget.TextView(fragment.L());
+                                android.widget.LinearLayout.LayoutParams lp =
+                                        new android.widget.LinearLayout.LayoutParams(
+                                                -1, -2); // MATCH_PARENT, WRAP_CONTENT
+                                // The last argument is a 6-pixel bottom margin in raw pixels,
+                                // whereas the padding goes through dpToPx.
+                                lp.setMargins(0, 0, 0, 6);
+                                tv.setLayoutParams(lp);
+                                tv.setPadding(fragment.dpToPx(8), fragment.dpToPx(6), fragment.dpToPx(8), fragment.dpToPx(6));
+                                tv.setBackgroundResource(R.drawable.bg_alert_box);
+                                tv.setTextColor(0xFF78350F);
+                                tv.setTextSize(12f);
+                                String examText = "📅  "
+                                        + (exam.examName != null ? exam.examName : "")
+                                        + "  —  "
+                                        + (exam.dateLabel != null ? exam.dateLabel
+                                        : exam.examDate);
+                                tv.setText(examText);
+                                fragment.binding.pendingExamsContainer.addView(tv);
+                            }
+                        } else {
+                            fragment.binding.pendingExamsContainer.setVisibility(View.GONE);
+                        }
+
+                        // Contact buttons
+                        fragment.binding.primaryContactButton.setOnClickListener(
+                                new SupportClickListener(fragment, 1));
+                        fragment.binding.secondaryContactButton.setOnClickListener(
+                                new SupportClickListener(fragment, 2));
+
+                        // Set button labels from contactNos
+                        if (data.feeAlert.contactNos != null) {
+                            // Each label is set only when that index exists and is non-null;
+                            // otherwise the button keeps its current text.
+                            if (data.feeAlert.contactNos.size() > 0
+                                    && data.feeAlert.contactNos.get(0) != null) {
+                                fragment.binding.primaryContactButton.setText(
+                                        data.feeAlert.contactNos.get(0));
+                            }
+                            if (data.feeAlert.contactNos.size() > 1
+                                    && data.feeAlert.contactNos.get(1) != null) {
+                                fragment.binding.secondaryContactButton.setText(
+                                        data.feeAlert.contactNos.get(1));
+                            }
+                        }
+                    } else {
+                        // Hide alert box
+                        fragment.binding.feeAlertBox.setVisibility(View.GONE);
+                    }
+
+                    if (data.admitCards == null || data.admitCards.isEmpty()) {
+                        // Only show "No admit card" if no fee alert is displayed
+                        if (data.feeAlert == null || !data.feeAlert.show)
+                            fragment.binding.noAdmitCardText.setVisibility(View.VISIBLE);
+                        fragment.binding.admitCardSection.setVisibility(View.GONE);
+                        // With neither admit cards nor a schedule there is nothing more to show,
+                        // so the method returns early.
+                        if (data.examSchedule == null || data.examSchedule.isEmpty()) {
+                            return;
+                        }
+                    } else {
+                        // Show released date and download button
+                        com.cyvalia.school.models.response.AdmitCardResponse.AdmitCard card =
+                                data.admitCards.get(0);
+                        fragment.binding.releasedDate.setText(
+                                "Released: " + card.dateLabel);
+                        // Set download URL directly
+                        fragment.downloadUrl =
+                                "https://portal.example/api/admit_card_pdf.php";
+                        fragment.binding.downloadButton.setOnClickListener(
+                                new SupportClickListener(fragment, 0));
+                        fragment.binding.admitCardSection.setVisibility(View.VISIBLE);
+                    }
+
+                    // Exam schedule
+                    if (data.examSchedule != null && !data.examSchedule.isEmpty()) {
+                        // The flat schedule is wrapped in a single synthetic exam with id 0 so the
+                        // adapter can show it as one group.
+                        com.cyvalia.school.models.response.ExamScheduleResponse.Exam exam
+                                = new com.cyvalia.school.models.response.ExamScheduleResponse.Exam();
+                        exam.examId   = 0;
+                        exam.examName = "Exam Schedule";
+                        exam.status   = "active";
+                        // The schedule is copied into a new list, so later changes to the response
+                        // list do not reach the adapter.
+                        exam.schedule = new java.util.ArrayList<>(data.examSchedule);
+                        java.util.List<com.cyvalia.school.models.response.ExamScheduleResponse.Exam>
+                                wrapped = new java.util.ArrayList<>();
+                        wrapped.add(exam);
+                        fragment.adapter.items = wrapped;
+                        fragment.adapter.d();
+                        fragment.binding.examScheduleSection.setVisibility(View.VISIBLE);
+                    }
+
+                } else {
+                    String msg = (response.body() != null &&
+                            ((com.cyvalia.school.models.response.AdmitCardResponse) response.body()).message != null)
+                            ? ((com.cyvalia.school.models.response.AdmitCardResponse) response.body()).message
+                            : "No admit card found.";
+                    fragment.binding.errorText.setText(msg);
+                    fragment.binding.errorText.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+            case 0:
+            case 1:
+            case 6:
+                return;
+        }
+    }
+
+    public SwitchedCallbackHandler(int kind, Object target) {
+        this.initFields(kind, target);
+    }
+
+    public SwitchedCallbackHandler(Context context) {
+        // The first lookup yields the value stored in kind, and the second takes that value as its
+        // argument, so the order of these two calls matters.
+        int maxResId = g.l_2.n(context, 0);
+        int view = g.l_2.n(context, maxResId);
+        // Wrapping the context with the resolved value makes every view the dialog inflates take
+        // its resources from it.
+        this.target = new g.i_2(new ContextThemeWrapper(context, view));
+        this.kind = maxResId;
+    }
+
+    public SwitchedCallbackHandler() {
+    }
+
+    /**
+     * With any kind other than 4 this sets kind to 100 and target to JPEG, so the kind passed in
+     * is not kept; only kind 4 leaves kind at 0 and installs H2.d_2.DEFAULT as target.
+     */
+    private void initByKind(int kind) {
+        if (kind != 4) {
+            // Quality 100 is the top of the range Bitmap.compress accepts (0 to 100), so e()
+            // produces a maximum-quality JPEG with this setup.
+            this.initFields(100, Bitmap.CompressFormat.JPEG);
+            return;
+        }
+        // kind stays at its default of 0 here, so buildSpec on an instance from spec() passes 0 as
+        // its first argument.
+        this.target = H2.d_2.DEFAULT;
+    }
+
+    private void initFields(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

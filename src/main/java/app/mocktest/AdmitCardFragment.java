@@ -1,0 +1,425 @@
+package app.mocktest;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.api.ApiClient;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import callbacks.DataListener;
+import databinding.AdmitCardBinding;
+import download.AdmitCardDownloadTask;
+import app.school.list.ExamsAdapter;
+import app.listeners.SwitchedCallbackHandler;
+
+/**
+ * Screen that lists exams with their admit card and downloads the card as a PDF on a single
+ * background thread.
+ */
+public class AdmitCardFragment extends c0.z_2 {
+
+    public AdmitCardBinding    binding;
+    public ExamsAdapter        adapter;
+    public String              downloadUrl;
+
+    public String admitCardLabel      = "AdmitCard";
+    /**
+     * Single thread, so download tasks run one after another. It is shut down in z(), so no task
+     * can be queued after the view is gone.
+     */
+    public final ExecutorService executor   = Executors.newSingleThreadExecutor();
+    public final d.e_2 resultLauncher;
+
+    public AdmitCardFragment() {
+        e.b_2 contract = new e.b_2(0);
+        // The launcher is registered in the constructor, because it has to exist before the
+        // fragment reaches its created state.
+        resultLauncher = J(new DataListener(19, this), contract);
+    }
+
+    @Override
+    public final void G() {
+        adapter = new ExamsAdapter(new ArrayList<>());
+        RecyclerView examList = binding.examList;
+        L();
+        examList.setLayoutManager(
+                new LinearLayoutManager(1));
+        binding.examList.setAdapter(adapter);
+        // The shimmer stays up until the admit-card request answers. SwitchedCallbackHandler with
+        // case 2 handles the response for this fragment.
+        setLoading(true);
+
+        ApiClient.getService()
+                .getAdmitCard()
+                .enqueue(new SwitchedCallbackHandler(2, this));
+    }
+
+    // ── PDF download ──────────────────────────────────────────────────
+
+    public final void downloadPdf() {
+        // An empty or null URL means the admit card response has not given one yet, so nothing is
+        // started and the button stays enabled.
+        if (downloadUrl == null || downloadUrl.isEmpty()) {
+            Toast.makeText(L(), "Download URL not available.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The button is disabled before the task is queued so a second tap cannot start a parallel
+        // download. Re-enabling it is left to the download task.
+        binding.downloadButton.setEnabled(false);
+        binding.downloadButton.setText("Downloading…");
+        SharedPreferences prefs = L()
+                .getSharedPreferences(
+                        "royal_prefs",
+                        Context.MODE_PRIVATE);
+        // The editor returned here is discarded; only the two reads below matter.
+        prefs.edit();
+        // Missing values come back as "" and 0, and they are passed to the task unchanged.
+        String userType = prefs.getString("user_type", "");
+        int    userId   = prefs.getInt("user_id", 0);
+
+        // The read timeout is much longer than the connect timeout because the PDF body may be
+        // large. Redirects, including http↔https, are followed so a moved file still downloads.
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .followRedirects(true)
+                .followSslRedirects(true);
+
+        OkHttpClient client = clientBuilder.build();
+
+        executor.execute(new AdmitCardDownloadTask(this, client, userType, userId));
+    }
+
+    // ── Helpers ───────────────────────────────────────────────────────
+
+    public static Uri savePdf(
+            Context context,
+            byte[] data,
+            String fileName) {
+
+        // Android 10+ → MediaStore
+        if (Build.VERSION.SDK_INT
+                >= Build.VERSION_CODES.Q) {
+            // Android 10+: the file is inserted into MediaStore as pending, written, then
+            // published. Other apps never see a half-written PDF.
+            ContentValues cv =
+                    new ContentValues();
+            cv.put(android.provider.MediaStore
+                            .MediaColumns.DISPLAY_NAME,
+                    fileName);
+            cv.put(android.provider.MediaStore
+                            .MediaColumns.MIME_TYPE,
+                    "application/pdf");
+            cv.put(android.provider.MediaStore
+                            .MediaColumns.IS_PENDING, 1);
+
+            Uri uri = context.getContentResolver()
+                    .insert(
+                            E.b_2.d(),
+                            cv);
+
+            if (uri != null) {
+                try (OutputStream os = context
+                        .getContentResolver()
+                        .openOutputStream(uri)) {
+
+                    // openOutputStream can return null. The empty pending row is then removed so
+                    // no orphan entry stays in Downloads.
+                    if (os == null) {
+                        context.getContentResolver()
+                                .delete(uri, null, null);
+                        return null;
+                    }
+                    os.write(data);
+                    os.flush();
+
+                } catch (IOException e) {
+                    // If a write fails, the partial row is deleted and the caller gets null
+                    // instead of a broken file.
+                    context.getContentResolver()
+                            .delete(uri, null, null);
+                    return null;
+                }
+
+                // The values are cleared so the update only flips IS_PENDING to 0, which makes the
+                // file visible.
+                cv.clear();
+                cv.put(android.provider.MediaStore
+                                .MediaColumns.IS_PENDING, 0);
+                context.getContentResolver()
+                        .update(uri, cv, null, null);
+                return uri;
+            }
+            return null;
+        }
+
+// Android 9 and below
+        File dir = Environment
+                .getExternalStoragePublicDirectory(
+                        Environment
+                                .DIRECTORY_DOWNLOADS);
+        // On Android 9 and below the file is written directly to the public Downloads folder. An
+        // existing file with the same name is overwritten.
+        if (!dir.exists()) dir.mkdirs();
+
+        File file = new File(dir, fileName);
+        try (FileOutputStream fos =
+                     new FileOutputStream(file)) {
+            fos.write(data);
+            fos.flush();
+        } catch (IOException e) {
+            return null;
+        }
+        // The authority must match the provider declared in the manifest, "<package>.provider".
+        String authority = (
+                context.getPackageName()) + ".provider";
+        C.i_2 provider = FileProvider.b(context, authority);
+        String canonicalPath;
+        try {
+            // The canonical path is compared with the provider roots, so symlinked paths still
+            // match.
+            canonicalPath = file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
+
+        // Pick the configured root with the longest path that contains the file
+        Map.Entry matchedRoot = null;
+        // The longest matching root wins. Example: with roots "/storage" and
+        // "/storage/emulated/0/Download", a file in Download maps to the second root.
+        for (Map.Entry root : (Set<Map.Entry>) provider.b.entrySet()) {
+            String rootPath = ((File) root.getValue()).getPath();
+            if (canonicalPath.startsWith(rootPath)
+                    && (matchedRoot == null
+                    || rootPath.length() > ((File) matchedRoot.getValue()).getPath().length())) {
+                matchedRoot = root;
+            }
+        }
+        // A file outside every configured root cannot be shared through the provider, so this
+        // throws instead of returning null.
+        if (matchedRoot == null) {
+            throw new IllegalArgumentException(
+                    "Failed to find configured root that contains " + canonicalPath);
+        }
+        String rootPath = ((File) matchedRoot.getValue()).getPath();
+        boolean endsWithSlash = rootPath.endsWith("/");
+        int rootLength = rootPath.length();
+        // The separator after the root is skipped. Example: root "/a/b" with file "/a/b/x.pdf"
+        // gives "x.pdf".
+        String relativePath = canonicalPath.substring(!endsWithSlash ? rootLength + 1 : rootLength);
+        // The root name and the relative path are encoded separately; "/" is kept in the path so
+        // subfolders stay as segments.
+        String encodedPath = Uri.encode((String) matchedRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
+        Uri uri = new Uri.Builder()
+                .scheme("content")
+                .authority(provider.a)
+                .encodedPath(encodedPath)
+                .build();
+        // The media scan makes the new file show up in Downloads apps on older Android versions.
+        context.sendBroadcast(
+                new Intent(Intent
+                        .ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.fromFile(file)));
+
+        return uri;
+    }
+
+    public final void dialPhone(String number) {
+        Intent intent = new Intent(
+                Intent.ACTION_DIAL,
+                Uri.parse("tel:" + number));
+        // ACTION_DIAL needs no call permission. The resolve check avoids ActivityNotFoundException
+        // on devices with no dialer.
+        if (intent.resolveActivity(
+                L()
+                        .getPackageManager())
+                != null) {
+            P(intent);
+        } else {
+            Toast.makeText(L(), "Phone app not available.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final int dpToPx(int dp) {
+        // Example: 16 dp at density 2.75 is 44 px after rounding.
+        return Math.round(dp * L()
+                .getResources().getDisplayMetrics().density);
+    }
+
+    public final void showMessage(String message) {
+        // It returns early if the fragment is not attached, because K() would then have no
+        // activity to show the dialog on.
+        if (!q()) return;
+
+        // Callers may be on background threads, such as the download task, so the dialog is posted
+        // to the UI thread.
+        K().runOnUiThread(
+                () -> DialogHelper.alert(K(), null, message, "OK"));
+    }
+
+    /**
+     * The shimmer and the content are shown one at a time. The shimmer animation runs only while
+     * it is visible.
+     */
+    public final void setLoading(boolean loading) {
+        binding.shimmerLayout.setVisibility(
+                loading ? View.VISIBLE : View.GONE);
+        binding.contentScroll.setVisibility(
+                loading ? View.GONE    : View.VISIBLE);
+        if (loading) binding.shimmerLayout.startShimmer();
+        else         binding.shimmerLayout.stopShimmer();
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131427379, container, false);
+        int missingId;
+
+        // Every child view is required; the first one not found is reported
+        lookup: {
+            missingId = 2131230834;
+            MaterialButton firstButton = (MaterialButton) B3.w_2.b(view, missingId);
+            if (firstButton == null) break lookup;
+
+            missingId = 2131230835;
+            MaterialButton secondButton = (MaterialButton) B3.w_2.b(view, missingId);
+            if (secondButton == null) break lookup;
+
+            missingId = 2131230839;
+            MaterialButton downloadButton = (MaterialButton) B3.w_2.b(view, missingId);
+            if (downloadButton == null) break lookup;
+
+            missingId = 2131230866;
+            CardView firstCard = (CardView) B3.w_2.b(view, missingId);
+            if (firstCard == null) break lookup;
+
+            missingId = 2131230868;
+            CardView secondCard = (CardView) B3.w_2.b(view, missingId);
+            if (secondCard == null) break lookup;
+
+            missingId = 2131230905;
+            ScrollView contentScroll = (ScrollView) B3.w_2.b(view, missingId);
+            if (contentScroll == null) break lookup;
+
+            missingId = 2131231049;
+            CircleImageView profileImage = (CircleImageView) B3.w_2.b(view, missingId);
+            if (profileImage == null) break lookup;
+
+            missingId = 2131231077;
+            LinearLayout detailsLayout = (LinearLayout) B3.w_2.b(view, missingId);
+            if (detailsLayout == null) break lookup;
+
+            missingId = 2131231218;
+            RecyclerView examList = (RecyclerView) B3.w_2.b(view, missingId);
+            if (examList == null) break lookup;
+
+            missingId = 2131231261;
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, missingId);
+            if (shimmerLayout == null) break lookup;
+
+            missingId = 2131231387;
+            TextView firstText = (TextView) B3.w_2.b(view, missingId);
+            if (firstText == null) break lookup;
+
+            missingId = 2131231398;
+            TextView secondText = (TextView) B3.w_2.b(view, missingId);
+            if (secondText == null) break lookup;
+
+            missingId = 2131231403;
+            TextView thirdText = (TextView) B3.w_2.b(view, missingId);
+            if (thirdText == null) break lookup;
+
+            missingId = 2131231408;
+            TextView fourthText = (TextView) B3.w_2.b(view, missingId);
+            if (fourthText == null) break lookup;
+
+            missingId = 2131231409;
+            TextView fifthText = (TextView) B3.w_2.b(view, missingId);
+            if (fifthText == null) break lookup;
+
+            missingId = 2131231410;
+            TextView sixthText = (TextView) B3.w_2.b(view, missingId);
+            if (sixthText == null) break lookup;
+
+            missingId = 2131231427;
+            TextView seventhText = (TextView) B3.w_2.b(view, missingId);
+            if (seventhText == null) break lookup;
+
+            missingId = 2131231428;
+            TextView eighthText = (TextView) B3.w_2.b(view, missingId);
+            if (eighthText == null) break lookup;
+
+            missingId = 2131231448;
+            TextView ninthText = (TextView) B3.w_2.b(view, missingId);
+            if (ninthText == null) break lookup;
+
+            missingId = 2131231449;
+            TextView tenthText = (TextView) B3.w_2.b(view, missingId);
+            if (tenthText == null) break lookup;
+
+            missingId = 2131231454;
+            TextView eleventhText = (TextView) B3.w_2.b(view, missingId);
+            if (eleventhText == null) break lookup;
+
+            missingId = 2131231455;
+            TextView twelfthText = (TextView) B3.w_2.b(view, missingId);
+            if (twelfthText == null) break lookup;
+
+            // The root is cast to FrameLayout, so the layout's top element must stay a
+            // FrameLayout.
+            FrameLayout root = (FrameLayout) view;
+            binding = new AdmitCardBinding(root, firstButton, secondButton,
+                    downloadButton, firstCard, secondCard, contentScroll, profileImage,
+                    detailsLayout, examList, shimmerLayout, firstText, secondText,
+                    thirdText, fourthText, fifthText, sixthText, seventhText,
+                    eighthText, ninthText, tenthText, eleventhText, twelfthText);
+            return root;
+        }
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void z() {
+        // The executor is stopped and the binding is cleared when the view is destroyed. Later
+        // callbacks must check binding before using it.
+        F = true;
+        executor.shutdownNow();
+        binding = null;
+    }
+}

@@ -1,0 +1,202 @@
+package app.mocktest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.github.mikephil.charting.charts.PieChart;
+import com.cyvalia.school.api.ApiClient;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import databinding.MockTestBinding;
+import app.school.list.AttendanceAdapter;
+import app.listeners.SwitchedCallbackHandler;
+import app.net.DateFormats;
+
+/**
+ * Monthly attendance screen. It implements the refresh listener so pull-to-refresh reloads the
+ * current month.
+ */
+public class AttendanceFragment
+        extends c0.z_2
+        implements t0.j_2 {
+
+    public MockTestBinding binding;
+    public AttendanceAdapter adapter;
+    /**
+     * The month starts as the current month. changeMonth expects it in "yyyy-MM" form.
+     */
+    public String            currentMonth = DateFormats
+            .monthFormat.format(new Date());
+
+    @Override
+    public final void G() {
+        ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(this);
+        ((SwipeRefreshLayout) binding.refreshLayout).setColorSchemeColors(
+                L().getColor(
+                        2131034900));
+
+        adapter = new AttendanceAdapter();
+        adapter.items = new ArrayList<>();
+        RecyclerView attendanceList = (RecyclerView) binding.attendanceList;
+        L();
+        attendanceList.setLayoutManager(
+                new LinearLayoutManager(1));
+        ((RecyclerView) binding.attendanceList).setAdapter(adapter);
+
+        ((ImageButton) binding.previousButton).setOnClickListener(
+                new MonthClickListener(this, 0));
+        ((ImageButton) binding.nextButton).setOnClickListener(
+                new MonthClickListener(this, 1));
+        ((TextView) binding.monthText).setText(currentMonth);
+
+        loadAttendance();
+    }
+
+    public final void changeMonth(int dir) {
+        // This relies on the "yyyy-MM" format. Any other format makes parseInt or the index fail.
+        String[] parts = currentMonth.split("-");
+        int year  = Integer.parseInt(parts[0]);
+        int month = Integer.parseInt(parts[1]) + dir;
+
+        // The year is rolled over at the edges. Example: "2024-01" with -1 gives "2023-12", and
+        // "2024-12" with +1 gives "2025-01".
+        if (month < 1)  { month = 12; year--; }
+        if (month > 12) { month = 1;  year++; }
+
+        // Zero-padding keeps the string in the same "yyyy-MM" form, so it can be parsed again and
+        // sent to the API.
+        currentMonth = String.format(
+                "%04d-%02d", year, month);
+        ((TextView) binding.monthText).setText(
+                currentMonth);
+
+        loadAttendance();
+    }
+
+    public final void loadAttendance() {
+        setLoading(true);
+
+        // Each month change starts a new request. SwitchedCallbackHandler case 3 delivers the
+        // result to this fragment.
+        ApiClient.getService().getAttendance(currentMonth)
+                .enqueue(new SwitchedCallbackHandler(3, this));
+    }
+
+    public final void setLoading(boolean loading) {
+        // Callbacks can arrive after z() has cleared the binding, so this returns quietly instead
+        // of throwing.
+        if (binding == null) return;
+        ((ShimmerFrameLayout) binding.shimmerLayout).setVisibility(
+                loading ? View.VISIBLE  : View.GONE);
+        ((LinearLayout) binding.contentLayout).setVisibility(
+                loading ? View.GONE     : View.VISIBLE);
+        if (loading)  ((ShimmerFrameLayout) binding.shimmerLayout).startShimmer();
+        else          ((ShimmerFrameLayout) binding.shimmerLayout).stopShimmer();
+    }
+
+    /**
+     * Pull-to-refresh reloads the month currently shown.
+     */
+    @Override
+    public final void d() {
+        loadAttendance();
+    }
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131427380, container, false);
+        int missingId;
+
+        // Every child view is required; the first one not found is reported
+        lookup: {
+            missingId = 2131230843;
+            ImageButton firstButton = (ImageButton) B3.w_2.b(view, missingId);
+            if (firstButton == null) break lookup;
+
+            missingId = 2131230847;
+            ImageButton secondButton = (ImageButton) B3.w_2.b(view, missingId);
+            if (secondButton == null) break lookup;
+
+            missingId = 2131230905;
+            LinearLayout contentLayout = (LinearLayout) B3.w_2.b(view, missingId);
+            if (contentLayout == null) break lookup;
+
+            missingId = 2131231200;
+            PieChart pieChart = (PieChart) B3.w_2.b(view, missingId);
+            if (pieChart == null) break lookup;
+
+            missingId = 2131231206;
+            ProgressBar progressBar = (ProgressBar) B3.w_2.b(view, missingId);
+            if (progressBar == null) break lookup;
+
+            missingId = 2131231220;
+            RecyclerView attendanceList = (RecyclerView) B3.w_2.b(view, missingId);
+            if (attendanceList == null) break lookup;
+
+            missingId = 2131231261;
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, missingId);
+            if (shimmerLayout == null) break lookup;
+
+            missingId = 2131231306;
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) B3.w_2.b(view, missingId);
+            if (refreshLayout == null) break lookup;
+
+            missingId = 2131231374;
+            TextView firstText = (TextView) B3.w_2.b(view, missingId);
+            if (firstText == null) break lookup;
+
+            missingId = 2131231402;
+            TextView secondText = (TextView) B3.w_2.b(view, missingId);
+            if (secondText == null) break lookup;
+
+            missingId = 2131231403;
+            TextView thirdText = (TextView) B3.w_2.b(view, missingId);
+            if (thirdText == null) break lookup;
+
+            missingId = 2131231419;
+            TextView fourthText = (TextView) B3.w_2.b(view, missingId);
+            if (fourthText == null) break lookup;
+
+            missingId = 2131231425;
+            TextView fifthText = (TextView) B3.w_2.b(view, missingId);
+            if (fifthText == null) break lookup;
+
+            missingId = 2131231440;
+            TextView sixthText = (TextView) B3.w_2.b(view, missingId);
+            if (sixthText == null) break lookup;
+
+            missingId = 2131231442;
+            TextView seventhText = (TextView) B3.w_2.b(view, missingId);
+            if (seventhText == null) break lookup;
+
+            FrameLayout root = (FrameLayout) view;
+            binding = new MockTestBinding(root, firstButton, secondButton, contentLayout,
+                    pieChart, progressBar, attendanceList, shimmerLayout, refreshLayout, firstText,
+                    secondText, thirdText, fourthText, fifthText, sixthText, seventhText);
+            return root;
+        }
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void z() {
+        // Only the binding is released here. Requests still in flight rely on setLoading's null
+        // check.
+        F = true;
+        binding = null;
+    }
+}

@@ -1,0 +1,91 @@
+package app.mocktest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.HomeworkResponse;
+
+import java.util.ArrayList;
+
+import databinding.ExamScheduleBinding;
+import handlers.DataListener;
+import app.school.list.HomeworkAdapter;
+
+/**
+ * Homework list screen; it reuses the exam schedule binding, since both screens have the same
+ * views.
+ */
+public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
+
+    public ExamScheduleBinding binding;
+    public HomeworkAdapter adapter;
+
+    /**
+     * Sets up the swipe-to-refresh layout and the homework list with an empty adapter, shows the
+     * loading state and requests the homework from the API.
+     */
+    @Override
+    public final void G() {
+        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeColors(L().getColor(2131034900));
+
+        var homeworkList = new ArrayList<HomeworkResponse.Homework>();
+        // The listener goes to the adapter for row actions on homework items.
+        var completedListener = new DataListener(21, this);
+        adapter = new HomeworkAdapter(homeworkList, completedListener);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        binding.recyclerView.setAdapter(adapter);
+
+        // Shows the loading state before the request so the shimmer covers the wait.
+        showLoading(true);
+        ApiClient.getService().getHomework().enqueue(new HomeworkCallback(this));
+    }
+
+    /**
+     * Shows or hides the shimmer placeholder and the list.
+     *
+     * @param show true to show the shimmer placeholder, false to show the list
+     */
+    public final void showLoading(boolean show) {
+        // There is no null check here, so this must only be called while the binding exists.
+        binding.shimmerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
+        if (show) {
+            binding.shimmerLayout.startShimmer();
+        } else {
+            binding.shimmerLayout.stopShimmer();
+        }
+    }
+
+    /**
+     * Handles swipe-to-refresh gestures: shows the loading state and requests the homework again.
+     */
+    @Override
+    public final void d() {
+        showLoading(true);
+
+        ApiClient.getService().getHomework().enqueue(new HomeworkCallback(this));
+    }
+
+    /**
+     * The binding is created by inflation, so it holds the views from the start.
+     */
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup group) {
+        return (binding = ExamScheduleBinding.inflate(inflater, group)).root;
+    }
+
+    /**
+     * Releases the binding once the view is destroyed.
+     */
+    @Override
+    public final void z() {
+        // Drops the binding once the view is destroyed.
+        super.z();
+        binding = null;
+    }
+}

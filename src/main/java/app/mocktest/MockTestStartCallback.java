@@ -1,0 +1,133 @@
+package app.mocktest;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import app.fragment.BackStackManager;
+
+import app.fragment.FragmentTransaction;
+
+import app.listeners.ResendCountdownTimer;
+
+import com.cyvalia.school.models.response.MockTestResponse;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the start-test response: starts a new attempt, resumes a saved one, or opens the result
+ * of an earlier attempt.
+ */
+public final class MockTestStartCallback implements Callback {
+
+    public final MockTestFragment fragment;
+
+    public MockTestStartCallback(MockTestFragment mockTestFragment) {
+        this.fragment = mockTestFragment;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        MockTestFragment mockTestFragment = this.fragment;
+        // Stops once the fragment is detached or its view destroyed, because binding would be
+        // null.
+        if (!mockTestFragment.isAdded() || mockTestFragment.binding == null) {
+            return;
+        }
+        Toast.makeText(mockTestFragment.requireContext(), "Network error: " + th.getMessage(), 0).show();
+        mockTestFragment.goBack();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        MockTestFragment mockTestFragment = this.fragment;
+        if (!mockTestFragment.isAdded() || mockTestFragment.binding == null) {
+            return;
+        }
+        if (!response.isSuccessful() || response.body() == null) {
+            Toast.makeText(mockTestFragment.requireContext(), "Server error " + response.code(), 1).show();
+            mockTestFragment.goBack();
+            return;
+        }
+        MockTestResponse mockTestResponse2 = (MockTestResponse) response.body();
+        String str = "";
+        // Success, or failure with no positive attempt id, goes on here; a failure carrying a
+        // positive attempt id falls to the result screen below.
+        if (mockTestResponse2.success || mockTestResponse2.attemptId <= 0) {
+            if (!mockTestResponse2.success) {
+                String str2 = mockTestResponse2.message;
+                String defaultMessage = "Failed to start test.";
+                Toast.makeText(mockTestFragment.requireContext(), str2 != null ? str2 : defaultMessage, 1).show();
+                mockTestFragment.goBack();
+                return;
+            }
+            mockTestFragment.attemptId = mockTestResponse2.attemptId;
+            mockTestFragment.mockTest = mockTestResponse2.test;
+            // A missing question list becomes empty so later size and index calls never hit null.
+            mockTestFragment.questions = mockTestResponse2.questions != null ? mockTestResponse2.questions : new ArrayList<>();
+            if (mockTestResponse2.savedAnswers != null) {
+                for (MockTestResponse.Question question : mockTestFragment.questions) {
+                    // Saved answers are keyed by the question id as text, so answers from an
+                    // earlier session are restored.
+                    String str3 = mockTestResponse2.savedAnswers.get(String.valueOf(question.id));
+                    if (str3 != null) {
+                        question.myAnswer = str3;
+                    }
+                }
+            }
+            int i = mockTestResponse2.remainingSeconds;
+            mockTestFragment.showPanel(2);
+            MockTestResponse.MockTest mockTest = mockTestFragment.mockTest;
+            if (mockTest != null) {
+                mockTestFragment.binding.testTitle.setText(mockTest.title);
+                mockTestFragment.binding.subjectText.setText(mockTestFragment.mockTest.subjectName);
+            }
+            mockTestFragment.binding.totalText.setText(mockTestFragment.questions.size() + " total");
+            // With no time left the answers are submitted straight away, and the flag passed is
+            // true.
+            if (i <= 0) {
+                mockTestFragment.submitAnswers(true);
+            } else {
+                mockTestFragment.binding.timerText.setTextColor(
+                        Color.WHITE);
+                // Remaining time is in seconds; the timer takes milliseconds, so 90 becomes 90000.
+                mockTestFragment.timer = new ResendCountdownTimer(mockTestFragment, i * 1000L, 1);
+                mockTestFragment.timer.start();
+            }
+            // The first question is shown even after an automatic submit.
+            mockTestFragment.showQuestion(0);
+            mockTestFragment.binding.prevButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 1));
+            mockTestFragment.binding.nextButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 2));
+            mockTestFragment.binding.submitButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 3));
+            return;
+        }
+        // The test was already attempted: show that attempt's result instead
+        String str4 = mockTestResponse2.message;
+        // A null message shows an empty toast rather than failing.
+        if (str4 == null) {
+            str4 = "";
+        }
+        Toast.makeText(mockTestFragment.requireContext(), str4, 1).show();
+        int attemptId = mockTestResponse2.attemptId;
+        MockTestResponse.MockTest mockTest2 = mockTestFragment.mockTest;
+        if (mockTest2 != null) {
+            // The title comes from any test already held by the fragment; it stays empty when none
+            // is set.
+            str = mockTest2.title;
+        }
+        // The fragment can be detached after the toast, so the transaction is only made while
+        // attached.
+        if (mockTestFragment.isAdded()) {
+            BackStackManager manager = mockTestFragment.requireActivity().controller.getBackStackManager();
+            manager.getClass();
+            FragmentTransaction transaction = new FragmentTransaction(manager);
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out);
+            transaction.setFragment(MockTestFragment.newResultInstance(attemptId, str));
+            transaction.addToBackStack();
+            transaction.commitInternal(false);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.mocktest;
+
+import app.school.list.SubjectsAdapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
+import com.cyvalia.school.api.ApiClient;
+
+import app.util.ViewBinder;
+
+import app.databinding.ExamScheduleBinding;
+
+import app.fragment.BaseFragment;
+
+import app.refresh.OnRefreshListener;
+
+import java.util.ArrayList;
+
+/**
+ * Lists subjects with pull to refresh; each load enqueues a new SubjectsCallback.
+ */
+public class SubjectsFragment extends BaseFragment implements OnRefreshListener {
+
+    public ExamScheduleBinding binding;
+    public SubjectsAdapter         adapter;
+
+    @Override
+    public final void onViewCreated() {
+        this.binding.swipeRefresh.setOnRefreshListener(this);
+        // Refresh spinner colour comes from a colour resource of the app.
+        this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        ArrayList arrayList = new ArrayList();
+        SubjectsAdapter gradeAdapter = new SubjectsAdapter();
+        gradeAdapter.items = arrayList;
+        this.adapter = gradeAdapter;
+        requireContext();
+        this.binding.recyclerView.setLayoutManager(
+                new LinearLayoutManager(1));
+        this.binding.recyclerView.setAdapter(this.adapter);
+        // Loading is shown before the request starts, so the shimmer covers the empty list until
+        // the callback clears it.
+        setLoading(true);
+        ApiClient.getService().getSubjects().enqueue(new SubjectsCallback(this));
+    }
+
+    @Override
+    public final void onRefresh() {
+        setLoading(true);
+        ApiClient.getService().getSubjects().enqueue(new SubjectsCallback(this));
+    }
+
+    public final void setLoading(boolean z) {
+        // Shimmer and list swap visibility: exactly one of them is shown at a time.
+        this.binding.shimmer.setVisibility(z ? 0 : 8);
+        this.binding.recyclerView.setVisibility(z ? 8 : 0);
+        if (z) {
+            this.binding.shimmer.startShimmer();
+        } else {
+            this.binding.shimmer.stopShimmer();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131427400, viewGroup, false);
+        // i always holds the id being looked up so that the exception below names the view that
+        // was missing.
+        int i = R.id.rvGrades;
+        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChild(inflate, i);
+        if (recyclerView != null) {
+            i = R.id.shimmer;
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBinder.findChild(inflate, i);
+            if (shimmerFrameLayout != null) {
+                i = R.id.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChild(inflate, i);
+                if (swipeRefreshLayout != null) {
+                    i = R.id.tvErrorMsg;
+                    TextView textView = (TextView) ViewBinder.findChild(inflate, i);
+                    if (textView != null) {
+                        i = R.id.tvNoGradeMsg;
+                        TextView textView2 = (TextView) ViewBinder.findChild(inflate, i);
+                        if (textView2 != null) {
+                            this.binding = new ExamScheduleBinding((FrameLayout) inflate, recyclerView, shimmerFrameLayout, swipeRefreshLayout, textView, textView2, 3);
+                            return inflate;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when any required child view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.mCalled = true;
+        // The binding is dropped with the view; callbacks check isAdded before touching it.
+        this.binding = null;
+    }
+}

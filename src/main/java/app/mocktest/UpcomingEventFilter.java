@@ -1,0 +1,34 @@
+package app.mocktest;
+
+import com.cyvalia.school.models.response.EventsResponse;
+
+import java.util.function.Predicate;
+
+/**
+ * Event predicate: modes 0 and 2 keep events with isUpcoming true. Mode 1 and any other value keep
+ * events with isUpcoming false.
+ */
+public final class UpcomingEventFilter implements Predicate {
+
+    public final int mode;
+
+    public UpcomingEventFilter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        // This cast fails if the predicate is used on anything but EventsResponse.Event.
+        EventsResponse.Event event = (EventsResponse.Event) object;
+        switch (mode) {
+            case 0:
+                return event.isUpcoming;
+            case 1:
+                return !event.isUpcoming;
+            case 2:
+                return event.isUpcoming;
+            default:
+                return !event.isUpcoming;
+        }
+    }
+}

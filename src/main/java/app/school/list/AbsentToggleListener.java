@@ -1,0 +1,38 @@
+package app.school.list;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.cyvalia.school.models.response.StudentListResponse;
+
+public final class AbsentToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final MarksAdapter adapter;
+    public final MarksViewHolder holder;
+
+    public AbsentToggleListener(MarksAdapter marksAdapter, MarksViewHolder marksViewHolder) {
+        this.adapter = marksAdapter;
+        this.holder = marksViewHolder;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        MarksAdapter marksAdapter = this.adapter;
+        MarksViewHolder marksViewHolder = this.holder;
+        int adapterPosition = marksViewHolder.c();
+        if (adapterPosition == -1 || adapterPosition >= marksAdapter.items.size()) {
+            return;
+        }
+        StudentListResponse.Student student = (StudentListResponse.Student) marksAdapter.items.get(adapterPosition);
+        student.isAbsent = z;
+        EditText editText = marksViewHolder.marksField;
+        editText.setEnabled(!z);
+        editText.setAlpha(z ? 0.4f : 1.0f);
+        if (z) {
+            // Clear the field without triggering the marks watcher; absent students get zero.
+            editText.removeTextChangedListener(marksViewHolder.watcher);
+            editText.setText("");
+            editText.addTextChangedListener(marksViewHolder.watcher);
+            student.marksObtained = 0.0f;
+        }
+    }
+}

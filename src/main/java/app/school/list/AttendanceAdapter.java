@@ -1,0 +1,115 @@
+package app.school.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalia.school.models.response.AttendanceResponse;
+
+import java.util.List;
+
+import helpers.LayoutInflateHelper;
+import binder.ViewBinder;
+import app.net.DateFormats;
+import recycler.ItemAdapterBase;
+import recycler.ItemViewHolderBase;
+import cards.AttendanceCardBinding;
+
+/**
+ * Adapter for attendance records, showing date, times or subject, and a colored status.
+ */
+public final class AttendanceAdapter extends ItemAdapterBase {
+    
+    /**
+     * Must be set before the first layout, because getItemCount does not check for null.
+     */
+    public List records;
+
+    @Override
+    public final int getItemCount() {
+        return this.records.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolderBase holder, int pos) {
+        AttendanceHolder vh = (AttendanceHolder) holder;
+        AttendanceResponse.Record rec = (AttendanceResponse.Record) this.records.get(pos);
+        ((TextView) vh.binding.dateText).setText(DateFormats.formatDate(rec.date));
+        // Without a check-in time the time line shows the subject, or "General" when the subject
+        // is null.
+        if (rec.timeIn == null || rec.timeIn.isEmpty()) {
+            TextView textView = (TextView) vh.binding.timeText;
+            String str = rec.subject;
+            if (str == null) {
+                str = "General";
+            }
+            textView.setText(str);
+        } else {
+            String timeStr = "In: " + rec.timeIn;
+            // The out time is appended only when present, giving for example "In: 09:00  |  Out:
+            // 15:30".
+            if (rec.timeOut != null && !rec.timeOut.isEmpty()) {
+                timeStr = LayoutInflateHelper.startBuilder(timeStr, "  |  Out: ").append(rec.timeOut).toString();
+            }
+            ((TextView) vh.binding.timeText).setText(timeStr);
+        }
+        ((TextView) vh.binding.statusText).setText(rec.status);
+        int colorRes;
+        String str2 = rec.status;
+        String status;
+        if (str2 != null) {
+            // The status is lowercased so that "Present" and "PRESENT" get the same color; a null
+            // status uses the default color.
+            status = str2.toLowerCase();
+        } else {
+            status = "";
+        }
+        switch (status) {
+            case "present":
+                colorRes = 2131034899;
+                break;
+            case "absent":
+                colorRes = 2131034137;
+                break;
+            case "late":
+                colorRes = 2131034238;
+                break;
+            default:
+                colorRes = 2131034928;
+                break;
+        }
+        TextView statusText = (TextView) vh.binding.statusText;
+        statusText.setTextColor(statusText.getContext().getColor(colorRes));
+    }
+
+    @Override
+    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427407, parent, false);
+        // ID reported when a required child view is missing
+        int missingId = 2131231394;
+        TextView text1 = (TextView) ViewBinder.find(view, 2131231394);
+        if (text1 != null) {
+            missingId = 2131231462;
+            TextView text2 = (TextView) ViewBinder.find(view, 2131231462);
+            if (text2 != null) {
+                missingId = 2131231467;
+                TextView text3 = (TextView) ViewBinder.find(view, 2131231467);
+                if (text3 != null) {
+                    missingId = 2131231495;
+                    View extra = ViewBinder.find(view, 2131231495);
+                    if (extra != null) {
+                        CardView root = (CardView) view;
+                        AttendanceCardBinding binding = new AttendanceCardBinding(root, text1, text2, text3, extra, 6);
+                        AttendanceHolder vh = new AttendanceHolder(root);
+                        vh.binding = binding;
+                        return vh;
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,74 @@
+package app.school.list;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalia.school.models.response.ExamScheduleResponse;
+
+import helpers.LayoutInflateHelper;
+
+import java.util.List;
+
+public final class ExamScheduleAdapter extends j0.G_2 {
+    public final List items;
+
+    public ExamScheduleAdapter(List list) {
+        this.items = list;
+    }
+
+    @Override
+    public final int a() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+        ScheduleItemViewHolder scheduleItemViewHolder = (ScheduleItemViewHolder) itemViewHolderBase;
+        ExamScheduleResponse.ScheduleItem item = (ExamScheduleResponse.ScheduleItem) items.get(i);
+        ((TextView) scheduleItemViewHolder.binding.d).setText(item.subject);
+        X2.b_2 attendanceCardBinding = scheduleItemViewHolder.binding;
+        TextView textView = (TextView) attendanceCardBinding.b;
+        String str = item.dateLabel;
+        if (str == null) {
+            str = item.date;
+        }
+        textView.setText(str);
+        TextView textView2 = (TextView) attendanceCardBinding.e;
+        String str2 = item.timeLabel;
+        if (str2 == null) {
+            str2 = item.time;
+        }
+        textView2.setText(str2);
+        ((TextView) attendanceCardBinding.c).setText("Max: " + item.totalMarks);
+    }
+
+    @Override
+    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427412, viewGroup, false);
+        int i3 = 2131231394;
+        TextView textView = (TextView) B3.w_2.b(viewE, 2131231394);
+        if (textView != null) {
+            i3 = 2131231422;
+            TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231422);
+            if (textView2 != null) {
+                i3 = 2131231467;
+                TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231467);
+                if (textView3 != null) {
+                    i3 = 2131231474;
+                    TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231474);
+                    if (textView4 != null) {
+                        LinearLayout linearLayout = (LinearLayout) viewE;
+                        X2.b_2 attendanceCardBinding = new X2.b_2(linearLayout, textView, textView2, textView3, textView4, 7);
+                        ScheduleItemViewHolder scheduleItemViewHolder = new ScheduleItemViewHolder(linearLayout);
+                        scheduleItemViewHolder.binding = attendanceCardBinding;
+                        return scheduleItemViewHolder;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+    }
+}

@@ -1,0 +1,98 @@
+package app.school.list;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.cyvalia.school.models.response.HomeworkResponse;
+
+import app.listeners.RouterClickListener;
+import helpers.LayoutInflateHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HomeworkAdapter extends j0.G_2 {
+    public List items;
+    public final HomeworkClickListener listener;
+
+    public HomeworkAdapter(ArrayList arrayList, HomeworkClickListener homeworkClickListener) {
+        this.items = arrayList;
+        this.listener = homeworkClickListener;
+    }
+
+    @Override
+    public final int a() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+        HomeworkViewHolder homeworkViewHolder = (HomeworkViewHolder) itemViewHolderBase;
+        HomeworkResponse.Homework homework = (HomeworkResponse.Homework) items.get(i);
+        String str = homework.subjectName;
+        if (str != null && !str.isEmpty()) {
+            ((Chip) homeworkViewHolder.binding.c).setText(homework.subjectName);
+        }
+        ((TextView) homeworkViewHolder.binding.h).setText(homework.title != null ? homework.title : "");
+        ((TextView) homeworkViewHolder.binding.g).setText(homework.teacherName != null ? "By: " + homework.teacherName : "");
+        ((TextView) homeworkViewHolder.binding.e).setText(homework.description != null ? homework.description : "");
+        ((TextView) homeworkViewHolder.binding.d).setText(homework.dateLabel != null ? homework.dateLabel : "");
+        if (homework.dueLabel == null || homework.dueLabel.isEmpty()) {
+            ((TextView) homeworkViewHolder.binding.f).setVisibility(8);
+        } else {
+            ((TextView) homeworkViewHolder.binding.f).setVisibility(0);
+            ((TextView) homeworkViewHolder.binding.f).setText("Due: " + homework.dueLabel);
+        }
+        String str2 = homework.attachmentUrl;
+        if (str2 == null || str2.isEmpty()) {
+            ((MaterialButton) homeworkViewHolder.binding.b).setVisibility(8);
+        } else {
+            ((MaterialButton) homeworkViewHolder.binding.b).setVisibility(0);
+            ((MaterialButton) homeworkViewHolder.binding.b).setOnClickListener(new RouterClickListener(this, 2, homework));
+        }
+    }
+
+    @Override
+    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427414, viewGroup, false);
+        int i3 = 2131230831;
+        MaterialButton materialButton = (MaterialButton) B3.w_2.b(viewE, 2131230831);
+        if (materialButton != null) {
+            i3 = 2131230889;
+            Chip chip = (Chip) B3.w_2.b(viewE, 2131230889);
+            if (chip != null) {
+                i3 = 2131231395;
+                TextView textView = (TextView) B3.w_2.b(viewE, 2131231395);
+                if (textView != null) {
+                    i3 = 2131231397;
+                    TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231397);
+                    if (textView2 != null) {
+                        i3 = 2131231399;
+                        TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231399);
+                        if (textView3 != null) {
+                            i3 = 2131231470;
+                            TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231470);
+                            if (textView4 != null) {
+                                i3 = 2131231476;
+                                TextView textView5 = (TextView) B3.w_2.b(viewE, 2131231476);
+                                if (textView5 != null) {
+                                    CardView cardView = (CardView) viewE;
+                                    android.support.v4.media.b_2 homeworkCardBinding = new android.support.v4.media.b_2(cardView, materialButton, chip, textView, textView2, textView3, textView4, textView5, 5);
+                                    HomeworkViewHolder homeworkViewHolder = new HomeworkViewHolder(cardView);
+                                    homeworkViewHolder.binding = homeworkCardBinding;
+                                    return homeworkViewHolder;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+    }
+}

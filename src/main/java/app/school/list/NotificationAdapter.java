@@ -1,0 +1,133 @@
+package app.school.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.RouterClickListener;
+import notifications.NotificationActionHandler;
+
+import com.cyvalia.school.models.response.NotificationsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import helpers.LayoutInflateHelper;
+import binder.ViewBinder;
+import recycler.ItemAdapterBase;
+import recycler.ItemViewHolderBase;
+import bindings.ListItemCardBinding;
+
+/**
+ * Adapter for the notification list; each row shows title, message, date, a type icon and an
+ * unread marker.
+ */
+public final class NotificationAdapter extends ItemAdapterBase {
+
+    /**
+     * Not null-checked anywhere, so getItemCount throws if this is null.
+     */
+    public List items;
+    public final NotificationActionListener listener;
+
+    /**
+     * The list is kept by reference, not copied, so later changes to it show up on the next bind.
+     */
+    public NotificationAdapter(ArrayList items, NotificationActionHandler listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolderBase holder, int pos) {
+        ProgressViewHolder h = (ProgressViewHolder) holder;
+        // Each element must be a NotificationsResponse.Notification, or the cast throws.
+        NotificationsResponse.Notification n = (NotificationsResponse.Notification) this.items.get(pos);
+
+        ((TextView) h.loadingIndicator.text3).setText(n.title);
+        ((TextView) h.loadingIndicator.text2).setText(n.message);
+        ((TextView) h.loadingIndicator.text1).setText(n.dateLabel);
+
+        int iconRes;
+        int tintRes;
+        // A null type would make the string switch throw, so it takes the default icon and tint
+        // here.
+        if (n.type != null) {
+            // The match is exact and case-sensitive; any other string, including "Success", falls
+            // to the default.
+            switch (n.type) {
+                case "success":
+                    iconRes = 2131165406;
+                    tintRes = 2131034899;
+                    break;
+                case "danger":
+                    iconRes = 2131165404;
+                    tintRes = 2131034137;
+                    break;
+                case "warning":
+                    iconRes = 2131165407;
+                    tintRes = 2131034238;
+                    break;
+                default:
+                    iconRes = 2131165405;
+                    tintRes = 2131034900;
+                    break;
+            }
+        } else {
+            iconRes = 2131165405;
+            tintRes = 2131034900;
+        }
+        ((ImageView) h.loadingIndicator.image).setImageResource(iconRes);
+        ((ImageView) h.loadingIndicator.image).setColorFilter(((ImageView) h.loadingIndicator.image).getContext().getColor(tintRes));
+        ((View) h.loadingIndicator.extra).setVisibility(n.isRead ? View.GONE : View.VISIBLE);
+        ((CardView) h.loadingIndicator.getRoot()).setAlpha(n.isRead ? 0.7f : 1.0f);
+        ((CardView) h.loadingIndicator.getRoot()).setOnClickListener(new RouterClickListener(this, 4, n));
+    }
+
+    @Override
+    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+        // The row is inflated with attachToRoot false because RecyclerView attaches it itself.
+        View view = LayoutInflateHelper.inflate(parent, 2131427422, parent, false);
+        // ID reported when a required child view is missing
+        int missingId = 2131231045;
+        // Each child is looked up in turn; missingId always holds the ID of the lookup that just
+        // ran, so the error message names the first view that is absent.
+        ImageView image = (ImageView) ViewBinder.find(view, 2131231045);
+        if (image != null) {
+            missingId = 2131231394;
+            TextView text1 = (TextView) ViewBinder.find(view, 2131231394);
+            if (text1 != null) {
+                missingId = 2131231423;
+                TextView text2 = (TextView) ViewBinder.find(view, 2131231423);
+                if (text2 != null) {
+                    missingId = 2131231476;
+                    TextView text3 = (TextView) ViewBinder.find(view, 2131231476);
+                    if (text3 != null) {
+                        missingId = 2131231502;
+                        View extra = ViewBinder.find(view, 2131231502);
+                        if (extra != null) {
+                            // The layout root must be a CardView, or this cast throws.
+                            CardView root = (CardView) view;
+                            ListItemCardBinding binding = new ListItemCardBinding(root, image, text1, text2, text3, extra, 6);
+                            ProgressViewHolder h = new ProgressViewHolder(binding.getRoot());
+                            h.loadingIndicator = binding;
+                            return h;
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        // This throws instead of returning null, because a holder with a missing view would fail
+        // later during binding.
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,87 @@
+package app.school.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.LayoutInflateHelper;
+
+import com.cyvalia.school.models.response.MockTestResponse;
+
+import java.util.List;
+
+/**
+ * Lists per-student results with rank, score, breakdown and a pass or status badge.
+ */
+public final class StudentResultAdapter extends recycler.ItemAdapterBase {
+
+    /**
+     * Must be set before the list is shown; getItemCount reads it without a null check.
+     */
+    public List<MockTestResponse.StudentResult> results;
+
+    @Override
+    public final recycler.ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427418, parent, false);
+        StudentResultViewHolder holder = new StudentResultViewHolder(view);
+        holder.rankView = view.findViewById(2131231447);
+        holder.nameView = view.findViewById(2131231427);
+        holder.rollNoView = view.findViewById(2131231454);
+        holder.scoreView = view.findViewById(2131231457);
+        holder.breakdownView = view.findViewById(2131231461);
+        holder.timeTakenView = view.findViewById(2131231474);
+        holder.statusView = view.findViewById(2131231462);
+        holder.progressBar = view.findViewById(2131231211);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(recycler.ItemViewHolderBase h, int position) {
+        StudentResultViewHolder holder = (StudentResultViewHolder) h;
+        MockTestResponse.StudentResult r = results.get(position);
+
+        // Rank
+        holder.rankView.setText(r.rank != null ? "#" + r.rank : "—");
+
+        // Name & Roll
+        holder.nameView.setText(r.studentName);
+        // Roll number row is hidden when missing or empty, and shown again on reuse.
+        if (r.rollNo != null && !r.rollNo.isEmpty()) {
+            holder.rollNoView.setVisibility(View.VISIBLE);
+            holder.rollNoView.setText("Roll: " + r.rollNo);
+        } else {
+            holder.rollNoView.setVisibility(View.GONE);
+        }
+
+        // Score
+        holder.scoreView.setText(r.score + "/" + r.totalMarks + " (" + r.percentage + "%)");
+
+        // Breakdown
+        holder.breakdownView.setText("✓ " + r.correct + "  ✗ " + r.wrong + "  — " + r.skipped);
+
+        // Time taken
+        holder.timeTakenView.setText(r.timeTaken != null && !r.timeTaken.isEmpty() ? r.timeTaken : "—");
+
+        // Progress bar
+        holder.progressBar.setMax(100);
+        // Percentage is assumed on a 0 to 100 scale to match the fixed max.
+        holder.progressBar.setProgress(r.percentage);
+
+        // Status badge
+        if ("submitted".equals(r.status) || "timed_out".equals(r.status)) {
+            if (r.passed) {
+                holder.statusView.setText("PASSED");
+                holder.statusView.setBackgroundResource(2131165306);
+            } else {
+                holder.statusView.setText("FAILED");
+                holder.statusView.setBackgroundResource(2131165310);
+            }
+        } else {
+            holder.statusView.setText("IN PROGRESS");
+            holder.statusView.setBackgroundResource(2131165321);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {return results.size();}
+}

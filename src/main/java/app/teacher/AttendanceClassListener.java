@@ -1,0 +1,38 @@
+package app.teacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.TeacherClassesResponse.AllocatedClass;
+
+/**
+ * Selecting an entry stores its class and subject and reloads that day's attendance.
+ */
+public final class AttendanceClassListener implements AdapterView.OnItemSelectedListener {
+
+    public final AttendanceFragment fragment;
+
+    public AttendanceClassListener(AttendanceFragment attendanceFragment) {
+        this.fragment = attendanceFragment;
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        AttendanceFragment attendanceFragment = this.fragment;
+        AllocatedClass allocatedClass = (AllocatedClass) attendanceFragment.students.get(position);
+        // The field names are swapped against their meaning: selectedIndex gets the classId and
+        // selectedClass gets the subjectId, and the other attendance code reads them that way.
+        attendanceFragment.selectedIndex = allocatedClass.classId;
+        attendanceFragment.selectedClass = allocatedClass.subjectId;
+        ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(0);
+        // Each selection starts a new chain of requests; earlier ones are not cancelled, so a late
+        // reply can overwrite a newer one.
+        ApiClient.getService().getExistingAttendance(attendanceFragment.selectedIndex, attendanceFragment.selectedClass, attendanceFragment.todayDate).enqueue(new AttendanceCallback(attendanceFragment, 1));
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

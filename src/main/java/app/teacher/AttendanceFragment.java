@@ -1,0 +1,131 @@
+package app.teacher;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.DateFormats;
+import app.school.list.StudentAttendanceAdapter;
+
+import base.BaseFragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.StudentListResponse;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import databinding.AttendanceBinding;
+import util.ViewUtils;
+
+/**
+ * Marks attendance for a chosen class on today's date; the date is fixed when the fragment
+ * instance is created.
+ */
+public class AttendanceFragment extends BaseFragment {
+    public static final int NO_ID = 0;
+    public AttendanceBinding binding;
+    public StudentAttendanceAdapter adapter;
+    public int selectedClass = 0;
+    public int selectedPosition = 0;
+    public List classes = new ArrayList<>();
+    /**
+     * Formatted once per instance, so a fragment kept alive past midnight still shows the earlier
+     * day.
+     */
+    public final String todayDate = DateFormats.isoDateFormat.format(new Date());
+
+    @Override // base.BaseFragment
+    public final void onViewCreated() {
+        // An empty list is installed before any load so the RecyclerView has a non-null list to
+        // draw.
+        ArrayList<StudentListResponse.Student> list = new ArrayList<>();
+        StudentAttendanceAdapter newAdapter = new StudentAttendanceAdapter();
+        newAdapter.items = list;
+        adapter = newAdapter;
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.dateText.setText(todayDate);
+
+        MaterialButton btnPresent = (MaterialButton) binding.buttonOne;
+        // The second argument selects which status the button applies: 0, 1 and 2 for the three
+        // buttons in order.
+        btnPresent.setOnClickListener(new AttendanceButtonListener(this, 0));
+        MaterialButton btnAbsent = (MaterialButton) binding.buttonTwo;
+        btnAbsent.setOnClickListener(new AttendanceButtonListener(this, 1));
+        MaterialButton btnLate = (MaterialButton) binding.buttonThree;
+        btnLate.setOnClickListener(new AttendanceButtonListener(this, 2));
+
+        ProgressBar progressBar = (ProgressBar) binding.progressBar;
+        // 0 is View.VISIBLE; the matching callback hides it again on response or failure.
+        progressBar.setVisibility(0);
+        // Starts loading the teacher's classes; the result is delivered to AttendanceCallback.
+        ApiClient.getService().getTeacherClasses().enqueue(new AttendanceCallback(this, 0));
+    }
+
+    @Override // base.BaseFragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+        // Each required child is looked up in turn; id always holds the one being tried so a
+        // missing view is named in the exception.
+        View view = inflater.inflate(2131427388, group, false);
+        int id = 2131230836;
+        MaterialButton firstButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230836);
+        if (firstButton != null) {
+            id = 2131230841;
+            MaterialButton secondButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230841);
+            if (secondButton != null) {
+                id = 2131230857;
+                MaterialButton thirdButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230857);
+                if (thirdButton != null) {
+                    id = 2131230867;
+                    LinearLayout container = (LinearLayout) ViewUtils.findChildViewById(view, 2131230867);
+                    if (container != null) {
+                        id = 2131231207;
+                        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(view, 2131231207);
+                        if (progressBar != null) {
+                            id = 2131231220;
+                            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+                            if (recyclerView != null) {
+                                id = 2131231279;
+                                Spinner spinner = (Spinner) ViewUtils.findChildViewById(view, 2131231279);
+                                if (spinner != null) {
+                                    id = 2131231394;
+                                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131231394);
+                                    if (firstText != null) {
+                                        id = 2131231465;
+                                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131231465);
+                                        if (secondText != null) {
+                                            LinearLayout root = (LinearLayout) view;
+                                            binding = new AttendanceBinding(root, firstButton, secondButton, thirdButton,
+                                                    container, progressBar, recyclerView, spinner, firstText, secondText);
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one lookup returned null; the message names that view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override // base.BaseFragment
+    public final void onDestroyView() {
+        // Binding is cleared so the detached view can be released; callbacks must check isAdded()
+        // before touching it.
+        called = true;
+        binding = null;
+    }
+}

@@ -1,0 +1,85 @@
+package app.teacher;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import adapter.QuestionAdapter;
+import adapter.QuestionItem;
+import com.cyvalia.school.api.ApiClient;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class MarksActionListener implements View.OnClickListener {
+
+    /**
+     * 0 adds a question, 1 creates the test, 2 and above submit questions, passing false for 2 and
+     * true for other values.
+     */
+    public final int action;
+    public final MockTestFragment fragment;
+
+    public MarksActionListener(MockTestFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: addQuestion(); break;
+            case 1: createTest(); break;
+            case 2: fragment.submitQuestions(false); break;
+            default: fragment.submitQuestions(true); break;
+        }
+    }
+
+    // Appends an empty question (correct option "A", worth 1 mark) to the list
+    private void addQuestion() {
+        QuestionAdapter questionAdapter = fragment.questionAdapter;
+        QuestionItem item = new QuestionItem();
+        item.questionText = "";
+        item.optionA = "";
+        item.optionB = "";
+        item.optionC = "";
+        item.optionD = "";
+        item.correctOption = "A";
+        item.marks = 1;
+        List items = questionAdapter.items;
+        items.add(item);
+        // The new item is the last one, so only that row is inserted instead of redrawing the
+        // list.
+        int position = items.size() - 1;
+        questionAdapter.observable.notifyItemInserted(position);
+    }
+
+    private void createTest() {
+        String title = ((EditText) fragment.views.titleInput).getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ((EditText) fragment.views.titleInput).setError("Title required");
+        } else if (fragment.classId != 0 && fragment.subjectId != 0) {
+            String durationText = ((EditText) fragment.views.durationInput).getText().toString().trim();
+            // An empty duration defaults to 30 minutes; non-numeric text throws
+            // NumberFormatException.
+            int duration = TextUtils.isEmpty(durationText) ? 30 : Integer.parseInt(durationText);
+            String passMarksText = ((EditText) fragment.views.passMarksInput).getText().toString().trim();
+            // An empty pass mark defaults to 0.
+            int passMarks = TextUtils.isEmpty(passMarksText) ? 0 : Integer.parseInt(passMarksText);
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("title", title);
+            map.put("class_id", fragment.classId);
+            map.put("subject_id", fragment.subjectId);
+            map.put("duration_minutes", duration);
+            map.put("pass_marks", passMarks);
+            map.put("description", ((EditText) fragment.views.descriptionInput).getText().toString().trim());
+            ((Button) fragment.views.createButton).setEnabled(false);
+            fragment.views.progressBar.setVisibility(View.VISIBLE);
+            ApiClient.getService().postMockTestAction("create", map).enqueue(new MockTestCallback(fragment, 1));
+        } else {
+            Toast.makeText(fragment.requireContext(), "Select class and subject.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

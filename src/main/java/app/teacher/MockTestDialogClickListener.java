@@ -1,0 +1,61 @@
+package app.teacher;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import app.mocktest.MockTestFragment;
+import app.mocktest.MockTestsFragment2;
+
+import base.BaseFragment;
+
+import com.cyvalia.school.models.response.MockTestResponse;
+
+/**
+ * Runs the action confirmed in a dialog; classId selects the action and the type the target is
+ * cast to.
+ */
+public final class MockTestDialogClickListener implements DialogInterface.OnClickListener {
+    public final int classId;
+    public final BaseFragment target;
+    public final MockTestResponse.MockTest test;
+
+    public MockTestDialogClickListener(BaseFragment fragment, MockTestResponse.MockTest test, int classId) {
+        this.classId = classId;
+        this.target = fragment;
+        this.test = test;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dlg, int which) {
+        // Cases 0 and 1 need a MockTestsFragment target, the default case a MockTestsFragment2;
+        // any other target type throws ClassCastException.
+        switch (this.classId) {
+            case 0:
+                MockTestsFragment fragment = (MockTestsFragment) this.target;
+                MockTestResponse.MockTest m = this.test;
+                int i = MockTestsFragment.NO_ID;
+                // On success MockActionCallback shows "Test deleted." and reloads the list.
+                fragment.performAction("delete", m.id, "Test deleted.");
+                break;
+            case 1:
+                MockTestsFragment fragment2 = (MockTestsFragment) this.target;
+                MockTestResponse.MockTest m2 = this.test;
+                int i2 = MockTestsFragment.NO_ID;
+                fragment2.performAction("close", m2.id, "Test closed.");
+                break;
+            default:
+                MockTestsFragment2 fragment3 = (MockTestsFragment2) this.target;
+                MockTestResponse.MockTest m3 = this.test;
+                int i3 = MockTestsFragment2.UNSET_STATE;
+                int id = m3.id;
+                // The test is opened in "start" mode with its id passed as "mock_id".
+                MockTestFragment mockTestFragment = new MockTestFragment();
+                Bundle args = new Bundle();
+                args.putString("mode", "start");
+                args.putInt("mock_id", id);
+                mockTestFragment.setArguments(args);
+                fragment3.openFragment(mockTestFragment);
+                break;
+        }
+    }
+}

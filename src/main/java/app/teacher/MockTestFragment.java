@@ -1,0 +1,249 @@
+package app.teacher;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.school.list.ClassesAdapterHolder;
+import app.school.list.MarkRow;
+
+import views.ViewBinder;
+import databinding.MockTestBinding;
+
+import fragment.BaseFragment;
+
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.TeacherClassesResponse.AllocatedClass;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Two-step screen for creating a mock test: step 1 picks class and subject and creates the test,
+ * step 2 adds questions and saves or publishes them.
+ */
+public class MockTestFragment extends BaseFragment {
+    public static final int INITIAL_STEP = 0;
+    public MockTestBinding binding;
+    public ClassesAdapterHolder questionAdapter;
+    /**
+     * Holds every allocation from the server, so one class can appear several times with different
+     * subjects.
+     */
+    public final ArrayList classes = new ArrayList<>();
+    public final ArrayList subjects = new ArrayList<>();
+    public int classId = 0;
+    public int subjectId = 0;
+    public int mockId = 0;
+    /**
+     * Set to true while the subject adapter is replaced, so the selection listener ignores that
+     * change.
+     */
+    public boolean suppressSpinnerEvents = false;
+
+    @Override
+    public final void onViewCreated() {
+        MockTestFragment mockTestFragment = this;
+        ArrayList questions = new ArrayList();
+        mockTestFragment.questionAdapter = new ClassesAdapterHolder(questions);
+        RecyclerView questionList = (RecyclerView) mockTestFragment.binding.questionList;
+        mockTestFragment.requireContext();
+        // Orientation 1 means a vertical list.
+        questionList.setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) mockTestFragment.binding.questionList).setAdapter(mockTestFragment.questionAdapter);
+        ((Button) mockTestFragment.binding.addQuestionButton).setOnClickListener(new MarksActionListener(mockTestFragment, 0));
+        ((Button) mockTestFragment.binding.createTestButton).setOnClickListener(new MarksActionListener(mockTestFragment, 1));
+        ((Button) mockTestFragment.binding.saveButton).setOnClickListener(new MarksActionListener(mockTestFragment, 2));
+        ((Button) mockTestFragment.binding.publishButton).setOnClickListener(new MarksActionListener(mockTestFragment, 3));
+        // The form starts on step 1 with the progress bar shown until the class list arrives.
+        mockTestFragment.showStep(1);
+        mockTestFragment.binding.progressBar.setVisibility(0);
+        ApiClient.getService().getTeacherClasses().enqueue(new MockTestCallback(mockTestFragment, 0));
+    }
+
+    /**
+     * Fills the subject spinner with every allocation whose classId matches, and selects the first
+     * subject by default.
+     */
+    public final void populateSubjects(int selectedClassId) {
+        MockTestFragment mockTestFragment = this;
+        mockTestFragment.subjects.clear();
+        for (AllocatedClass allocatedClass : (ArrayList<AllocatedClass>) mockTestFragment.classes) {
+            if (allocatedClass.classId == selectedClassId) {
+                mockTestFragment.subjects.add(allocatedClass);
+            }
+        }
+        ArrayList subjectNames = new ArrayList();
+        Iterator it = mockTestFragment.subjects.iterator();
+        while (it.hasNext()) {
+            AllocatedClass subject = (AllocatedClass) it.next();
+            String label = subject.label;
+            // The subject name is the text in parentheses of the label, if there is one
+            String subjectName = (label == null || !label.contains("(")) ? subject.subjectName : subject.label.substring(subject.label.indexOf(40) + 1, subject.label.lastIndexOf(41));
+            // Falls back to subjectName when the label-based text is null.
+            if (subjectName == null) {
+                subjectName = subject.subjectName;
+            }
+            subjectNames.add(subjectName);
+        }
+        ArrayAdapter arrayAdapter = new ArrayAdapter(mockTestFragment.requireContext(), android.R.layout.simple_spinner_item, subjectNames);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // The flag is cleared right after setAdapter, so it only guards selection events fired
+        // synchronously during that call.
+        mockTestFragment.suppressSpinnerEvents = true;
+        ((Spinner) mockTestFragment.binding.subjectSpinner).setAdapter(arrayAdapter);
+        mockTestFragment.suppressSpinnerEvents = false;
+        ((Spinner) mockTestFragment.binding.subjectSpinner).setOnItemSelectedListener(new MockSubjectSpinnerListener(mockTestFragment));
+        if (mockTestFragment.subjects.isEmpty()) {
+            return;
+        }
+        // If there are no subjects, subjectId keeps its previous value.
+        mockTestFragment.subjectId = ((AllocatedClass) mockTestFragment.subjects.get(0)).subjectId;
+    }
+
+    /**
+     * Steps other than 1 or 2 hide both layouts but still show "Step n of 2".
+     */
+    public final void showStep(int step) {
+        MockTestFragment mockTestFragment = this;
+        ((ScrollView) mockTestFragment.binding.stepOneLayout).setVisibility(step == 1 ? 0 : 8);
+        ((LinearLayout) mockTestFragment.binding.stepTwoLayout).setVisibility(step == 2 ? 0 : 8);
+        // Example: showStep(2) shows "Step 2 of 2".
+        mockTestFragment.binding.stepText.setText("Step " + step + " of 2");
+    }
+
+    /**
+     * Sends the non-blank questions for the current mockId; publish tells the server whether to
+     * publish them or only save them.
+     */
+    public final void submitQuestions(boolean publish) {
+        MockTestFragment mockTestFragment = this;
+        ArrayList questions = new ArrayList();
+        Iterator it = mockTestFragment.questionAdapter.questions.iterator();
+        while (it.hasNext()) {
+            MarkRow markRow = (MarkRow) it.next();
+            // Rows with blank question text are skipped, so empty rows never reach the server.
+            if (!markRow.questionText.trim().isEmpty()) {
+                HashMap question = new HashMap();
+                question.put("question_text", markRow.questionText.trim());
+                question.put("option_a", markRow.optionA.trim());
+                question.put("option_b", markRow.optionB.trim());
+                question.put("option_c", markRow.optionC.trim());
+                question.put("option_d", markRow.optionD.trim());
+                question.put("correct_option", markRow.correctOption);
+                question.put("marks", markRow.marks);
+                questions.add(question);
+            }
+        }
+        // Stops before any request when every row is blank, leaving the buttons enabled.
+        if (questions.isEmpty()) {
+            Toast.makeText(mockTestFragment.requireContext(), "Add at least one question.", 0).show();
+            return;
+        }
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("mock_id", Integer.valueOf(mockTestFragment.mockId));
+        request.put("questions", questions);
+        request.put("publish", Boolean.valueOf(publish));
+        ((Button) mockTestFragment.binding.saveButton).setEnabled(false);
+        ((Button) mockTestFragment.binding.publishButton).setEnabled(false);
+        mockTestFragment.binding.progressBar.setVisibility(0);
+        ApiClient.getService().postMockTestAction("add_questions", request).enqueue(new MockTestCallback(mockTestFragment, 2));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(2131427382, viewGroup, false);
+        // missingId always holds the id currently being looked up, so the exception names the
+        // first view that was missing.
+        int missingId = 2131230830;
+        Button button = (Button) ViewBinder.findChildViewById(view, 2131230830);
+        if (button != null) {
+            missingId = 2131230842;
+            Button button2 = (Button) ViewBinder.findChildViewById(view, 2131230842);
+            if (button2 != null) {
+                missingId = 2131230848;
+                Button button3 = (Button) ViewBinder.findChildViewById(view, 2131230848);
+                if (button3 != null) {
+                    missingId = 2131230854;
+                    Button button4 = (Button) ViewBinder.findChildViewById(view, 2131230854);
+                    if (button4 != null) {
+                        missingId = 2131230974;
+                        EditText editText = (EditText) ViewBinder.findChildViewById(view, 2131230974);
+                        if (editText != null) {
+                            missingId = 2131230975;
+                            EditText editText2 = (EditText) ViewBinder.findChildViewById(view, 2131230975);
+                            if (editText2 != null) {
+                                missingId = 2131230984;
+                                EditText editText3 = (EditText) ViewBinder.findChildViewById(view, 2131230984);
+                                if (editText3 != null) {
+                                    missingId = 2131230987;
+                                    EditText editText4 = (EditText) ViewBinder.findChildViewById(view, 2131230987);
+                                    if (editText4 != null) {
+                                        missingId = 2131231062;
+                                        ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, 2131231062);
+                                        if (scrollView != null) {
+                                            missingId = 2131231063;
+                                            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131231063);
+                                            if (linearLayout != null) {
+                                                missingId = 2131231207;
+                                                ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131231207);
+                                                if (progressBar != null) {
+                                                    missingId = 2131231234;
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131231234);
+                                                    if (recyclerView != null) {
+                                                        missingId = 2131231279;
+                                                        Spinner spinner = (Spinner) ViewBinder.findChildViewById(view, 2131231279);
+                                                        if (spinner != null) {
+                                                            missingId = 2131231282;
+                                                            Spinner spinner2 = (Spinner) ViewBinder.findChildViewById(view, 2131231282);
+                                                            if (spinner2 != null) {
+                                                                missingId = 2131231463;
+                                                                TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131231463);
+                                                                if (textView != null) {
+                                                                    this.binding = new MockTestBinding(
+                                                                            (LinearLayout) view, button, button2,
+                                                                            button3, button4, editText, editText2,
+                                                                            editText3,
+                                                                            editText4, scrollView, linearLayout,
+                                                                            progressBar, recyclerView, spinner,
+                                                                            spinner2, textView);
+                                                                    return view;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Throws as soon as any required view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        this.superCalled = true;
+        // Drops the binding so callbacks that arrive later go no further than their isAdded check.
+        this.binding = null;
+    }
+}

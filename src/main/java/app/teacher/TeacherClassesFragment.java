@@ -1,0 +1,107 @@
+package app.teacher;
+
+import app.school.list.TeacherClassesAdapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import base.BaseFragment;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.TeacherClassesResponse;
+
+import java.util.ArrayList;
+
+import databinding.ExamScheduleBinding;
+import listener.DataListener;
+import util.ViewUtils;
+
+/**
+ * Lists the classes assigned to the teacher, with pull-to-refresh.
+ */
+public class TeacherClassesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+    public static final int NO_ID = 0;
+    public ExamScheduleBinding binding;
+    public TeacherClassesAdapter adapter;
+
+    @Override // base.BaseFragment
+    public final void onViewCreated() {
+        this.binding.swipeRefresh.setOnRefreshListener(this);
+        this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(2131034900));
+        // Rows start empty; listener type 24 with this fragment handles row taps.
+        this.adapter = new TeacherClassesAdapter(new ArrayList<TeacherClassesResponse.AllocatedClass>(), new DataListener(24, this));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        this.binding.recyclerView.setAdapter(this.adapter);
+        // Loading is shown before the request; TeacherClassesCallback2 clears it on every outcome.
+        this.showLoading(true);
+        ApiClient.getService().getTeacherClasses().enqueue(new TeacherClassesCallback2(this));
+    }
+
+    /**
+     * Shimmer and list swap visibility; the animation runs only while the shimmer is shown.
+     */
+    public final void showLoading(boolean loading) {
+        this.binding.shimmer.setVisibility(loading ? 0 : 8);
+        this.binding.recyclerView.setVisibility(loading ? 8 : 0);
+        if (loading) {
+            this.binding.shimmer.startShimmer();
+        } else {
+            this.binding.shimmer.stopShimmer();
+        }
+    }
+
+    @Override // SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        // Repeats the initial request; the callback also stops the swipe spinner.
+        this.showLoading(true);
+        ApiClient.getService().getTeacherClasses().enqueue(new TeacherClassesCallback2(this));
+    }
+
+    @Override // base.BaseFragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(2131427391, group, false);
+        // id follows each lookup so the exception names the missing view.
+        int id = 2131231220;
+        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+        if (recyclerView != null) {
+            id = 2131231261;
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewUtils.findChildViewById(view, 2131231261);
+            if (shimmer != null) {
+                id = 2131231306;
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewUtils.findChildViewById(view, 2131231306);
+                if (swipeRefresh != null) {
+                    id = 2131231402;
+                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131231402);
+                    if (firstText != null) {
+                        id = 2131231403;
+                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131231403);
+                        if (secondText != null) {
+                            FrameLayout root = (FrameLayout) view;
+                            // The trailing 2 is passed as given to the binding constructor.
+                            this.binding = new ExamScheduleBinding(root, recyclerView, shimmer, swipeRefresh,
+                                    firstText, secondText, 2);
+                            return root;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child view is absent.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override // base.BaseFragment
+    public final void onDestroyView() {
+        // Binding is cleared when the view is destroyed; callbacks check isAdded() first.
+        this.called = true;
+        this.binding = null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.navigation;
+
+import android.content.Context;
+
+import navbar.NavigationItemViewBase;
+
+/**
+ * Navigation bar item that supplies its own layout and default-margin resources to the shared item
+ * base.
+ */
+public final class NavigationBarItemView extends NavigationItemViewBase {
+    @Override
+    public int getItemDefaultMarginResId() {
+        return 2131099758;
+    }
+
+    @Override
+    public int getItemLayoutResId() {
+        return 2131427364;
+    }
+
+    public NavigationBarItemView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,221 @@
+package com.cyvalia.school.activities;
+
+import views.ViewBinder;
+
+import session.SessionManager;
+
+import viewbinding.LoginBinding;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.listeners.ActivityClickListener;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.cyvalia.school.R;
+import com.cyvalia.school.RoyalApp;
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.LoginResponse;
+import com.cyvalia.school.services.RoyalFirebaseMessagingService;
+
+import compat.AppCompatActivity;
+
+public class LoginActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE;
+
+    public LoginBinding binding;
+
+    public SessionManager sessionStore;
+
+    // Role from the launching intent, "student" by default
+    public String userType;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public static void onLoginSuccess(LoginActivity activity, LoginResponse resp, String login, String password) {
+        LoginResponse.ProfileData p = resp.profile;
+        String email;
+        if (p != null) {
+            email = p.email;
+            if (email == null || email.isEmpty()) {
+                email = login == null ? "" : login;
+            }
+        } else {
+            email = login;
+        }
+        String classGrade;
+        if (p != null) {
+            String department = p.department != null ? p.department : "";
+            classGrade = p.classGrade == null || p.classGrade.isEmpty() ? department : p.classGrade;
+        } else {
+            classGrade = "";
+        }
+        activity.sessionStore.saveSession(
+                resp.userType,
+                p  != null && p.name         != null ? p.name         : "",
+                email,
+                p  != null && p.avatar       != null ? p.avatar       : "",
+                classGrade,
+                p  != null && p.regNo        != null ? p.regNo        : "",
+                p  != null                   ? p.id                   : 0
+        );
+
+
+        ApiClient.setAuthInfo(resp.userType, p != null ? p.id : 0);
+
+        // Save/clear Remember Me credentials
+        if (((CheckBox) activity.binding.rememberMeCheckBox).isChecked()) {
+            activity.sessionStore.saveRememberMe(login, password, true);
+        } else {
+            activity.sessionStore.saveRememberMe("", "", false);
+        }
+
+        ((RoyalApp) activity.getApplication()).initMessaging();
+        RoyalFirebaseMessagingService.subscribeToBroadcastTopics(
+                resp.userType != null ? resp.userType : "student");
+
+        Intent intent = "teacher".equals(resp.userType)
+                ? new Intent(activity, TeacherDashboardActivity.class)
+                : new Intent(activity, StudentDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131427356, null, false);
+        int missingId = 2131230832;
+        ImageView backIcon = (ImageView) ViewBinder.findChildView(view, 2131230832);
+        if (backIcon != null) {
+            missingId = 2131230840;
+            MaterialButton loginButton = (MaterialButton) ViewBinder.findChildView(view, 2131230840);
+            if (loginButton != null) {
+                missingId = 2131230856;
+                Button firstLinkButton = (Button) ViewBinder.findChildView(view, 2131230856);
+                if (firstLinkButton != null) {
+                    missingId = 2131230858;
+                    Button secondLinkButton = (Button) ViewBinder.findChildView(view, 2131230858);
+                    if (secondLinkButton != null) {
+                        missingId = 2131230873;
+                        CheckBox rememberMeBox = (CheckBox) ViewBinder.findChildView(view, 2131230873);
+                        if (rememberMeBox != null) {
+                            missingId = 2131230976;
+                            TextInputEditText loginEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230976);
+                            if (loginEdit != null) {
+                                missingId = 2131230985;
+                                TextInputEditText passwordEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230985);
+                                if (passwordEdit != null) {
+                                    missingId = 2131231046;
+                                    ImageView logoImage = (ImageView) ViewBinder.findChildView(view, 2131231046);
+                                    if (logoImage != null) {
+                                        missingId = 2131231048;
+                                        ImageView roleImage = (ImageView) ViewBinder.findChildView(view, 2131231048);
+                                        if (roleImage != null) {
+                                            missingId = 2131231207;
+                                            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131231207);
+                                            if (progressBar != null) {
+                                                missingId = 2131231337;
+                                                TextInputLayout loginLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231337);
+                                                if (loginLayout != null) {
+                                                    missingId = 2131231339;
+                                                    TextInputLayout passwordLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231339);
+                                                    if (passwordLayout != null) {
+                                                        missingId = 2131231403;
+                                                        TextView errorText = (TextView) ViewBinder.findChildView(view, 2131231403);
+                                                        if (errorText != null) {
+                                                            missingId = 2131231413;
+                                                            TextView linkText = (TextView) ViewBinder.findChildView(view, 2131231413);
+                                                            if (linkText != null) {
+                                                                missingId = 2131231420;
+                                                                TextView subtitleText = (TextView) ViewBinder.findChildView(view, 2131231420);
+                                                                if (subtitleText != null) {
+                                                                    missingId = 2131231421;
+                                                                    TextView titleText = (TextView) ViewBinder.findChildView(view, 2131231421);
+                                                                    if (titleText != null) {
+                                                                        ScrollView scrollView;
+                                                                        ScrollView root = scrollView = (ScrollView) view;
+                                                                        binding = new LoginBinding(scrollView, backIcon,
+                                                                                loginButton, firstLinkButton,
+                                                                                secondLinkButton, rememberMeBox,
+                                                                                loginEdit, passwordEdit, logoImage,
+                                                                                roleImage, progressBar, loginLayout,
+                                                                                passwordLayout, errorText, linkText,
+                                                                                subtitleText, titleText);
+                                                                        setContentView(root);
+
+                                                                        sessionStore = new SessionManager(this);
+                                                                        userType = getIntent().getStringExtra("extra_user_type");
+                                                                        if(userType==null){
+                                                                            userType = "student";
+                                                                        }
+
+
+                                                                        boolean student = "student".equals(userType);
+
+                                                                        String title = student ? "Student Login" : "Teacher Login";
+                                                                        ((TextView) binding.titleText).setText(title);
+                                                                        binding.subtitleText.setText(title);
+                                                                        ((ImageView) binding.roleIcon).setImageResource(student ? R.drawable.ic_student_role_large : R.drawable.ic_teacher_role_large);
+
+
+                                                                        binding.backButton.setOnClickListener(new ActivityClickListener(this, 2));
+
+                                                                        // Restore saved credentials if Remember Me was checked
+                                                                        if (((SharedPreferences) sessionStore.prefs).getBoolean("remember_me", false)
+                                                                                && !((SharedPreferences) sessionStore.prefs).getString("rm_login", "").isEmpty()
+                                                                                && !((SharedPreferences) sessionStore.prefs).getString("rm_password", "").isEmpty()) {
+                                                                            ((TextInputEditText) binding.loginInput).setText(((SharedPreferences) sessionStore.prefs).getString("rm_login", ""));
+                                                                            ((TextInputEditText) binding.passwordInput).setText(((SharedPreferences) sessionStore.prefs).getString("rm_password", ""));
+                                                                            ((CheckBox) binding.rememberMeCheckBox).setChecked(true);
+                                                                        }
+
+                                                                        ((MaterialButton) binding.loginButton).setOnClickListener(new ActivityClickListener(this, 0));
+
+                                                                        binding.secondaryButton.setOnClickListener(new ActivityClickListener(this, 1));
+                                                                        return;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    public final void setLoading(boolean loading) {
+        ((MaterialButton) binding.loginButton).setEnabled(!loading);
+        ((ProgressBar) binding.progressBar).setVisibility(loading ? View.VISIBLE : View.GONE);
+        ((MaterialButton) binding.loginButton).setText(loading ? getString(R.string.login_btn_loading)
+                : getString(R.string.login_btn));
+    }
+
+    public final void showError(String message) {
+        binding.errorText.setText(message);
+        binding.errorText.setVisibility(View.VISIBLE);
+    }
+}

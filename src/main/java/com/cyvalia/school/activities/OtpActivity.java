@@ -1,0 +1,222 @@
+package com.cyvalia.school.activities;
+
+import views.ViewBinder;
+
+import session.SessionManager;
+
+import app.listeners.OtpClickListener;
+import app.listeners.OtpEditorActionListener;
+import app.listeners.OtpVerifyCallback;
+import app.listeners.ResendCountdownTimer;
+
+import viewbinding.ActivityOtpBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.cyvalia.school.R;
+import com.cyvalia.school.RoyalApp;
+import com.cyvalia.school.api.ApiClient;
+import com.cyvalia.school.models.response.OtpResponse;
+import com.cyvalia.school.services.RoyalFirebaseMessagingService;
+
+import compat.AppCompatActivity;
+
+import java.util.HashMap;
+
+import watchers.OtpTextWatcher;
+
+import network.NetworkUtils;
+
+/**
+ * Verifies the 6-digit code sent by email and opens the student dashboard.
+ */
+public class OtpActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE;
+
+    public ActivityOtpBinding binding;
+    public SessionManager sessionStore;
+    public String otpToken;
+    public CountDownTimer resendTimer;
+    public boolean canResend = false;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public static void onVerifySuccess(OtpActivity activity, OtpResponse resp) {
+        if (activity.resendTimer != null) activity.resendTimer.cancel();
+        OtpResponse.ProfileData p = resp.profile;
+        activity.sessionStore.saveSession(
+                resp.userType,
+                p != null && p.name != null ? p.name : "",
+                p != null && p.email != null ? p.email : "",
+                p != null && p.avatar != null ? p.avatar : "",
+                p != null && p.classGrade != null ? p.classGrade : "",
+                p != null && p.regNo != null ? p.regNo : "",
+                p != null ? p.id : 0
+        );
+        ApiClient.setAuthInfo(resp.userType, p != null ? p.id : 0);
+        RoyalFirebaseMessagingService.subscribeToBroadcastTopics("student");
+        ((RoyalApp) activity.getApplication()).initMessaging();
+        Intent intent = new Intent(activity, StudentDashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131427357, null, false);
+        int missingId = 2131230832;
+        ImageView backIcon = (ImageView) ViewBinder.findChildView(view, 2131230832);
+        if (backIcon != null) {
+            missingId = 2131230860;
+            MaterialButton verifyButton = (MaterialButton) ViewBinder.findChildView(view, 2131230860);
+            if (verifyButton != null) {
+                missingId = 2131230983;
+                TextInputEditText otpEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230983);
+                if (otpEdit != null) {
+                    missingId = 2131231207;
+                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131231207);
+                    if (progressBar != null) {
+                        missingId = 2131231338;
+                        TextInputLayout otpLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231338);
+                        if (otpLayout != null) {
+                            missingId = 2131231393;
+                            TextView hintText = (TextView) ViewBinder.findChildView(view, 2131231393);
+                            if (hintText != null) {
+                                missingId = 2131231401;
+                                TextView countdownText = (TextView) ViewBinder.findChildView(view, 2131231401);
+                                if (countdownText != null) {
+                                    missingId = 2131231403;
+                                    TextView errorText = (TextView) ViewBinder.findChildView(view, 2131231403);
+                                    if (errorText != null) {
+                                        missingId = 2131231450;
+                                        TextView resendText = (TextView) ViewBinder.findChildView(view, 2131231450);
+                                        if (resendText != null) {
+                                            ScrollView scrollView;
+                                            ScrollView root = scrollView = (ScrollView) view;
+                                            binding = new ActivityOtpBinding(scrollView, backIcon, verifyButton,
+                                                    otpEdit, progressBar, otpLayout, hintText, countdownText,
+                                                    errorText, resendText);
+                                            setContentView(root);
+
+                                            sessionStore = new SessionManager(this);
+
+                                            otpToken = getIntent().getStringExtra("extra_otp_token");
+                                            if (otpToken == null || otpToken.isEmpty()) {
+                                                startActivity(new Intent(this, PortalActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                                finish();
+                                                return;
+                                            }
+
+                                            String emailHint = getIntent().getStringExtra("extra_email_hint");
+                                            showEmailHint(emailHint);
+
+                                            startResendCountdown();
+                                            ((ImageView) binding.backButton).setOnClickListener(new OtpClickListener(this, 0));
+                                            ((MaterialButton) binding.verifyButton).setOnClickListener(new OtpClickListener(this, 1));
+                                            ((TextInputEditText) binding.otpInput).setOnEditorActionListener(new OtpEditorActionListener(this));
+
+                                            ((TextInputEditText) binding.otpInput).addTextChangedListener(new OtpTextWatcher(this, 2));
+                                            ((TextView) binding.resendText).setOnClickListener(new OtpClickListener(this, 2));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+
+
+    public final void verifyOtp2() {
+        if (!((MaterialButton) binding.verifyButton).isEnabled()) return;
+        String otp = ((TextInputEditText) binding.otpInput).getText() !=    null? ((TextInputEditText) binding.otpInput).getText().toString().trim() : "";
+        if (otp.length() != 6) {
+            ((TextInputLayout) binding.otpLayout).setError("Enter the 6-digit code from your email");
+            return;
+        }
+        ((TextInputLayout) binding.otpLayout).setError(null);
+        ((TextView) binding.errorText).setVisibility(View.GONE);
+
+        if (!NetworkUtils.isOnline(this)) {
+            showError("No internet connection.");
+            return;
+        }
+
+        setVerifying(true);
+
+        HashMap<String, String> body = new HashMap<>();
+        body.put("otp_token", otpToken);
+        body.put("otp_code", otp);
+        ApiClient.getService().verifyOtp(body).enqueue(new OtpVerifyCallback(this, 0));
+    }
+
+    public final void showEmailHint(String hint) {
+        if (hint != null && !hint.isEmpty()) {
+            binding.hintText.setText("A 6-digit code has been sent to\n" + hint);
+        } else {
+            binding.hintText.setText("A 6-digit code has been sent to your registered email.");
+        }
+    }
+
+    public final void setResendLoading(boolean loading) {
+        ((TextView) binding.resendText).setAlpha(loading ? 0.4f : 1f);
+        ((TextView) binding.resendText).setClickable(!loading);
+        ((TextView) binding.resendText).setText(loading ? "Sending…" : "Resend Code");
+    }
+
+    public final void setVerifying(boolean loading) {
+        ((MaterialButton) binding.verifyButton).setEnabled(!loading);
+        ((ProgressBar) binding.progressBar).setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
+        ((MaterialButton) binding.verifyButton).setText(loading ? "Verifying…" : "Verify & Sign In");
+        ((TextInputEditText) binding.otpInput).setEnabled(!loading);
+    }
+
+    public final void showError(String message) {
+        ((TextView) binding.errorText).setBackgroundResource(R.drawable.bg_error);
+        ((TextView) binding.errorText).setText(message);
+        ((TextView) binding.errorText).setVisibility(android.view.View.VISIBLE);
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // RESEND COUNTDOWN
+    // Runs a 10-minute timer; the resend link is disabled when it starts.
+    // ─────────────────────────────────────────────────────────────────────────
+
+    public final void startResendCountdown() {
+        canResend = false;
+        ((TextView) binding.resendText).setAlpha(0.4f);
+        ((TextView) binding.resendText).setClickable(false);
+        binding.countdownText.setTextColor(0xFF4A5568);
+
+        if (resendTimer != null) resendTimer.cancel();
+
+        resendTimer = new ResendCountdownTimer(this,600 * 1000L, 0);
+        resendTimer.start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (resendTimer != null) resendTimer.cancel();
+    }
+}

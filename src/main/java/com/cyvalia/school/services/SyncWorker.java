@@ -1,0 +1,93 @@
+package com.cyvalia.school.services;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.cyvalia.school.api.ApiClient;
+
+import retrofit2.Response;
+
+import app.net.DateFormats;
+import app.net.ResponseDispatcher;
+
+/**
+ * Background worker that refreshes student data and hands each successful response to
+ * ResponseDispatcher under its own key.
+ */
+public class SyncWorker extends Worker {
+
+    public SyncWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        Context context = getApplicationContext();
+        SharedPreferences prefs = context.getSharedPreferences("royal_prefs", Context.MODE_PRIVATE);
+        // This editor is never used or committed, so the worker writes nothing to prefs.
+        SharedPreferences.Editor editor = prefs.edit();
+
+        if (!prefs.getBoolean("is_logged_in", false)) {
+            // Not logged in — nothing to sync
+            return Result.success();
+        }
+        String userType = prefs.getString("user_type", "");
+        // Teachers and blank user types both finish with success, so WorkManager does not retry
+        // them.
+        if (!"student".equals(userType)) {
+            // SyncWorker only syncs student data
+            return Result.success();
+        }
+        // The calls run synchronously one after another on the worker thread; a failed or
+        // unsuccessful response is skipped without stopping the later ones.
+        try {
+            // Student Profile
+            Response<com.cyvalia.school.models.response.StudentProfileResponse> ps = 
+                ApiClient.getService().getStudentProfile().execute();
+            if (ps.isSuccessful() && ps.body() != null && ps.body().success) {
+                ResponseDispatcher.sendResponse(context, "student_profile", ps.body());
+            }
+
+            // Attendance (Current month)
+            String month = DateFormats.MONTH_FORMAT.format(new java.util.Date());
+            Response<com.cyvalia.school.models.response.AttendanceResponse> pa = 
+                ApiClient.getService().getAttendance(month).execute();
+            if (pa.isSuccessful() && pa.body() != null && pa.body().success) {
+                ResponseDispatcher.sendResponse(context, "student_attendance", pa.body());
+            }
+
+            // Subjects
+            Response<com.cyvalia.school.models.response.SubjectsResponse> pss = 
+                ApiClient.getService().getSubjects().execute();
+            if (pss.isSuccessful() && pss.body() != null && pss.body().success) {
+                ResponseDispatcher.sendResponse(context, "student_subjects", pss.body());
+            }
+
+            // Homework
+            Response<com.cyvalia.school.models.response.HomeworkResponse> ph = 
+                ApiClient.getService().getHomework().execute();
+            if (ph.isSuccessful() && ph.body() != null && ph.body().success) {
+                ResponseDispatcher.sendResponse(context, "student_homework", ph.body());
+            }
+
+            // Notifications
+            Response<com.cyvalia.school.models.response.NotificationsResponse> pn =
+                ApiClient.getService().getNotifications().execute();
+            if (pn.isSuccessful() && pn.body() != null && pn.body().success) {
+                ResponseDispatcher.sendResponse(context, "student_notifications", pn.body());
+            }
+
+            // Success is returned even if some responses were skipped.
+            return Result.success();
+        } catch (Exception e) {
+            // Returns failure rather than retry, so WorkManager will not reschedule this run after
+            // a network exception.
+            return Result.failure();
+        }
+    }
+}
