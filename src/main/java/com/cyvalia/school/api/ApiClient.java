@@ -141,7 +141,7 @@ public class ApiClient {
                             .build();
 
                     retrofit = new Retrofit.Builder()
-                            .baseUrl("https://www.portal.example/api/")
+                            .baseUrl(System.getProperty("portal.api.url", "https://www.portal.example/api/"))
                             .client(httpClient)
                             .addConverterFactory(GsonConverterFactory.create(LENIENT_GSON))
                             .build();
