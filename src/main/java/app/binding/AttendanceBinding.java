@@ -52,6 +52,28 @@ public final class AttendanceBinding {
     public final TextView attendanceTotalPercentage;
 
     /**
+     * The names the screens read; each constructor sets those of its own layout.
+     */
+    public RecyclerView recyclerView;
+    public View progressBar;
+    // Events screen.
+    public View chipAll;
+    public View chipPast;
+    public View chipUpcoming;
+    public View shimmerLayout;
+    public View swipeRefresh;
+    public TextView emptyText;
+    public TextView errorText;
+    // Teacher attendance screen.
+    public View buttonOne;
+    public View buttonTwo;
+    public View submitButton;
+    public View classSpinner;
+    public TextView dateText;
+    public TextView countText;
+    public View resultsContainer;
+
+    /**
      * rootView is not stored; callers that need the root keep it themselves.
      */
     public AttendanceBinding(FrameLayout rootView,
@@ -72,6 +94,14 @@ public final class AttendanceBinding {
         this.attendanceSwipeRefreshLayout = attendanceSwipeRefreshLayout;
         this.attendanceTitle = attendanceTitle;
         this.attendanceTotalPercentage = attendanceTotalPercentage;
+        this.chipAll = attendanceChartContainer;
+        this.chipPast = attendanceDotsIndicator;
+        this.chipUpcoming = attendanceLoadingIndicator;
+        this.recyclerView = attendanceRecyclerView;
+        this.shimmerLayout = attendanceShimmerLayout;
+        this.swipeRefresh = attendanceSwipeRefreshLayout;
+        this.emptyText = attendanceTitle;
+        this.errorText = attendanceTotalPercentage;
     }
 
     /**
@@ -96,6 +126,15 @@ public final class AttendanceBinding {
         this.attendanceSwipeRefreshLayout = attendanceSwipeRefreshLayout;
         this.attendanceTitle = attendanceTitle;
         this.attendanceTotalPercentage = attendanceTotalPercentage;
+        this.buttonOne = attendanceChartLegend;
+        this.buttonTwo = attendanceChartContainer;
+        this.submitButton = attendanceDotsIndicator;
+        this.progressBar = attendanceLoadingIndicator;
+        this.recyclerView = attendanceShimmerLayout;
+        this.classSpinner = attendanceSwipeRefreshLayout;
+        this.dateText = attendanceTitle;
+        this.countText = attendanceTotalPercentage;
+        this.resultsContainer = attendanceRecyclerView;
     }
 
     /**

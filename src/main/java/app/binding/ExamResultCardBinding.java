@@ -1,10 +1,9 @@
 package app.binding;
 
-import B3.w_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -25,19 +25,53 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class ExamResultCardBinding {
 
-    public final FrameLayout rootView;
+    public final FrameLayout root;
     public final View contentLayout;
     public final TextView addressView;
     public final TextView bioView;
     public final View progressBar;
     public final RecyclerView listView;
-    public final View shimmerLayout;
+    public final ShimmerFrameLayout shimmerLayout;
     public final View joinedView;
     public final View refreshLayout;
     public final TextView nameView;
     public final TextView emailView;
     public final TextView phoneView;
     public final View cardView;
+
+    /**
+     * The names the screens read; each constructor sets those of its own layout.
+     */
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView errorText;
+    public View emptyView;
+    // Fees screen.
+    public TextView academicYear;
+    public TextView balance;
+    public TextView status;
+    public View totalFee;
+    public View totalPaid;
+    public View paidProgress;
+    // Study materials screen.
+    public View uploadButton;
+    public View uploadNotesButton;
+    public EditText titleInput;
+    public TextView selectedFileRow;
+    public View formCard;
+    public Spinner classSpinner;
+    // Exam result card.
+    public RecyclerView expand;
+    public TextView baseExamResultCard;
+    public TextView baseExamResultCardBinding;
+    public TextView examDate;
+    public TextView className;
+    public View studentName;
+    public View regNo;
+    public View obtainedMarks;
+    public View maxMarks;
+    public View overallPercent;
+    public View resultStatus;
 
     /**
      * Not used by inflate; the overloads differ only by argument types, so passing a
@@ -47,7 +81,7 @@ public final class ExamResultCardBinding {
             RecyclerView listView, ShimmerFrameLayout shimmerLayout, SwipeRefreshLayout refreshLayout,
             TextView nameView, TextView emailView, TextView phoneView, TextView addressView, TextView bioView,
             TextView joinedView, TextView cardView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
         this.listView = listView;
@@ -60,6 +94,16 @@ public final class ExamResultCardBinding {
         this.bioView = bioView;
         this.joinedView = joinedView;
         this.cardView = cardView;
+        this.recyclerView = listView;
+        this.swipeRefresh = refreshLayout;
+        this.academicYear = nameView;
+        this.balance = emailView;
+        this.errorText = phoneView;
+        this.emptyView = addressView;
+        this.status = bioView;
+        this.totalFee = joinedView;
+        this.totalPaid = cardView;
+        this.paidProgress = progressBar;
     }
 
     /**
@@ -74,73 +118,73 @@ public final class ExamResultCardBinding {
             // Ids 2131231220, 2131231261, 2131231306, 2131231402 and 2131231403 are also looked up
             // by ExamScheduleBinding for its list, shimmer, refresh and two text views.
             id = 2131230845;
-            MaterialButton contentLayout = (MaterialButton) w_2.b(rootView, id);
+            MaterialButton contentLayout = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131230859;
-            MaterialButton addressView = (MaterialButton) w_2.b(rootView, id);
+            MaterialButton addressView = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (addressView == null) {
                 break missingId;
             }
 
             id = 2131230987;
-            TextInputEditText bioView = (TextInputEditText) w_2.b(rootView, id);
+            TextInputEditText bioView = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (bioView == null) {
                 break missingId;
             }
 
             id = 2131231207;
-            ProgressBar progressBar = (ProgressBar) w_2.b(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131231220;
-            RecyclerView listView = (RecyclerView) w_2.b(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) w_2.b(rootView, id);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerLayout == null) {
                 break missingId;
             }
 
             id = 2131231279;
-            Spinner joinedView = (Spinner) w_2.b(rootView, id);
+            Spinner joinedView = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (joinedView == null) {
                 break missingId;
             }
 
             id = 2131231306;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) w_2.b(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = 2131231402;
-            TextView nameView = (TextView) w_2.b(rootView, id);
+            TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;
             }
 
             id = 2131231403;
-            TextView emailView = (TextView) w_2.b(rootView, id);
+            TextView emailView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emailView == null) {
                 break missingId;
             }
 
             id = 2131231412;
-            TextView phoneView = (TextView) w_2.b(rootView, id);
+            TextView phoneView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneView == null) {
                 break missingId;
             }
 
             id = 2131231492;
-            CardView cardView = (CardView) w_2.b(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
@@ -164,7 +208,7 @@ public final class ExamResultCardBinding {
             TextInputEditText bioView, ProgressBar progressBar, RecyclerView listView,
             ShimmerFrameLayout shimmerLayout, Spinner joinedView, SwipeRefreshLayout refreshLayout,
             TextView nameView, TextView emailView, TextView phoneView, CardView cardView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.contentLayout = contentLayout;
         this.addressView = addressView;
         this.bioView = bioView;
@@ -177,6 +221,16 @@ public final class ExamResultCardBinding {
         this.emailView = emailView;
         this.phoneView = phoneView;
         this.cardView = cardView;
+        this.recyclerView = listView;
+        this.swipeRefresh = refreshLayout;
+        this.emptyView = nameView;
+        this.errorText = emailView;
+        this.uploadButton = contentLayout;
+        this.uploadNotesButton = addressView;
+        this.titleInput = bioView;
+        this.selectedFileRow = phoneView;
+        this.formCard = cardView;
+        this.classSpinner = joinedView;
     }
 
     /**
@@ -185,7 +239,7 @@ public final class ExamResultCardBinding {
     public ExamResultCardBinding(CardView rootView, RecyclerView listView, TextView nameView, TextView emailView,
             TextView phoneView, TextView addressView, TextView bioView, TextView joinedView, TextView cardView,
             TextView contentLayout, TextView progressBar, TextView shimmerLayout, TextView refreshLayout) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.listView = listView;
         this.nameView = nameView;
         this.emailView = emailView;
@@ -196,7 +250,19 @@ public final class ExamResultCardBinding {
         this.cardView = cardView;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
-        this.shimmerLayout = shimmerLayout;
+        this.shimmerLayout = null;
         this.refreshLayout = refreshLayout;
+        this.expand = listView;
+        this.academicYear = nameView;
+        this.className = emailView;
+        this.examDate = phoneView;
+        this.baseExamResultCard = addressView;
+        this.baseExamResultCardBinding = bioView;
+        this.obtainedMarks = joinedView;
+        this.overallPercent = cardView;
+        this.regNo = contentLayout;
+        this.resultStatus = progressBar;
+        this.studentName = shimmerLayout;
+        this.maxMarks = refreshLayout;
     }
 }

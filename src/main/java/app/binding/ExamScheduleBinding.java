@@ -1,7 +1,5 @@
 package app.binding;
 
-import B3.w_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,35 +7,36 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 public final class ExamScheduleBinding {
 
-    public final FrameLayout rootView;
+    public final FrameLayout root;
 
-    public final RecyclerView examScheduleRecyclerView;
+    public final RecyclerView recyclerView;
 
-    public final ShimmerFrameLayout examScheduleShimmerLayout;
+    public final ShimmerFrameLayout shimmerLayout;
 
-    public final SwipeRefreshLayout examScheduleSwipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefresh;
 
-    public final TextView tvNoPackages;
+    public final TextView emptyText;
 
-    public final TextView tvScheduleError;
+    public final TextView errorText;
 
     public ExamScheduleBinding(FrameLayout rootView,
             RecyclerView examScheduleRecyclerView,
             ShimmerFrameLayout examScheduleShimmerLayout,
             SwipeRefreshLayout examScheduleSwipeRefreshLayout,
             TextView tvNoPackages, TextView tvScheduleError, int variant) {
-        this.rootView = rootView;
-        this.examScheduleRecyclerView = examScheduleRecyclerView;
-        this.examScheduleShimmerLayout = examScheduleShimmerLayout;
-        this.examScheduleSwipeRefreshLayout = examScheduleSwipeRefreshLayout;
-        this.tvNoPackages = tvNoPackages;
-        this.tvScheduleError = tvScheduleError;
+        this.root = rootView;
+        this.recyclerView = examScheduleRecyclerView;
+        this.shimmerLayout = examScheduleShimmerLayout;
+        this.swipeRefresh = examScheduleSwipeRefreshLayout;
+        this.emptyText = tvNoPackages;
+        this.errorText = tvScheduleError;
     }
 
     /**
@@ -52,32 +51,32 @@ public final class ExamScheduleBinding {
         int id;
         missingId: {
             id = 2131231220;
-            RecyclerView examScheduleRecyclerView = (RecyclerView) w_2.b(rootView, id);
+            RecyclerView examScheduleRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             // A null lookup result counts as a missing view and jumps to the exception below.
             if (examScheduleRecyclerView == null) {
                 break missingId;
             }
 
             id = 2131231261;
-            ShimmerFrameLayout examScheduleShimmerLayout = (ShimmerFrameLayout) w_2.b(rootView, id);
+            ShimmerFrameLayout examScheduleShimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (examScheduleShimmerLayout == null) {
                 break missingId;
             }
 
             id = 2131231306;
-            SwipeRefreshLayout examScheduleSwipeRefreshLayout = (SwipeRefreshLayout) w_2.b(rootView, id);
+            SwipeRefreshLayout examScheduleSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (examScheduleSwipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = 2131231402;
-            TextView tvNoPackages = (TextView) w_2.b(rootView, id);
+            TextView tvNoPackages = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoPackages == null) {
                 break missingId;
             }
 
             id = 2131231403;
-            TextView tvScheduleError = (TextView) w_2.b(rootView, id);
+            TextView tvScheduleError = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScheduleError == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -41,9 +42,56 @@ public final class MockTestBinding {
     public final TextView titleView;
     public final View imageButton;
     public final View recyclerView;
-    public final View shimmerLayout;
+    public final ShimmerFrameLayout shimmerLayout;
     public final View refreshLayout;
     public final View infoView;
+
+    /**
+     * The names the screens read; each constructor sets those of its own layout.
+     */
+    public TextView errorText;
+    // Student attendance screen.
+    public View nextButton;
+    public View previousButton;
+    public View contentLayout;
+    public View pieChart;
+    public ProgressBar percentageProgress;
+    public View attendanceList;
+    public View swipeRefresh;
+    public TextView absentCount;
+    public View emptyView;
+    public TextView lateCount;
+    public TextView monthText;
+    public TextView percentageText;
+    public TextView presentCount;
+    // Teacher profile screen.
+    public ImageView avatar;
+    public View scrollView;
+    public TextView addressText;
+    public TextView departmentText;
+    public TextView emailText;
+    public TextView experienceText;
+    public TextView joinedText;
+    public TextView nameText;
+    public TextView phoneText;
+    public TextView qualificationText;
+    public TextView subjectText;
+    public TextView classCountText;
+    // Teacher create-test screen.
+    public View addQuestionButton;
+    public View createTestButton;
+    public View publishButton;
+    public View saveButton;
+    public View descriptionInput;
+    public View durationInput;
+    public View passMarksInput;
+    public View titleInput;
+    public View stepOneLayout;
+    public View stepTwoLayout;
+    public View questionList;
+    public View classSpinner;
+    public View subjectSpinner;
+    public TextView stepText;
 
     /**
      * Both ImageButtons land in imageButton and contentScrollView; no field holds a ScrollView
@@ -70,6 +118,20 @@ public final class MockTestBinding {
         this.infoView = infoView;
         this.priceView = priceView;
         this.footerView = footerView;
+        this.nextButton = imageButton;
+        this.previousButton = contentScrollView;
+        this.contentLayout = actionsLayout;
+        this.pieChart = chart;
+        this.percentageProgress = progressBar;
+        this.attendanceList = recyclerView;
+        this.swipeRefresh = refreshLayout;
+        this.absentCount = titleView;
+        this.emptyView = subtitleView;
+        this.errorText = descriptionView;
+        this.lateCount = dateView;
+        this.monthText = infoView;
+        this.percentageText = priceView;
+        this.presentCount = footerView;
     }
 
     /**
@@ -97,6 +159,19 @@ public final class MockTestBinding {
         this.chart = chart;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+        this.avatar = imageButton;
+        this.scrollView = contentScrollView;
+        this.addressText = titleView;
+        this.departmentText = subtitleView;
+        this.emailText = descriptionView;
+        this.errorText = dateView;
+        this.experienceText = infoView;
+        this.joinedText = priceView;
+        this.nameText = footerView;
+        this.phoneText = actionsLayout;
+        this.qualificationText = chart;
+        this.subjectText = recyclerView;
+        this.classCountText = refreshLayout;
     }
 
     /**
@@ -113,7 +188,7 @@ public final class MockTestBinding {
         this.imageButton = imageButton;
         this.contentScrollView = contentScrollView;
         this.chart = chart;
-        this.shimmerLayout = shimmerLayout;
+        this.shimmerLayout = null;
         this.refreshLayout = refreshLayout;
         this.subtitleView = subtitleView;
         this.descriptionView = descriptionView;
@@ -124,5 +199,19 @@ public final class MockTestBinding {
         this.priceView = priceView;
         this.footerView = footerView;
         this.titleView = titleView;
+        this.addQuestionButton = rootView;
+        this.createTestButton = imageButton;
+        this.publishButton = contentScrollView;
+        this.saveButton = chart;
+        this.descriptionInput = shimmerLayout;
+        this.durationInput = refreshLayout;
+        this.passMarksInput = subtitleView;
+        this.titleInput = descriptionView;
+        this.stepOneLayout = dateView;
+        this.stepTwoLayout = infoView;
+        this.questionList = recyclerView;
+        this.classSpinner = priceView;
+        this.subjectSpinner = footerView;
+        this.stepText = titleView;
     }
 }

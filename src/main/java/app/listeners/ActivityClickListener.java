@@ -34,7 +34,7 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
             case 0: {
                 // Both fields are trimmed, so whitespace-only input counts as empty and password
                 // edge spaces are never sent.
-                String login = ((TextInputEditText) this.activity.binding.emailInput).getText().toString().trim();
+                String login = ((TextInputEditText) this.activity.binding.loginInput).getText().toString().trim();
                 String password = ((TextInputEditText) this.activity.binding.passwordInput).getText().toString().trim();
                 LoginActivity currentActivity = this.activity;
                 TextInputLayout errorLayout;
@@ -71,14 +71,14 @@ public final class ActivityClickListener implements android.view.View.OnClickLis
                 return;
             }
             case 1:
-                flag = LoginActivity.defaultFlag;
+                flag = LoginActivity.DEFAULT_VALUE;
                 loginActivity = this.activity;
                 loginActivity.getClass();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(loginActivity, "Please contact school administration to reset password.", 1).show();
                 return;
             default:
-                flag = LoginActivity.defaultFlag;
+                flag = LoginActivity.DEFAULT_VALUE;
                 loginActivity = this.activity;
                 loginActivity.finish();
                 return;

@@ -29,7 +29,7 @@ public final class LoginResponseCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        int flag = LoginActivity.defaultFlag;
+        int flag = LoginActivity.DEFAULT_VALUE;
         LoginActivity loginActivity = this.activity;
         // Loading ends first, whatever the outcome.
         loginActivity.setLoading(false);
@@ -38,7 +38,7 @@ public final class LoginResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int flag = LoginActivity.defaultFlag;
+        int flag = LoginActivity.DEFAULT_VALUE;
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         try {
@@ -76,8 +76,8 @@ public final class LoginResponseCallback implements Callback {
                     errorMessage = "Invalid email or password.";
                 }
                 // Any rejected login clears the stored credentials and unticks remember.
-                loginActivity.sessionStore.saveCredentials("", "", false);
-                ((CheckBox) loginActivity.binding.rememberCheckBox).setChecked(false);
+                loginActivity.sessionStore.saveRememberMe("", "", false);
+                ((CheckBox) loginActivity.binding.rememberMeCheckBox).setChecked(false);
                 loginActivity.showError(errorMessage);
             }
         } catch (Exception exception) {

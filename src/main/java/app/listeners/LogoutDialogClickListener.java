@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.util.AppExecutors;
+import app.util.ClearCacheTask;
+
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyvalia.school.RoyalApp;
@@ -14,13 +17,6 @@ import com.cyvalia.school.activities.LoginActivity;
 import com.cyvalia.school.activities.StudentDashboardActivity;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
 import com.cyvalia.school.api.ApiClient;
-import com.cyvalia.school.database.AppDatabase;
-
-import g.q_2;
-
-import I0.b_2;
-
-import z0.H_2;
 
 // Dialog confirm handler whose action is selected by kind.
 public final class LogoutDialogClickListener implements DialogInterface.OnClickListener {
@@ -46,31 +42,30 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
             final StudentDashboardActivity activity = (StudentDashboardActivity) t;
             // 1. Server-side logout
             ApiClient.getService().logout()
-                .enqueue(new ApiCallback(0,activity));
+                .enqueue(new SwitchedCallbackHandler(0,activity));
 
             // 2. Clear cookies
             ApiClient.clearCookies();
 
             // 3. Unsubscribe from ALL FCM topics
-            FirebaseMessaging messaging = FirebaseMessaging.c();
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             // All three topics are dropped whatever the role, so no broadcast notifications keep
             // arriving after logout.
-            messaging.j("all");
-            messaging.j("all_students");
-            messaging.j("all_teachers");
+            messaging.unsubscribeFromTopic("all");
+            messaging.unsubscribeFromTopic("all_students");
+            messaging.unsubscribeFromTopic("all_teachers");
             Log.d("RoyalFCM", "Unsubscribed from all topics");
 
             // 4. Clear session
             activity.session.clear();
 
-            AppExecutors.background.execute(new q_2(activity, 3));
-            // The database instance is reset after the background task is queued on the executor.
-            AppDatabase.resetInstance();
+            // The task closes the database itself once the cache is empty.
+            AppExecutors.background.execute(new ClearCacheTask(activity, 3));
 
             // 5. Cancel background sync
             RoyalApp application = (RoyalApp) activity.getApplication();
-            H_2 workManager = H_2.i(application);
-            workManager.d.a(new b_2(workManager, "royal_bg_sync", 1));
+            WorkManager workManager = WorkManager.getInstance(application);
+            workManager.cancelUniqueWork("royal_bg_sync");
             Log.d("RoyalApp", "Background sync cancelled");
 
             // 6. Navigate to Login
@@ -87,28 +82,27 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
             final TeacherDashboardActivity activity = (TeacherDashboardActivity) t;
             // 1. Server-side logout
             ApiClient.getService().logout()
-                .enqueue(new ApiCallback(1,activity));
+                .enqueue(new SwitchedCallbackHandler(1,activity));
 
             // 2. Clear cookies
             ApiClient.clearCookies();
 
             // 3. Unsubscribe from ALL FCM topics
-            FirebaseMessaging messaging = FirebaseMessaging.c();
-            messaging.j("all");
-            messaging.j("all_students");
-            messaging.j("all_teachers");
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+            messaging.unsubscribeFromTopic("all");
+            messaging.unsubscribeFromTopic("all_students");
+            messaging.unsubscribeFromTopic("all_teachers");
             Log.d("RoyalFCM", "Unsubscribed from all topics");
 
             // 4. Clear session
             activity.sessionManager.clear();
 
-            AppExecutors.background.execute(new q_2(activity, 3));
-            AppDatabase.resetInstance();
+            AppExecutors.background.execute(new ClearCacheTask(activity, 3));
 
             // 5. Cancel background sync
             RoyalApp application = (RoyalApp) activity.getApplication();
-            H_2 workManager = H_2.i(application);
-            workManager.d.a(new b_2(workManager, "royal_bg_sync", 1));
+            WorkManager workManager = WorkManager.getInstance(application);
+            workManager.cancelUniqueWork("royal_bg_sync");
             Log.d("RoyalApp", "Background sync cancelled");
 
             // 6. Navigate to Login

@@ -27,12 +27,12 @@ public final class OtpClickListener implements android.view.View.OnClickListener
         OtpActivity otpActivity;
         switch (this.action) {
             case 0:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity = this.activity;
                 otpActivity.finish();
                 return;
             case 1:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 this.activity.verifyOtp2();
                 return;
             default:

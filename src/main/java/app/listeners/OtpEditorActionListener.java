@@ -17,7 +17,7 @@ public final class OtpEditorActionListener implements android.widget.TextView.On
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int flag = OtpActivity.defaultFlag;
+        int flag = OtpActivity.DEFAULT_VALUE;
         OtpActivity otpActivity = this.activity;
         boolean handled;
         // 6 is the IME "done" action.

@@ -32,13 +32,13 @@ public final class OtpVerifyCallback implements Callback {
         int flag;
         switch (currentAction) {
             case 0:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 // The busy state ends first, whatever the outcome.
                 otpActivity.setVerifying(false);
                 otpActivity.showError("Connection failed: " + (throwable.getMessage() != null ? throwable.getMessage() : fallback));
                 return;
             default:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setResendLoading(false);
                 otpActivity.showError("Connection failed: " + (throwable.getMessage() != null ? throwable.getMessage() : fallback));
                 return;
@@ -54,7 +54,7 @@ public final class OtpVerifyCallback implements Callback {
         String message;
         switch (currentAction) {
             case 0:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setVerifying(false);
                 try {
                     // Error bodies are parsed as OtpResponse as well. With no body at all,
@@ -79,7 +79,7 @@ public final class OtpVerifyCallback implements Callback {
                 }
                 return;
             default:
-                flag = OtpActivity.defaultFlag;
+                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setResendLoading(false);
                 try {
                     if (response.isSuccessful() && response.body() != null) {
@@ -98,12 +98,12 @@ public final class OtpVerifyCallback implements Callback {
                         }
                         ((TextInputEditText) otpActivity.binding.otpInput).setText("");
                         ((MaterialButton) otpActivity.binding.verifyButton).setEnabled(true);
-                        ((TextView) otpActivity.binding.statusText).setVisibility(8);
+                        ((TextView) otpActivity.binding.errorText).setVisibility(8);
                         // Restarts the expiry window, so resend is locked again until the
                         // countdown reopens it.
                         otpActivity.startResendCountdown();
                         otpActivity.showError("New code sent! Check your email.");
-                        ((TextView) otpActivity.binding.statusText).setBackgroundResource(2131165323);
+                        ((TextView) otpActivity.binding.errorText).setBackgroundResource(2131165323);
                     } else {
                         if (otpResponse != null && (message = otpResponse.message) != null && !message.isEmpty()) {
                             otpActivity.showError(otpResponse.message);

@@ -24,7 +24,7 @@ public final class PdfLoadListener implements OnLoadCompleteListener, OnErrorLis
     public final void loadComplete(int nbPages) {
         final PdfViewerActivity a = activity;
         ((ProgressBar) a.binding.progressBar).setVisibility(View.GONE);
-        ((TextView) a.binding.loadingText).setVisibility(View.GONE);
+        ((TextView) a.binding.messageView).setVisibility(View.GONE);
     }
 
     @Override

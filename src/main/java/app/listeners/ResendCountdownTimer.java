@@ -37,8 +37,8 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 OtpActivity otpActivity = (OtpActivity) obj;
                 // On expiry, verify is disabled and resend opened even if the one-minute rule
                 // never fired.
-                otpActivity.binding.expiryText.setText("Code expired \u2014 tap Resend to get a new one");
-                otpActivity.binding.expiryText.setTextColor(-1753538);
+                otpActivity.binding.countdownText.setText("Code expired \u2014 tap Resend to get a new one");
+                otpActivity.binding.countdownText.setTextColor(-1753538);
                 ((MaterialButton) otpActivity.binding.verifyButton).setEnabled(false);
                 otpActivity.canResend = true;
                 ((TextView) otpActivity.binding.resendText).setAlpha(1.0f);
@@ -71,7 +71,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 // Example: 125000 ms gives 2 minutes and 5 seconds, shown as "02:05".
                 long minutes = millisUntilFinished / 60000;
                 long seconds = (millisUntilFinished % 60000) / 1000;
-                otpActivity.binding.expiryText.setText(String.format(Locale.getDefault(), "Code expires in %02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
+                otpActivity.binding.countdownText.setText(String.format(Locale.getDefault(), "Code expires in %02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
                 // Resend becomes available once a minute of the ten-minute window has passed.
                 if (!otpActivity.canResend && 600000 - millisUntilFinished >= 60000) {
                     otpActivity.canResend = true;

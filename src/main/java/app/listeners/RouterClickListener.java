@@ -15,9 +15,10 @@ import app.school.list.TeacherClassesAdapter;
 import app.teacher.StudentListFragment;
 import app.teacher.TeacherClassesFragment;
 
-import c0.Q_2;
-import c0.a_2;
-import c0.z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvalia.school.R;
 import com.cyvalia.school.activities.PdfViewerActivity;
@@ -28,9 +29,6 @@ import com.cyvalia.school.models.response.HomeworkResponse;
 import com.cyvalia.school.models.response.NotificationsResponse;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
 
-import g.o_2;
-
-import app.callbacks.DataListener;
 
 // Click handler whose action is selected by kind.
 public final class RouterClickListener implements View.OnClickListener {
@@ -80,13 +78,13 @@ public final class RouterClickListener implements View.OnClickListener {
             final FeesAdapter adapter = (FeesAdapter) t;
             FeesResponse.Payment pay = (FeesResponse.Payment) p;
             String url = pay.receiptUrl;
-            z_2 fragment = (FeesFragment) adapter.listener.fragment;
+            Fragment fragment = (FeesFragment) adapter.listener.fragment;
             // The receipt URL is passed as is; a payment with no receiptUrl still opens the viewer
             // with a null extra.
-            Intent intent = new Intent(fragment.L(), PdfViewerActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), PdfViewerActivity.class);
             intent.putExtra("extra_pdf_url", url);
             intent.putExtra("extra_pdf_title", "Fee Receipt");
-            fragment.P(intent);
+            fragment.startActivity(intent);
                 return;
             }
             case 2: {
@@ -98,16 +96,16 @@ public final class RouterClickListener implements View.OnClickListener {
             case 3: {
             final ClassesAdapterHolder classesAdapterHolder = (ClassesAdapterHolder) t;
             final ItemViewHolder vh = (ItemViewHolder) p;
-            int pos = vh.c();
+            int pos = vh.getBindingAdapterPosition();
             // -1 means the holder no longer has an adapter position, so removing would index the
             // list wrongly.
             if (pos != -1) {
                 classesAdapterHolder.items.remove(pos);
                 // The item is removed from the list before the adapter is notified, so the
                 // notified position and the remaining count match the data.
-                classesAdapterHolder.a.e(pos);
+                classesAdapterHolder.notifyItemRemoved(pos);
                 // Rows after pos shift up by one; this range covers from pos to the new list size.
-                classesAdapterHolder.a.c(pos, classesAdapterHolder.items.size());
+                classesAdapterHolder.notifyItemRangeChanged(pos, classesAdapterHolder.items.size());
             }
                 return;
             }
@@ -120,11 +118,11 @@ public final class RouterClickListener implements View.OnClickListener {
                 final int notifId = n.id;
                 ApiClient.getService()
                     .markNotificationRead("read", notifId)
-                    .enqueue(new ApiCallback(6,fragment));
+                    .enqueue(new SwitchedCallbackHandler(6,fragment));
                 // The item is marked read and redrawn before the server answers, so the UI does
                 // not wait on the network.
                 n.isRead = true;
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             }
                 return;
             }
@@ -133,25 +131,25 @@ public final class RouterClickListener implements View.OnClickListener {
             // Open student list with this class
             final TeacherClassesResponse.AllocatedClass ac = (TeacherClassesResponse.AllocatedClass) p;
             final TeacherClassesFragment fragment = (TeacherClassesFragment) ((DataListener) adapter.listener).fragment;
-            TeacherDashboardActivity activity = (TeacherDashboardActivity) fragment.K();
+            TeacherDashboardActivity activity = (TeacherDashboardActivity) fragment.requireActivity();
             int classId = ac.classId;
             String label = ac.label;
-            z_2 studentList = new StudentListFragment();
+            Fragment studentList = new StudentListFragment();
             Bundle args = new Bundle();
             args.putInt("class_id", classId);
             args.putString("class_label", label);
-            studentList.O(args);
+            studentList.setArguments(args);
             // Show the student list in a new back-stack transaction
-            Q_2 fragmentManager = activity.v.C();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.i(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right);
-            transaction.h(studentList);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
+            transaction.replace(2131231006, studentList);
             // The transaction is added to the back stack, so Back returns to the class list.
-            transaction.c();
-            transaction.e(false);
+            transaction.addToBackStack(null);
+            transaction.commit();
             // The toolbar title is only set while the fragment is still attached to a host.
-            if(fragment.j()!=null){
-                ((o_2) fragment.j()).l().I(ac.label);
+            if(fragment.getActivity()!=null){
+                ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle(ac.label);
             }
             }
         }

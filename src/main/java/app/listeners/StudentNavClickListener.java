@@ -28,7 +28,7 @@ public final class StudentNavClickListener implements View.OnClickListener {
             final StudentDashboardActivity activity = (StudentDashboardActivity) a;
             // The drawer is closed before showing the profile, so the profile is not left hidden
             // behind it.
-            activity.binding.drawerLayout.d();
+            activity.binding.drawerLayout.closeDrawers();
             activity.showProfile();
                 return;
             }

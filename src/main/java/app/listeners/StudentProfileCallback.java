@@ -34,7 +34,7 @@ public final class StudentProfileCallback implements Callback {
                 // Set auth info for API calls
                 ApiClient.setAuthInfo("student", p.studentId);
                 // Update session with full profile
-                a.session.saveProfile("student",
+                a.session.saveSession("student",
                         p.name, p.email, p.photoUrl,
                         p.className, p.registrationNumber,
                         p.studentId);

@@ -1,8 +1,13 @@
 package app.listeners;
 
-import N.B_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import Q0.E_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import app.mocktest.AdmitCardFragment;
 import app.mocktest.AttendanceFragment;
@@ -17,14 +22,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -35,10 +40,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.cyvalia.school.R;
+import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.FeesResponse;
-
-import j0.P_2;
-import j0.q0_2;
 
 import java.util.ArrayList;
 
@@ -52,7 +55,7 @@ import retrofit2.Response;
  * builder, a bitmap-to-bytes transcoder, a bottom sheet state command and
  * a child bounds callback.
  */
-public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_2 {
+public final class SwitchedCallbackHandler implements Callback, ResourceTranscoder<Bitmap, byte[]>, AccessibilityViewCommand {
     public Object target;
     public int kind;
 
@@ -64,100 +67,98 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
         return new SwitchedCallbackHandler(4);
     }
 
-    public H2.a_2 buildSpec() {
-        return new H2.a_2(kind, (H2.d_2) target);
+    public Protobuf buildSpec() {
+        return new AtProtobuf().tag(kind).intEncoding((Protobuf.IntEncoding) target).build();
     }
 
     /** Moves the bottom sheet to the state held in {@link #kind}. */
     @Override
-    public boolean c(View v) {
-        ((BottomSheetBehavior) target).G(kind);
+    public boolean perform(View v, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) target).setState(kind);
         return true;
     }
 
-    public g.l_2 buildDialog() {
+    /**
+     * The dialog builder's values: context a, inflater b, icon c, title d, custom title e, message f,
+     * positive button g/h, negative button i/j, key listener k, list adapter l with click listener
+     * m, single choice n and checked item o.
+     */
+    public static final class Params {
+        public Context a;
+        public LayoutInflater b;
+        public Drawable c;
+        public CharSequence d;
+        public View e;
+        public CharSequence f;
+        public CharSequence g;
+        public DialogInterface.OnClickListener h;
+        public CharSequence i;
+        public DialogInterface.OnClickListener j;
+        public DialogInterface.OnKeyListener k;
+        public ListAdapter l;
+        public DialogInterface.OnClickListener m;
+        public boolean n;
+        public int o;
+
+        public Params(Context context) {
+            this.a = context;
+            this.b = LayoutInflater.from(context);
+        }
+    }
+
+    public AlertDialog buildDialog() {
         // kind is passed into the dialog constructor alongside the builder's context, so instances
         // from the Context constructor hand over the value resolved there.
-        g.l_2 dialog = new g.l_2(((g.i_2) target).a, kind);
-        g.i_2 params = (g.i_2) target;
+        Params params = (Params) target;
+        AlertDialog.Builder controller = new AlertDialog.Builder(params.a, kind);
         View view = params.e;
-        g.k_2 controller = dialog.i;
         // A custom title view replaces both the title text and the icon: the else branch applies
         // them only when no view is set.
         if (view != null) {
-            controller.z = view;
+            controller.setCustomTitle(view);
         } else {
             if (params.d != null) {
-                controller.e = params.d;
-                // The text view may not exist yet before the dialog is created; the value stored
-                // just above is kept either way, so it still applies later.
-                TextView textView = controller.x;
-                if (textView != null) {
-                    textView.setText(params.d);
-                }
+                controller.setTitle(params.d);
             }
             Drawable drawable = params.c;
             if (drawable != null) {
-                controller.v = drawable;
-                // The icon id is reset to 0 so the drawable set here is the one in effect.
-                controller.u = 0;
-                ImageView imageView = controller.w;
-                if (imageView != null) {
-                    imageView.setVisibility(0);
-                    controller.w.setImageDrawable(drawable);
-                }
+                controller.setIcon(drawable);
             }
         }
         if (params.f != null) {
-            controller.f_3 = params.f;
-            TextView textView2 = controller.y;
-            if (textView2 != null) {
-                textView2.setText(params.f);
-            }
+            controller.setMessage(params.f);
         }
         if (params.g != null) {
-            // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; each button is
-            // added only when its label is set.
-            controller.c(-1, params.g, params.h);
+            // The positive and the negative button are each added only when their label is set.
+            controller.setPositiveButton(params.g, params.h);
         }
         if (params.i != null) {
-            controller.c(-2, params.i, params.j);
+            controller.setNegativeButton(params.i, params.j);
         }
         // This branch is entered only when params.l is non-null, so the fallback adapter below is
         // never built on this path.
         if (params.l != null) {
-            int i2 = controller.D;
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.b.inflate(i2, null);
-            // params.n chooses between the two item layouts, and the same flag turns on
-            // single-choice mode further down.
-            int i3 = params.n ? controller.E : controller.F;
+            // params.n turns on single-choice mode with params.o checked.
             ListAdapter listAdapter = params.l;
-            if (listAdapter == null) {
-                listAdapter = new g.j_2(params.a, i3, android.R.id.text1, null);
-            }
-            controller.A = listAdapter;
-            controller.B = params.o;
-            if (params.m != null) {
-                listView.setOnItemClickListener(new g.h_2(params, 0, controller));
-            }
             if (params.n) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
+                controller.setSingleChoiceItems(listAdapter, params.o, params.m);
+            } else {
+                controller.setAdapter(listAdapter, params.m);
             }
-            controller.g = listView;
         }
-        ((g.i_2) target).getClass();
+        AlertDialog dialog = controller.create();
+        ((Params) target).getClass();
         // These four settings are applied the same way for every dialog, whatever the builder
         // holds: cancelable, cancel on outside touch, and no cancel or dismiss listeners.
         dialog.setCancelable(true);
-        ((g.i_2) target).getClass();
+        ((Params) target).getClass();
         dialog.setCanceledOnTouchOutside(true);
-        ((g.i_2) target).getClass();
+        ((Params) target).getClass();
         dialog.setOnCancelListener(null);
-        ((g.i_2) target).getClass();
+        ((Params) target).getClass();
         dialog.setOnDismissListener(null);
         // The key listener is the only builder listener passed on, and only when one is set.
-        DialogInterface.OnKeyListener onKeyListener = ((g.i_2) target).k;
+        DialogInterface.OnKeyListener onKeyListener = ((Params) target).k;
         if (onKeyListener != null) {
             dialog.setOnKeyListener(onKeyListener);
         }
@@ -166,7 +167,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
 
     /** Compresses the bitmap with the format in {@link #target} and the quality in {@link #kind}. */
     @Override
-    public E_2 e(E_2 v2, O0.k_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> v2, Options options) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         ((android.graphics.Bitmap) v2.get()).compress(
                 (android.graphics.Bitmap.CompressFormat) this.target,
@@ -175,10 +176,10 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
         );
         // The source resource is released only after compress has finished writing into the
         // stream, so the bitmap stays valid while it is encoded.
-        v2.d();
+        v2.recycle();
         // The bytes are copied out of the stream here, so the returned resource does not depend on
         // the bitmap released above.
-        return new X0.B_2(out.toByteArray());
+        return new BytesResource(out.toByteArray());
     }
 
     /** End edge of the child including decoration and margin; horizontal for kind 0, vertical otherwise. */
@@ -189,11 +190,11 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             case 0:
                 // Adding the decoration inset and the margin gives the outer edge; for example
                 // right 200, inset 4 and margin 8 give 212.
-                return v.getRight() + ((P_2) v.getLayoutParams()).b.right
-                        + ((P_2) v.getLayoutParams()).rightMargin;
+                return ((RecyclerView.LayoutManager) target).getDecoratedRight(v)
+                        + ((RecyclerView.LayoutParams) v.getLayoutParams()).rightMargin;
             default:
-                return v.getBottom() + ((P_2) v.getLayoutParams()).b.bottom
-                        + ((P_2) v.getLayoutParams()).bottomMargin;
+                return ((RecyclerView.LayoutManager) target).getDecoratedBottom(v)
+                        + ((RecyclerView.LayoutParams) v.getLayoutParams()).bottomMargin;
         }
     }
 
@@ -203,16 +204,16 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             case 0:
                 // Subtracting reverses the end-edge sum; for example left 20, inset 4 and margin 8
                 // give 8.
-                return v.getLeft() - ((P_2) v.getLayoutParams()).b.left
-                        - ((P_2) v.getLayoutParams()).leftMargin;
+                return ((RecyclerView.LayoutManager) target).getDecoratedLeft(v)
+                        - ((RecyclerView.LayoutParams) v.getLayoutParams()).leftMargin;
             default:
-                return v.getTop() - ((P_2) v.getLayoutParams()).b.top
-                        - ((P_2) v.getLayoutParams()).topMargin;
+                return ((RecyclerView.LayoutManager) target).getDecoratedTop(v)
+                        - ((RecyclerView.LayoutParams) v.getLayoutParams()).topMargin;
         }
     }
 
     public void setTitle(CharSequence charSequence) {
-        ((g.i_2) target).d = charSequence;
+        ((Params) target).d = charSequence;
     }
 
     public void showDialog() {
@@ -229,19 +230,19 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                     TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;
                     // Each branch first checks q() on its fragment and stops if it fails, so the
                     // views are touched only when that check passes.
-                    if (!fragment.q()) return;
+                    if (!fragment.isAdded()) return;
                     ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
-                    ((MaterialButton) fragment.binding.uploadButton).setEnabled(true);
+                    ((MaterialButton) fragment.binding.uploadNotesButton).setEnabled(true);
                     // The button was re-enabled above, so the user can retry after a network
                     // error.
-                    android.widget.Toast.makeText(fragment.L(),
+                    android.widget.Toast.makeText(fragment.requireContext(),
                             "Network error: " + t.getMessage(),
                             android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 case 7: {
                     ResultsFragment fragment = (ResultsFragment) target;
-                    if (!fragment.q()) return;
+                    if (!fragment.isAdded()) return;
                     // On a network failure, results still load with year id 0, the same fallback
                     // used when the years response is unusable.
                     fragment.loadResultsByYear(0);
@@ -249,7 +250,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                 }
                 case 5: {
                     FeesFragment fragment = (FeesFragment) target;
-                    if (!fragment.q()) return;
+                    if (!fragment.isAdded()) return;
                     ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                     fragment.showLoading(false);
                     fragment.binding.errorText.setText(
@@ -261,7 +262,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                     EventsFragment fragment = (EventsFragment) target;
                     // The events screen checks for a null binding both here and again before
                     // writing the error text.
-                    if (!fragment.q() || fragment.binding == null) return;
+                    if (!fragment.isAdded() || fragment.binding == null) return;
                     ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                     fragment.showLoading(false);
                     // Checked again before the error text is written, although the earlier check
@@ -275,7 +276,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                 }
                 case 3: {
                     AttendanceFragment fragment = (AttendanceFragment) target;
-                    if (!fragment.q()) return;
+                    if (!fragment.isAdded()) return;
                     ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                     fragment.setLoading(false);
                     fragment.binding.errorText.setText(
@@ -285,7 +286,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                 }
                 case 2: {
                     AdmitCardFragment fragment = (AdmitCardFragment) target;
-                    if (!fragment.q()) return;
+                    if (!fragment.isAdded()) return;
                     fragment.setLoading(false);
                     fragment.binding.errorText.setText(
                             "Network error: " + t.getMessage());
@@ -305,14 +306,14 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
         switch (kind) {
             default: {
                 TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;
-                if (!fragment.q()) return;
+                if (!fragment.isAdded()) return;
                 ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
-                ((MaterialButton) fragment.binding.uploadButton).setEnabled(true);
+                ((MaterialButton) fragment.binding.uploadNotesButton).setEnabled(true);
                 // A call only counts as successful when the HTTP status is OK, the body is present
                 // and the body's own success flag is true.
                 if (response.isSuccessful() && response.body() != null
                         && ((com.cyvalia.school.models.response.BaseResponse) response.body()).success) {
-                    android.widget.Toast.makeText(fragment.L(),
+                    android.widget.Toast.makeText(fragment.requireContext(),
                             "Material uploaded!",
                             android.widget.Toast.LENGTH_SHORT).show();
                     // Clear form
@@ -330,14 +331,14 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                             ((com.cyvalia.school.models.response.BaseResponse) response.body()).message != null)
                             ? ((com.cyvalia.school.models.response.BaseResponse) response.body()).message
                             : "Upload failed.";
-                    android.widget.Toast.makeText(fragment.L(), msg,
+                    android.widget.Toast.makeText(fragment.requireContext(), msg,
                             android.widget.Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 7: {
                 ResultsFragment outer = (ResultsFragment) target;
-                if (!outer.q()) return;
+                if (!outer.isAdded()) return;
                 // An empty year list is treated like a failure and falls through to loading
                 // results with year 0.
                 if (response.isSuccessful() && response.body() != null
@@ -365,7 +366,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
 
                     android.widget.ArrayAdapter<String> spinnerAdapter =
                             new android.widget.ArrayAdapter<>(
-                                    outer.L(),
+                                    outer.requireContext(),
                                     android.R.layout.simple_spinner_item,
                                     labels);
                     spinnerAdapter.setDropDownViewResource(
@@ -394,7 +395,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             }
             case 5: {
                 FeesFragment fragment = (FeesFragment) target;
-                if (!fragment.q()) return;
+                if (!fragment.isAdded()) return;
                 ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                 fragment.showLoading(false);
                 if (response.isSuccessful() && response.body() != null
@@ -418,7 +419,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                                 ? R.color.danger : R.color.success;
                         fragment.binding.status.setText(data.summary.status);
                         fragment.binding.status.setTextColor(
-                                fragment.L().getColor(statusColor));
+                                fragment.requireContext().getColor(statusColor));
                         // The check prevents dividing by zero; for example 3000 paid of 12000
                         // gives 25. The bar is left unchanged when the total fee is 0.
                         if (data.summary.totalFee > 0) {
@@ -448,7 +449,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             }
             case 4: {
                 EventsFragment fragment = (EventsFragment) target;
-                if (!fragment.q() || fragment.binding == null) return;
+                if (!fragment.isAdded() || fragment.binding == null) return;
                 ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                 fragment.showLoading(false);
                 if (response.isSuccessful() && response.body() != null
@@ -472,7 +473,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             }
             case 3: {
                 AttendanceFragment fragment = (AttendanceFragment) target;
-                if (!fragment.q()) return;
+                if (!fragment.isAdded()) return;
                 ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
                 fragment.setLoading(false);
                 if (response.isSuccessful() && response.body() != null
@@ -512,9 +513,9 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                         // Colours are handed out in entry order, so when a slice is missing the
                         // later slices take the earlier colours; for example with no absences,
                         // Late is drawn in the danger colour.
-                        dataSet.setColors(fragment.L().getColor(R.color.success),
-                                fragment.L().getColor(R.color.danger),
-                                fragment.L().getColor(R.color.warning));
+                        dataSet.setColors(fragment.requireContext().getColor(R.color.success),
+                                fragment.requireContext().getColor(R.color.danger),
+                                fragment.requireContext().getColor(R.color.warning));
                         dataSet.setValueTextSize(12f);
                         // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
                         dataSet.setValueTextColor(-1); // white
@@ -549,7 +550,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
             }
             case 2: {
                 AdmitCardFragment fragment = (AdmitCardFragment) target;
-                if (!fragment.q()) return;
+                if (!fragment.isAdded()) return;
                 fragment.setLoading(false);
                 if (response.isSuccessful() && response.body() != null
                         && ((com.cyvalia.school.models.response.AdmitCardResponse) response.body()).success) {
@@ -577,12 +578,12 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                         // Load student photo with Glide
                         String photoUrl = data.student.photoUrl;
                         if (photoUrl != null && !photoUrl.isEmpty()) {
-                            com.bumptech.glide.b_2.e(fragment)
-                                    .m(photoUrl)
-                                    .k(R.drawable.default_arch)
-                                    .f(R.drawable.default_arch)
-                                    .b()
-                                    .y(fragment.binding.studentPhoto);
+                            com.bumptech.glide.Glide.with(fragment)
+                                    .load(photoUrl)
+                                    .placeholder(R.drawable.default_arch)
+                                    .error(R.drawable.default_arch)
+                                    .circleCrop()
+                                    .into(fragment.binding.studentPhoto);
                         }
                     }
 
@@ -604,7 +605,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                             for (com.cyvalia.school.models.response.AdmitCardResponse.PendingExam exam :
                                     data.feeAlert.pendingExams) {
                                 android.widget.TextView tv =
-                                        new android.widget.TextView(fragment.L());
+                                        new android.widget.TextView(fragment.requireContext());
                                 android.widget.LinearLayout.LayoutParams lp =
                                         new android.widget.LinearLayout.LayoutParams(
                                                 -1, -2); // MATCH_PARENT, WRAP_CONTENT
@@ -672,7 +673,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
                                 "Released: " + card.dateLabel);
                         // Set download URL directly
                         fragment.downloadUrl =
-                                "https://portal.example/api/admit_card_pdf.php";
+                                ApiClient.getClient().baseUrl() + "admit_card_pdf.php";
                         fragment.binding.downloadButton.setOnClickListener(
                                 new SupportClickListener(fragment, 0));
                         fragment.binding.admitCardSection.setVisibility(View.VISIBLE);
@@ -722,12 +723,9 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
     public SwitchedCallbackHandler(Context context) {
         // The first lookup yields the value stored in kind, and the second takes that value as its
         // argument, so the order of these two calls matters.
-        int maxResId = g.l_2.n(context, 0);
-        int view = g.l_2.n(context, maxResId);
-        // Wrapping the context with the resolved value makes every view the dialog inflates take
-        // its resources from it.
-        this.target = new g.i_2(new ContextThemeWrapper(context, view));
-        this.kind = maxResId;
+        // Theme 0 lets the dialog resolve its theme from the context.
+        this.target = new Params(context);
+        this.kind = 0;
     }
 
     public SwitchedCallbackHandler() {
@@ -735,7 +733,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
 
     /**
      * With any kind other than 4 this sets kind to 100 and target to JPEG, so the kind passed in
-     * is not kept; only kind 4 leaves kind at 0 and installs H2.d_2.DEFAULT as target.
+     * is not kept; only kind 4 leaves kind at 0 and installs Protobuf.IntEncoding.DEFAULT as target.
      */
     private void initByKind(int kind) {
         if (kind != 4) {
@@ -746,7 +744,7 @@ public final class SwitchedCallbackHandler implements Callback, a1.a_2, B_2, q0_
         }
         // kind stays at its default of 0 here, so buildSpec on an instance from spec() passes 0 as
         // its first argument.
-        this.target = H2.d_2.DEFAULT;
+        this.target = Protobuf.IntEncoding.DEFAULT;
     }
 
     private void initFields(int kind, Object target) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +17,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
@@ -32,15 +37,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import callbacks.DataListener;
+import app.listeners.DataListener;
 import databinding.AdmitCardBinding;
 import download.AdmitCardDownloadTask;
 import app.school.list.ExamsAdapter;
@@ -50,7 +53,7 @@ import app.listeners.SwitchedCallbackHandler;
  * Screen that lists exams with their admit card and downloads the card as a PDF on a single
  * background thread.
  */
-public class AdmitCardFragment extends c0.z_2 {
+public class AdmitCardFragment extends Fragment {
 
     public AdmitCardBinding    binding;
     public ExamsAdapter        adapter;
@@ -58,26 +61,26 @@ public class AdmitCardFragment extends c0.z_2 {
 
     public String admitCardLabel      = "AdmitCard";
     /**
-     * Single thread, so download tasks run one after another. It is shut down in z(), so no task
+     * Single thread, so download tasks run one after another. It is shut down in onDestroyView(), so no task
      * can be queued after the view is gone.
      */
     public final ExecutorService executor   = Executors.newSingleThreadExecutor();
-    public final d.e_2 resultLauncher;
+    public final ActivityResultLauncher<String> resultLauncher;
 
     public AdmitCardFragment() {
-        e.b_2 contract = new e.b_2(0);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         // The launcher is registered in the constructor, because it has to exist before the
         // fragment reaches its created state.
-        resultLauncher = J(new DataListener(19, this), contract);
+        resultLauncher = registerForActivityResult(contract, new DataListener(19, this));
     }
 
     @Override
-    public final void G() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new ExamsAdapter(new ArrayList<>());
         RecyclerView examList = binding.examList;
-        L();
+        requireContext();
         examList.setLayoutManager(
-                new LinearLayoutManager(1));
+                new LinearLayoutManager(requireContext()));
         binding.examList.setAdapter(adapter);
         // The shimmer stays up until the admit-card request answers. SwitchedCallbackHandler with
         // case 2 handles the response for this fragment.
@@ -94,7 +97,7 @@ public class AdmitCardFragment extends c0.z_2 {
         // An empty or null URL means the admit card response has not given one yet, so nothing is
         // started and the button stays enabled.
         if (downloadUrl == null || downloadUrl.isEmpty()) {
-            Toast.makeText(L(), "Download URL not available.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Download URL not available.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -102,7 +105,7 @@ public class AdmitCardFragment extends c0.z_2 {
         // download. Re-enabling it is left to the download task.
         binding.downloadButton.setEnabled(false);
         binding.downloadButton.setText("Downloading…");
-        SharedPreferences prefs = L()
+        SharedPreferences prefs = requireContext()
                 .getSharedPreferences(
                         "royal_prefs",
                         Context.MODE_PRIVATE);
@@ -150,7 +153,7 @@ public class AdmitCardFragment extends c0.z_2 {
 
             Uri uri = context.getContentResolver()
                     .insert(
-                            E.b_2.d(),
+                            android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                             cv);
 
             if (uri != null) {
@@ -208,48 +211,8 @@ public class AdmitCardFragment extends c0.z_2 {
         // The authority must match the provider declared in the manifest, "<package>.provider".
         String authority = (
                 context.getPackageName()) + ".provider";
-        C.i_2 provider = FileProvider.b(context, authority);
-        String canonicalPath;
-        try {
-            // The canonical path is compared with the provider roots, so symlinked paths still
-            // match.
-            canonicalPath = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-
-        // Pick the configured root with the longest path that contains the file
-        Map.Entry matchedRoot = null;
-        // The longest matching root wins. Example: with roots "/storage" and
-        // "/storage/emulated/0/Download", a file in Download maps to the second root.
-        for (Map.Entry root : (Set<Map.Entry>) provider.b.entrySet()) {
-            String rootPath = ((File) root.getValue()).getPath();
-            if (canonicalPath.startsWith(rootPath)
-                    && (matchedRoot == null
-                    || rootPath.length() > ((File) matchedRoot.getValue()).getPath().length())) {
-                matchedRoot = root;
-            }
-        }
-        // A file outside every configured root cannot be shared through the provider, so this
-        // throws instead of returning null.
-        if (matchedRoot == null) {
-            throw new IllegalArgumentException(
-                    "Failed to find configured root that contains " + canonicalPath);
-        }
-        String rootPath = ((File) matchedRoot.getValue()).getPath();
-        boolean endsWithSlash = rootPath.endsWith("/");
-        int rootLength = rootPath.length();
-        // The separator after the root is skipped. Example: root "/a/b" with file "/a/b/x.pdf"
-        // gives "x.pdf".
-        String relativePath = canonicalPath.substring(!endsWithSlash ? rootLength + 1 : rootLength);
-        // The root name and the relative path are encoded separately; "/" is kept in the path so
-        // subfolders stay as segments.
-        String encodedPath = Uri.encode((String) matchedRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-        Uri uri = new Uri.Builder()
-                .scheme("content")
-                .authority(provider.a)
-                .encodedPath(encodedPath)
-                .build();
+        // FileProvider maps the file to the configured root with the longest path that contains it.
+        Uri uri = FileProvider.getUriForFile(context, authority, file);
         // The media scan makes the new file show up in Downloads apps on older Android versions.
         context.sendBroadcast(
                 new Intent(Intent
@@ -266,30 +229,30 @@ public class AdmitCardFragment extends c0.z_2 {
         // ACTION_DIAL needs no call permission. The resolve check avoids ActivityNotFoundException
         // on devices with no dialer.
         if (intent.resolveActivity(
-                L()
+                requireContext()
                         .getPackageManager())
                 != null) {
-            P(intent);
+            startActivity(intent);
         } else {
-            Toast.makeText(L(), "Phone app not available.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Phone app not available.", Toast.LENGTH_SHORT).show();
         }
     }
 
     public final int dpToPx(int dp) {
         // Example: 16 dp at density 2.75 is 44 px after rounding.
-        return Math.round(dp * L()
+        return Math.round(dp * requireContext()
                 .getResources().getDisplayMetrics().density);
     }
 
     public final void showMessage(String message) {
-        // It returns early if the fragment is not attached, because K() would then have no
+        // It returns early if the fragment is not attached, because requireActivity() would then have no
         // activity to show the dialog on.
-        if (!q()) return;
+        if (!isAdded()) return;
 
         // Callers may be on background threads, such as the download task, so the dialog is posted
         // to the UI thread.
-        K().runOnUiThread(
-                () -> DialogHelper.alert(K(), null, message, "OK"));
+        requireActivity().runOnUiThread(
+                () -> DialogHelper.alert(requireActivity(), null, message, "OK"));
     }
 
     /**
@@ -306,98 +269,98 @@ public class AdmitCardFragment extends c0.z_2 {
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427379, container, false);
         int missingId;
 
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230834;
-            MaterialButton firstButton = (MaterialButton) B3.w_2.b(view, missingId);
+            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (firstButton == null) break lookup;
 
             missingId = 2131230835;
-            MaterialButton secondButton = (MaterialButton) B3.w_2.b(view, missingId);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (secondButton == null) break lookup;
 
             missingId = 2131230839;
-            MaterialButton downloadButton = (MaterialButton) B3.w_2.b(view, missingId);
+            MaterialButton downloadButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (downloadButton == null) break lookup;
 
             missingId = 2131230866;
-            CardView firstCard = (CardView) B3.w_2.b(view, missingId);
+            CardView firstCard = (CardView) ViewBindings.findChildViewById(view, missingId);
             if (firstCard == null) break lookup;
 
             missingId = 2131230868;
-            CardView secondCard = (CardView) B3.w_2.b(view, missingId);
+            CardView secondCard = (CardView) ViewBindings.findChildViewById(view, missingId);
             if (secondCard == null) break lookup;
 
             missingId = 2131230905;
-            ScrollView contentScroll = (ScrollView) B3.w_2.b(view, missingId);
+            ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(view, missingId);
             if (contentScroll == null) break lookup;
 
             missingId = 2131231049;
-            CircleImageView profileImage = (CircleImageView) B3.w_2.b(view, missingId);
+            CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(view, missingId);
             if (profileImage == null) break lookup;
 
             missingId = 2131231077;
-            LinearLayout detailsLayout = (LinearLayout) B3.w_2.b(view, missingId);
+            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (detailsLayout == null) break lookup;
 
             missingId = 2131231218;
-            RecyclerView examList = (RecyclerView) B3.w_2.b(view, missingId);
+            RecyclerView examList = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (examList == null) break lookup;
 
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, missingId);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (shimmerLayout == null) break lookup;
 
             missingId = 2131231387;
-            TextView firstText = (TextView) B3.w_2.b(view, missingId);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (firstText == null) break lookup;
 
             missingId = 2131231398;
-            TextView secondText = (TextView) B3.w_2.b(view, missingId);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (secondText == null) break lookup;
 
             missingId = 2131231403;
-            TextView thirdText = (TextView) B3.w_2.b(view, missingId);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (thirdText == null) break lookup;
 
             missingId = 2131231408;
-            TextView fourthText = (TextView) B3.w_2.b(view, missingId);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (fourthText == null) break lookup;
 
             missingId = 2131231409;
-            TextView fifthText = (TextView) B3.w_2.b(view, missingId);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (fifthText == null) break lookup;
 
             missingId = 2131231410;
-            TextView sixthText = (TextView) B3.w_2.b(view, missingId);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (sixthText == null) break lookup;
 
             missingId = 2131231427;
-            TextView seventhText = (TextView) B3.w_2.b(view, missingId);
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (seventhText == null) break lookup;
 
             missingId = 2131231428;
-            TextView eighthText = (TextView) B3.w_2.b(view, missingId);
+            TextView eighthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eighthText == null) break lookup;
 
             missingId = 2131231448;
-            TextView ninthText = (TextView) B3.w_2.b(view, missingId);
+            TextView ninthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (ninthText == null) break lookup;
 
             missingId = 2131231449;
-            TextView tenthText = (TextView) B3.w_2.b(view, missingId);
+            TextView tenthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (tenthText == null) break lookup;
 
             missingId = 2131231454;
-            TextView eleventhText = (TextView) B3.w_2.b(view, missingId);
+            TextView eleventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eleventhText == null) break lookup;
 
             missingId = 2131231455;
-            TextView twelfthText = (TextView) B3.w_2.b(view, missingId);
+            TextView twelfthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (twelfthText == null) break lookup;
 
             // The root is cast to FrameLayout, so the layout's top element must stay a
@@ -415,10 +378,10 @@ public class AdmitCardFragment extends c0.z_2 {
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // The executor is stopped and the binding is cleared when the view is destroyed. Later
         // callbacks must check binding before using it.
-        F = true;
+        super.onDestroyView();
         executor.shutdownNow();
         binding = null;
     }

@@ -1,5 +1,6 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.PieChart;
@@ -20,7 +23,7 @@ import com.cyvalia.school.api.ApiClient;
 import java.util.ArrayList;
 import java.util.Date;
 
-import databinding.MockTestBinding;
+import app.binding.MockTestBinding;
 import app.school.list.AttendanceAdapter;
 import app.listeners.SwitchedCallbackHandler;
 import app.net.DateFormats;
@@ -30,8 +33,8 @@ import app.net.DateFormats;
  * current month.
  */
 public class AttendanceFragment
-        extends c0.z_2
-        implements t0.j_2 {
+        extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     public MockTestBinding binding;
     public AttendanceAdapter adapter;
@@ -42,18 +45,18 @@ public class AttendanceFragment
             .monthFormat.format(new Date());
 
     @Override
-    public final void G() {
-        ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.refreshLayout).setColorSchemeColors(
-                L().getColor(
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(
+                requireContext().getColor(
                         2131034900));
 
         adapter = new AttendanceAdapter();
-        adapter.items = new ArrayList<>();
+        adapter.records = new ArrayList<>();
         RecyclerView attendanceList = (RecyclerView) binding.attendanceList;
-        L();
+        requireContext();
         attendanceList.setLayoutManager(
-                new LinearLayoutManager(1));
+                new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.attendanceList).setAdapter(adapter);
 
         ((ImageButton) binding.previousButton).setOnClickListener(
@@ -96,7 +99,7 @@ public class AttendanceFragment
     }
 
     public final void setLoading(boolean loading) {
-        // Callbacks can arrive after z() has cleared the binding, so this returns quietly instead
+        // Callbacks can arrive after onDestroyView() has cleared the binding, so this returns quietly instead
         // of throwing.
         if (binding == null) return;
         ((ShimmerFrameLayout) binding.shimmerLayout).setVisibility(
@@ -111,75 +114,75 @@ public class AttendanceFragment
      * Pull-to-refresh reloads the month currently shown.
      */
     @Override
-    public final void d() {
+    public final void onRefresh() {
         loadAttendance();
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427380, container, false);
         int missingId;
 
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230843;
-            ImageButton firstButton = (ImageButton) B3.w_2.b(view, missingId);
+            ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (firstButton == null) break lookup;
 
             missingId = 2131230847;
-            ImageButton secondButton = (ImageButton) B3.w_2.b(view, missingId);
+            ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (secondButton == null) break lookup;
 
             missingId = 2131230905;
-            LinearLayout contentLayout = (LinearLayout) B3.w_2.b(view, missingId);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (contentLayout == null) break lookup;
 
             missingId = 2131231200;
-            PieChart pieChart = (PieChart) B3.w_2.b(view, missingId);
+            PieChart pieChart = (PieChart) ViewBindings.findChildViewById(view, missingId);
             if (pieChart == null) break lookup;
 
             missingId = 2131231206;
-            ProgressBar progressBar = (ProgressBar) B3.w_2.b(view, missingId);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
             if (progressBar == null) break lookup;
 
             missingId = 2131231220;
-            RecyclerView attendanceList = (RecyclerView) B3.w_2.b(view, missingId);
+            RecyclerView attendanceList = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (attendanceList == null) break lookup;
 
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, missingId);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
             if (shimmerLayout == null) break lookup;
 
             missingId = 2131231306;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) B3.w_2.b(view, missingId);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, missingId);
             if (refreshLayout == null) break lookup;
 
             missingId = 2131231374;
-            TextView firstText = (TextView) B3.w_2.b(view, missingId);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (firstText == null) break lookup;
 
             missingId = 2131231402;
-            TextView secondText = (TextView) B3.w_2.b(view, missingId);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (secondText == null) break lookup;
 
             missingId = 2131231403;
-            TextView thirdText = (TextView) B3.w_2.b(view, missingId);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (thirdText == null) break lookup;
 
             missingId = 2131231419;
-            TextView fourthText = (TextView) B3.w_2.b(view, missingId);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (fourthText == null) break lookup;
 
             missingId = 2131231425;
-            TextView fifthText = (TextView) B3.w_2.b(view, missingId);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (fifthText == null) break lookup;
 
             missingId = 2131231440;
-            TextView sixthText = (TextView) B3.w_2.b(view, missingId);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (sixthText == null) break lookup;
 
             missingId = 2131231442;
-            TextView seventhText = (TextView) B3.w_2.b(view, missingId);
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (seventhText == null) break lookup;
 
             FrameLayout root = (FrameLayout) view;
@@ -193,10 +196,10 @@ public class AttendanceFragment
     }
 
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Only the binding is released here. Requests still in flight rely on setLoading's null
         // check.
-        F = true;
+        super.onDestroyView();
         binding = null;
     }
 }

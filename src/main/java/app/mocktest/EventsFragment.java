@@ -1,14 +1,17 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
@@ -20,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import databinding.AttendanceBinding;
+import app.binding.AttendanceBinding;
 import app.school.list.EventsAdapter;
-import listeners.ApiCallback;
+import app.listeners.SwitchedCallbackHandler;
 
 /**
  * Fragment listing school events, filterable by three chips into upcoming, past or all; it also
  * acts as the swipe-to-refresh listener.
  */
-public class EventsFragment extends c0.z_2 implements t0.j_2 {
+public class EventsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public AttendanceBinding binding;
     public EventsAdapter adapter;
@@ -45,15 +48,15 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
      * the events.
      */
     @Override
-    public final void G() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(L().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
 
         // The adapter starts on an empty list so the view can be drawn before the request returns.
         var itemList = new ArrayList<EventsResponse.Event>();
         adapter = new EventsAdapter();
         adapter.items = itemList;
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(L()));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
 
         ((Chip) binding.chipAll).setOnClickListener(v -> {
@@ -104,10 +107,10 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
                 yield all;
             }
         };
-        // The adapter's list is swiped out and then refreshed through d(), so the rows match the
+        // The adapter's list is swiped out and then refreshed through notifyDataSetChanged(), so the rows match the
         // selected mode.
         adapter.items = filtered;
-        adapter.d();
+        adapter.notifyDataSetChanged();
         binding.emptyText.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
         // The empty text depends on the mode: with three events that are all past, the upcoming
         // chip shows "No upcoming events.".
@@ -129,7 +132,7 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
         // a retry.
         showLoading(true);
         binding.errorText.setVisibility(View.GONE);
-        ApiClient.getService().getEvents().enqueue(new ApiCallback(4, this));
+        ApiClient.getService().getEvents().enqueue(new SwitchedCallbackHandler(4, this));
     }
 
     /**
@@ -158,7 +161,7 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
      * Reloads the events on a swipe-to-refresh gesture.
      */
     @Override
-    public final void d() {
+    public final void onRefresh() {
         // A swipe goes through the same path as the first load, which clears the error text too.
         loadEvents();
     }
@@ -168,37 +171,37 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
      * being searched for, so the exception can report the first one absent.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427383, group, false);
         int missingId = 2131230885;
-        Chip chipAll = (Chip) B3.w_2.b(view, 2131230885);
+        Chip chipAll = (Chip) ViewBindings.findChildViewById(view, 2131230885);
         if (chipAll != null) {
             missingId = 2131230886;
-            ChipGroup chipGroup = (ChipGroup) B3.w_2.b(view, 2131230886);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, 2131230886);
             if (chipGroup != null) {
                 missingId = 2131230887;
-                Chip chipPast = (Chip) B3.w_2.b(view, 2131230887);
+                Chip chipPast = (Chip) ViewBindings.findChildViewById(view, 2131230887);
                 if (chipPast != null) {
                     missingId = 2131230890;
-                    Chip chipUpcoming = (Chip) B3.w_2.b(view, 2131230890);
+                    Chip chipUpcoming = (Chip) ViewBindings.findChildViewById(view, 2131230890);
                     if (chipUpcoming != null) {
                         missingId = 2131231220;
-                        RecyclerView recyclerView = (RecyclerView) B3.w_2.b(view, 2131231220);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
                         if (recyclerView != null) {
                             missingId = 2131231261;
-                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, 2131231261);
+                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                             if (shimmerLayout != null) {
                                 missingId = 2131231306;
-                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) B3.w_2.b(view, 2131231306);
+                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                                 if (swipeRefresh != null) {
                                     missingId = 2131231402;
-                                    TextView emptyText = (TextView) B3.w_2.b(view, 2131231402);
+                                    TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                                     if (emptyText != null) {
                                         missingId = 2131231403;
-                                        TextView errorText = (TextView) B3.w_2.b(view, 2131231403);
+                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                         if (errorText != null) {
                                             FrameLayout root = (FrameLayout) view;
-                                            // The binding is set only once all views are found; G
+                                            // The binding is set only once all views are found; onViewCreated
                                             // and the other methods assume it is not null.
                                             binding = new AttendanceBinding(root, chipAll, chipGroup, chipPast,
                                                     chipUpcoming, recyclerView, shimmerLayout, swipeRefresh,
@@ -223,10 +226,10 @@ public class EventsFragment extends c0.z_2 implements t0.j_2 {
      * Releases the binding once the view is destroyed.
      */
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // The binding is cleared after the parent teardown; later callbacks check for this through
         // their guards.
-        super.z();
+        super.onDestroyView();
         binding = null;
     }
 }

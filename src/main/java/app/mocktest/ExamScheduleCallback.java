@@ -31,7 +31,7 @@ public final class ExamScheduleCallback implements Callback<ExamScheduleResponse
     @Override
     public final void onFailure(Call<ExamScheduleResponse> call, Throwable t) {
         // Nothing is touched when the fragment is no longer added, since its views may be gone.
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.binding.swipeRefresh.setRefreshing(false);
@@ -53,7 +53,7 @@ public final class ExamScheduleCallback implements Callback<ExamScheduleResponse
     @Override
     public final void onResponse(Call<ExamScheduleResponse> call,
                                  Response<ExamScheduleResponse> response) {
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.binding.swipeRefresh.setRefreshing(false);
@@ -64,7 +64,7 @@ public final class ExamScheduleCallback implements Callback<ExamScheduleResponse
             var exams = response.body().exams;
             // A null exam list becomes an empty list so the adapter never holds null.
             fragment.adapter.items = exams != null ? exams : new ArrayList<>();
-            fragment.adapter.d();
+            fragment.adapter.notifyDataSetChanged();
             fragment.binding.emptyText.setVisibility(exams == null || exams.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             // The server's message is preferred; the fixed text is used for an HTTP error with no

@@ -1,14 +1,17 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.api.ApiClient;
@@ -16,14 +19,14 @@ import com.cyvalia.school.models.response.ExamScheduleResponse;
 
 import java.util.ArrayList;
 
-import databinding.ExamScheduleBinding;
+import app.binding.ExamScheduleBinding;
 import app.school.list.ExamsAdapter;
 
 /**
  * Fragment showing the exam schedule list with pull-to-refresh, a shimmer placeholder, an empty
  * text and an error text.
  */
-public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
+public class ExamScheduleFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ExamScheduleBinding binding;
     public ExamsAdapter adapter;
@@ -33,15 +36,15 @@ public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
      * loading state and requests the exam schedule from the API.
      */
     @Override
-    public final void G() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(L().getColor(2131034900));
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
 
         var itemsList = new ArrayList<ExamScheduleResponse.Exam>();
         // The adapter starts empty; ExamScheduleCallback replaces its items when the response
         // comes.
         adapter = new ExamsAdapter(itemsList);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
 
         // The loading state is shown before the request so the shimmer covers the wait.
@@ -56,7 +59,7 @@ public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
      */
     public final void showLoading(boolean show) {
         // Unlike the events screen there is no null check here, so this must only be called while
-        // the binding exists; callbacks check q() before calling.
+        // the binding exists; callbacks check isAdded() before calling.
         binding.shimmerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
         if (show) {
@@ -71,7 +74,7 @@ public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
      * again.
      */
     @Override
-    public final void d() {
+    public final void onRefresh() {
         // A refresh builds a new callback each time; the error text is not hidden here, so an old
         // error stays until new text replaces it.
         showLoading(true);
@@ -83,25 +86,25 @@ public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
      * for so the exception can name it.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427384, group, false);
         int missingId = 2131231220;
-        RecyclerView recyclerView = (RecyclerView) B3.w_2.b(view, 2131231220);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, 2131231261);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
             if (shimmerLayout != null) {
                 missingId = 2131231306;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) B3.w_2.b(view, 2131231306);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     missingId = 2131231402;
-                    TextView emptyText = (TextView) B3.w_2.b(view, 2131231402);
+                    TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                     if (emptyText != null) {
                         missingId = 2131231403;
-                        TextView errorText = (TextView) B3.w_2.b(view, 2131231403);
+                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                         if (errorText != null) {
                             FrameLayout root = (FrameLayout) view;
-                            // The binding exists only after every view is found, which G relies
+                            // The binding exists only after every view is found, which onViewCreated relies
                             // on.
                             binding = new ExamScheduleBinding(root, recyclerView, shimmerLayout, swipeRefresh,
                                     emptyText, errorText, 0);
@@ -120,10 +123,10 @@ public class ExamScheduleFragment extends c0.z_2 implements t0.j_2 {
      * Releases the binding once the view is destroyed.
      */
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Clears the binding after the view is destroyed so the fragment stops holding the old
         // views.
-        super.z();
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -1,5 +1,6 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.api.ApiClient;
@@ -18,16 +21,16 @@ import com.cyvalia.school.models.response.FeesResponse;
 
 import java.util.ArrayList;
 
-import databinding.ExamResultCardBinding;
-import handlers.DataListener;
+import app.binding.ExamResultCardBinding;
+import app.listeners.DataListener;
 import app.school.list.FeesAdapter;
-import listeners.ApiCallback;
+import app.listeners.SwitchedCallbackHandler;
 
 /**
  * Fragment showing fee payments with a summary content area, pull-to-refresh and a shimmer
  * placeholder.
  */
-public class FeesFragment extends c0.z_2 implements t0.j_2 {
+public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ExamResultCardBinding binding;
     public FeesAdapter adapter;
@@ -37,20 +40,20 @@ public class FeesFragment extends c0.z_2 implements t0.j_2 {
      * loading state and requests the fees from the API.
      */
     @Override
-    public final void G() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(L().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
 
         // The adapter starts empty and gets a listener for row actions; the fees response fills it
         // later.
-        var emptyList = new ArrayList<FeesResponse.FeePayment>();
+        var emptyList = new ArrayList<FeesResponse.Payment>();
         adapter = new FeesAdapter(emptyList, new DataListener(20, this));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
 
         // The shimmer is shown before the request so it covers the whole wait.
         showLoading(true);
-        ApiClient.getService().getFees().enqueue(new ApiCallback(5, this));
+        ApiClient.getService().getFees().enqueue(new SwitchedCallbackHandler(5, this));
     }
 
     /**
@@ -74,10 +77,10 @@ public class FeesFragment extends c0.z_2 implements t0.j_2 {
      * Handles swipe-to-refresh gestures: shows the loading state and requests the fees again.
      */
     @Override
-    public final void d() {
+    public final void onRefresh() {
         // A swipe repeats the first load; the error text is not hidden here.
         showLoading(true);
-        ApiClient.getService().getFees().enqueue(new ApiCallback(5, this));
+        ApiClient.getService().getFees().enqueue(new SwitchedCallbackHandler(5, this));
     }
 
     /**
@@ -85,47 +88,47 @@ public class FeesFragment extends c0.z_2 implements t0.j_2 {
      * being searched for, so the exception names the first one missing.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427385, group, false);
         int missingId = 2131230905;
-        LinearLayout contentLayout = (LinearLayout) B3.w_2.b(view, 2131230905);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230905);
         if (contentLayout != null) {
             missingId = 2131231209;
-            ProgressBar progressBar = (ProgressBar) B3.w_2.b(view, 2131231209);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231209);
             if (progressBar != null) {
                 missingId = 2131231216;
-                RecyclerView recyclerView = (RecyclerView) B3.w_2.b(view, 2131231216);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231216);
                 if (recyclerView != null) {
                     missingId = 2131231261;
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) B3.w_2.b(view, 2131231261);
+                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                     if (shimmerLayout != null) {
                         missingId = 2131231306;
-                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) B3.w_2.b(view, 2131231306);
+                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                         if (swipeRefresh != null) {
                             missingId = 2131231375;
-                            TextView creditsText = (TextView) B3.w_2.b(view, 2131231375);
+                            TextView creditsText = (TextView) ViewBindings.findChildViewById(view, 2131231375);
                             if (creditsText != null) {
                                 missingId = 2131231385;
-                                TextView latestDueDateText = (TextView) B3.w_2.b(view, 2131231385);
+                                TextView latestDueDateText = (TextView) ViewBindings.findChildViewById(view, 2131231385);
                                 if (latestDueDateText != null) {
                                     missingId = 2131231403;
-                                    TextView errorText = (TextView) B3.w_2.b(view, 2131231403);
+                                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                     if (errorText != null) {
                                         missingId = 2131231416;
-                                        TextView grandTotalText = (TextView) B3.w_2.b(view, 2131231416);
+                                        TextView grandTotalText = (TextView) ViewBindings.findChildViewById(view, 2131231416);
                                         if (grandTotalText != null) {
                                             missingId = 2131231462;
-                                            TextView studentNameText = (TextView) B3.w_2.b(view, 2131231462);
+                                            TextView studentNameText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
                                             if (studentNameText != null) {
                                                 missingId = 2131231479;
-                                                TextView totalDueText = (TextView) B3.w_2.b(view, 2131231479);
+                                                TextView totalDueText = (TextView) ViewBindings.findChildViewById(view, 2131231479);
                                                 if (totalDueText != null) {
                                                     missingId = 2131231482;
-                                                    TextView totalPaidText = (TextView) B3.w_2.b(view, 2131231482);
+                                                    TextView totalPaidText = (TextView) ViewBindings.findChildViewById(view, 2131231482);
                                                     if (totalPaidText != null) {
                                                         FrameLayout root = (FrameLayout) view;
                                                         // The binding is set only after every lookup
-                                                        // succeeds, which G and showLoading rely on.
+                                                        // succeeds, which onViewCreated and showLoading rely on.
                                                         binding = new ExamResultCardBinding(root, contentLayout,
                                                                 progressBar, recyclerView, shimmerLayout, swipeRefresh,
                                                                 creditsText, latestDueDateText, errorText,
@@ -153,9 +156,9 @@ public class FeesFragment extends c0.z_2 implements t0.j_2 {
      * Releases the binding once the view is destroyed.
      */
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Drops the binding once the view is destroyed.
-        super.z();
+        super.onDestroyView();
         binding = null;
     }
 }

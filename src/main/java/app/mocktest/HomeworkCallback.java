@@ -23,7 +23,7 @@ public final class HomeworkCallback implements Callback<HomeworkResponse> {
     @Override
     public final void onFailure(Call<HomeworkResponse> call, Throwable t) {
         // Skips all view work once the fragment is no longer added.
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.binding.swipeRefresh.setRefreshing(false);
@@ -35,7 +35,7 @@ public final class HomeworkCallback implements Callback<HomeworkResponse> {
     @Override
     public final void onResponse(Call<HomeworkResponse> call,
                                  Response<HomeworkResponse> response) {
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.binding.swipeRefresh.setRefreshing(false);
@@ -45,7 +45,7 @@ public final class HomeworkCallback implements Callback<HomeworkResponse> {
             var homework = response.body().homework;
             // A null list is replaced by an empty one so the adapter never holds null.
             fragment.adapter.items = homework != null ? homework : new ArrayList<>();
-            fragment.adapter.d();
+            fragment.adapter.notifyDataSetChanged();
             fragment.binding.emptyText.setVisibility(homework == null || homework.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             // The server's message is preferred; otherwise the fixed homework text is shown.

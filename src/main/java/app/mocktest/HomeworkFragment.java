@@ -1,25 +1,28 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.HomeworkResponse;
 
 import java.util.ArrayList;
 
-import databinding.ExamScheduleBinding;
-import handlers.DataListener;
+import app.binding.ExamScheduleBinding;
+import app.listeners.DataListener;
 import app.school.list.HomeworkAdapter;
 
 /**
  * Homework list screen; it reuses the exam schedule binding, since both screens have the same
  * views.
  */
-public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
+public class HomeworkFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ExamScheduleBinding binding;
     public HomeworkAdapter adapter;
@@ -29,15 +32,15 @@ public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
      * loading state and requests the homework from the API.
      */
     @Override
-    public final void G() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(L().getColor(2131034900));
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
 
         var homeworkList = new ArrayList<HomeworkResponse.Homework>();
         // The listener goes to the adapter for row actions on homework items.
         var completedListener = new DataListener(21, this);
         adapter = new HomeworkAdapter(homeworkList, completedListener);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(L()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
 
         // Shows the loading state before the request so the shimmer covers the wait.
@@ -65,7 +68,7 @@ public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
      * Handles swipe-to-refresh gestures: shows the loading state and requests the homework again.
      */
     @Override
-    public final void d() {
+    public final void onRefresh() {
         showLoading(true);
 
         ApiClient.getService().getHomework().enqueue(new HomeworkCallback(this));
@@ -75,7 +78,7 @@ public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
      * The binding is created by inflation, so it holds the views from the start.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         return (binding = ExamScheduleBinding.inflate(inflater, group)).root;
     }
 
@@ -83,9 +86,9 @@ public class HomeworkFragment extends c0.z_2 implements t0.j_2 {
      * Releases the binding once the view is destroyed.
      */
     @Override
-    public final void z() {
+    public final void onDestroyView() {
         // Drops the binding once the view is destroyed.
-        super.z();
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -30,7 +30,7 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
 
     @Override
     public final void onFailure(Call<MockTestResponse> call, Throwable t) {
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         // The binding is read into a local after the added check, since it is cleared when the
@@ -39,21 +39,21 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
         if (binding == null) {
             return;
         }
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
         fragment.setLoading(false);
         MockTestsFragment.showMessage(fragment, "Network error: " + t.getMessage());
     }
 
     @Override
     public final void onResponse(Call<MockTestResponse> call, Response<MockTestResponse> response) {
-        if (!fragment.q()) {
+        if (!fragment.isAdded()) {
             return;
         }
         MockTestBinding binding = fragment.binding;
         if (binding == null) {
             return;
         }
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
         fragment.setLoading(false);
         // Success needs an HTTP success code, a body and its success flag; anything else shows a
         // message.
@@ -63,7 +63,7 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
             var tests = response.body().tests != null ? response.body().tests : new ArrayList<MockTestResponse.MockTest>();
             MockTestAdapter testAdapter = fragment.adapter;
             testAdapter.tests = tests;
-            testAdapter.d();
+            testAdapter.notifyDataSetChanged();
             // The empty layout and the list are shown one at a time, never both.
             if (tests.isEmpty()) {
                 ((LinearLayout) fragment.binding.emptyLayout).setVisibility(View.VISIBLE);

@@ -1,10 +1,11 @@
 package app.mocktest;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import app.school.list.MockTestActionListener;
 import app.school.list.MockTestResultListener;
-import listeners.ApiCallback;
 import app.teacher.MockTestDialogClickListener;
 
 /**
@@ -36,16 +37,13 @@ public final class MockTestClickListener2 implements MockTestResultListener, Moc
                 (test.passMarks > 0 ? "Pass Marks: " + test.passMarks + "\n" : "") +
                 "\nYou can only attempt this test once.";
 
-        ApiCallback builder = new ApiCallback(fragment.L());
-        builder.h(isInProgress ? "Resume: " + test.title : test.title);
-        // The dialog is configured through the builder's parameter fields before i() shows it; the
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+        builder.setTitle(isInProgress ? "Resume: " + test.title : test.title);
+        // The dialog is configured through the builder before show() shows it; the
         // cancel button has no listener, so it only closes the dialog.
-        g.i_2 params = (g.i_2) builder.e;
-        params.f = message;
-        params.g = isInProgress ? "Resume" : "Start Test";
-        params.h = new MockTestDialogClickListener(fragment, test, 2);
-        params.i = "Cancel";
-        params.j = null;
-        builder.i();
+        builder.setMessage(message);
+        builder.setPositiveButton(isInProgress ? "Resume" : "Start Test", new MockTestDialogClickListener(fragment, test, 2));
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
     }
 }

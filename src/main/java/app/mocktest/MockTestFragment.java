@@ -16,22 +16,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import app.databinding.MockTestBinding2;
+import app.binding.MockTestBinding2;
 import app.listeners.ResendCountdownTimer;
-import app.listeners.SwitchedCallbackHandler;
 import app.school.list.QuestionReviewAdapter;
 import app.session.SessionManager;
-import c0.P_2;
-import c0.Q_2;
 
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.MockTestResponse;
-
-import g.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ import java.util.List;
  * Runs one mock test attempt or shows the result of a finished one, chosen by the "mode" argument
  * ("result", otherwise treated as starting a test).
  */
-public class MockTestFragment extends c0.z_2 {
+public class MockTestFragment extends Fragment {
 
     public MockTestBinding2 binding;
     public SessionManager prefs;
@@ -68,15 +67,15 @@ public class MockTestFragment extends c0.z_2 {
         b.putString("mode",       "result");
         b.putInt   ("attempt_id", attemptId);
         b.putString("title",      title != null ? title : "");
-        f.O(b);
+        f.setArguments(b);
         return f;
     }
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
-    @Override public final void G() {
-        prefs  = new SessionManager(L());
-        BaseBundle args = this.i;
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+        prefs  = new SessionManager(requireContext());
+        BaseBundle args = getArguments();
         mode      = args != null ? args.getString("mode", "start")   : "start";
         mockId    = args != null ? args.getInt   ("mock_id",    0)   : 0;
         attemptId = args != null ? args.getInt   ("attempt_id", 0)   : 0;
@@ -84,7 +83,7 @@ public class MockTestFragment extends c0.z_2 {
         if ("result".equals(mode)) {
             showPanel(1);
             if (attemptId == 0) {
-                Toast.makeText(L(), "Invalid attempt.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Invalid attempt.", Toast.LENGTH_SHORT).show();
                 goBack();
                 return;
             }
@@ -95,7 +94,7 @@ public class MockTestFragment extends c0.z_2 {
             // Zero is the default when "mock_id" is absent, so a fragment created without it
             // leaves at once instead of starting an attempt.
             if (mockId == 0) {
-                Toast.makeText(L(), "Invalid Test ID.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Invalid Test ID.", Toast.LENGTH_SHORT).show();
                 goBack();
                 return;
             }
@@ -104,7 +103,7 @@ public class MockTestFragment extends c0.z_2 {
             req.put("mock_id", mockId);
             // The student id comes from the session preferences and falls back to 0 when no
             // "user_id" is stored; the request is still sent.
-            req.put("student_id", ((SharedPreferences) prefs.preferences).getInt("user_id", 0));
+            req.put("student_id", ((SharedPreferences) prefs.prefs).getInt("user_id", 0));
             ApiClient.getService()
                     .postStudentMockAction("start", req)
                     .enqueue(new MockTestStartCallback(this));
@@ -115,91 +114,91 @@ public class MockTestFragment extends c0.z_2 {
      * Inflates the layout and binds every view; any missing view throws before the binding is
      * assigned, so binding is non-null only after a full match.
      */
-    @Override public final View x(LayoutInflater inflater, ViewGroup group) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427401, group, false);
         // Every view of the layout is required; the first one missing is reported by its id
         int id = 2131230833;
         bind:
         {
-            Button btnFirst = (Button) B3.w_2.b(view, id);
+            Button btnFirst = (Button) ViewBindings.findChildViewById(view, id);
             if (btnFirst == null) break bind;
             id = 2131230842;
-            Button btnNext = (Button) B3.w_2.b(view, id);
+            Button btnNext = (Button) ViewBindings.findChildViewById(view, id);
             if (btnNext == null) break bind;
             // The option buttons are only checked for presence here; showQuestion looks them up
             // again by id.
             for (int optionId : OPTION_BTN_IDS) {
                 id = optionId;
-                if ((Button) B3.w_2.b(view, id) == null) break bind;
+                if ((Button) ViewBindings.findChildViewById(view, id) == null) break bind;
             }
             id = 2131230846;
-            Button btnPrev = (Button) B3.w_2.b(view, id);
+            Button btnPrev = (Button) ViewBindings.findChildViewById(view, id);
             if (btnPrev == null) break bind;
             id = 2131230857;
-            Button btnSubmit = (Button) B3.w_2.b(view, id);
+            Button btnSubmit = (Button) ViewBindings.findChildViewById(view, id);
             if (btnSubmit == null) break bind;
             id = 2131231059;
-            LinearLayout layoutMain = (LinearLayout) B3.w_2.b(view, id);
+            LinearLayout layoutMain = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (layoutMain == null) break bind;
             id = 2131231060;
-            ScrollView layoutResults = (ScrollView) B3.w_2.b(view, id);
+            ScrollView layoutResults = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (layoutResults == null) break bind;
             id = 2131231064;
-            LinearLayout layoutResume = (LinearLayout) B3.w_2.b(view, id);
+            LinearLayout layoutResume = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (layoutResume == null) break bind;
             id = 2131231207;
-            ProgressBar progressBar = (ProgressBar) B3.w_2.b(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break bind;
             id = 2131231233;
-            RecyclerView rvResults = (RecyclerView) B3.w_2.b(view, id);
+            RecyclerView rvResults = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvResults == null) break bind;
             id = 2131231380;
-            TextView tvProgress = (TextView) B3.w_2.b(view, id);
+            TextView tvProgress = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvProgress == null) break bind;
             id = 2131231391;
-            TextView text2 = (TextView) B3.w_2.b(view, id);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text2 == null) break bind;
             id = 2131231422;
-            TextView tvQMarks = (TextView) B3.w_2.b(view, id);
+            TextView tvQMarks = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQMarks == null) break bind;
             id = 2131231440;
-            TextView text4 = (TextView) B3.w_2.b(view, id);
+            TextView text4 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text4 == null) break bind;
             id = 2131231445;
-            TextView tvQNum = (TextView) B3.w_2.b(view, id);
+            TextView tvQNum = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQNum == null) break bind;
             id = 2131231446;
-            TextView tvQuestion = (TextView) B3.w_2.b(view, id);
+            TextView tvQuestion = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQuestion == null) break bind;
             id = 2131231451;
-            TextView text7 = (TextView) B3.w_2.b(view, id);
+            TextView text7 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text7 == null) break bind;
             id = 2131231452;
-            TextView text8 = (TextView) B3.w_2.b(view, id);
+            TextView text8 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text8 == null) break bind;
             id = 2131231457;
-            TextView text9 = (TextView) B3.w_2.b(view, id);
+            TextView text9 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text9 == null) break bind;
             id = 2131231459;
-            TextView text10 = (TextView) B3.w_2.b(view, id);
+            TextView text10 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text10 == null) break bind;
             id = 2131231467;
-            TextView text11 = (TextView) B3.w_2.b(view, id);
+            TextView text11 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text11 == null) break bind;
             id = 2131231472;
-            TextView text12 = (TextView) B3.w_2.b(view, id);
+            TextView text12 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text12 == null) break bind;
             id = 2131231473;
-            TextView text13 = (TextView) B3.w_2.b(view, id);
+            TextView text13 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text13 == null) break bind;
             id = 2131231475;
-            TextView text14 = (TextView) B3.w_2.b(view, id);
+            TextView text14 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text14 == null) break bind;
             id = 2131231483;
-            TextView text15 = (TextView) B3.w_2.b(view, id);
+            TextView text15 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text15 == null) break bind;
             id = 2131231487;
-            TextView text16 = (TextView) B3.w_2.b(view, id);
+            TextView text16 = (TextView) ViewBindings.findChildViewById(view, id);
             if (text16 == null) break bind;
 
             binding = new MockTestBinding2((FrameLayout) view, btnFirst, btnNext,
@@ -218,8 +217,8 @@ public class MockTestFragment extends c0.z_2 {
      * Cancelling the timer here keeps a timeout from firing submitAnswers after the view is gone,
      * and clearing binding lets the null checks in showResults and showPanel skip late callbacks.
      */
-    @Override public final void z() {
-        F = true;
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         if (timer != null) { timer.cancel(); timer = null; }
         binding = null;
     }
@@ -229,11 +228,11 @@ public class MockTestFragment extends c0.z_2 {
 
     public final void styleOptionButton(Button btn, boolean selected) {
         if (selected) {
-            btn.setBackgroundColor(L().getColor(R.color.red));
+            btn.setBackgroundColor(requireContext().getColor(R.color.red));
             btn.setTextColor(Color.WHITE);
         } else {
             btn.setBackgroundColor(Color.WHITE);
-            btn.setTextColor(L().getColor(R.color.text_dark));
+            btn.setTextColor(requireContext().getColor(R.color.text_dark));
         }
     }
 
@@ -245,26 +244,23 @@ public class MockTestFragment extends c0.z_2 {
         for (MockTestResponse.Question q : questions)
             if (q.myAnswer != null) answered++;
 
-        SwitchedCallbackHandler dialog = new SwitchedCallbackHandler(L());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
         dialog.setTitle("Submit Test?");
-        i_2 params = (i_2) dialog.params;
-        params.f = "Answered: " + answered + " / " + questions.size()
-                + "\n\nThis cannot be undone.";
+        dialog.setMessage("Answered: " + answered + " / " + questions.size()
+                + "\n\nThis cannot be undone.");
         DialogInterface.OnClickListener onSubmit = (d, w) -> submitAnswers(false);
-        params.g = "Submit";
-        params.h = onSubmit;
-        params.i = "Cancel";
-        params.j = null;
-        dialog.show2();
+        dialog.setPositiveButton("Submit", onSubmit);
+        dialog.setNegativeButton("Cancel", null);
+        dialog.show();
     }
 
     // ── Back ──────────────────────────────────────────────────────────────────
 
     public final void goBack() {
-        if (q()) {
+        if (isAdded()) {
             // Pops the top entry of the activity's back stack
-            Q_2 fragmentManager = K().v.C();
-            fragmentManager.v(new P_2(fragmentManager, -1, 0), false);
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -273,7 +269,7 @@ public class MockTestFragment extends c0.z_2 {
     public final void showResults(List results) {
         if (binding == null) return;
         binding.rvResults.setVisibility(View.VISIBLE);
-        binding.rvResults.setLayoutManager(new LinearLayoutManager(L()));
+        binding.rvResults.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rvResults.setAdapter(new QuestionReviewAdapter(results));
     }
 
@@ -320,10 +316,10 @@ public class MockTestFragment extends c0.z_2 {
             });
         }
 
-        binding.btnPrev.setEnabled(index > 0);
+        binding.prevButton.setEnabled(index > 0);
         // On the last question the Next button reads "Submit", e.g. index 9 of 10 questions.
         boolean isLast = index == questions.size() - 1;
-        binding.btnNext.setText(isLast ? "Submit" : "Next →");
+        binding.nextButton.setText(isLast ? "Submit" : "Next →");
         updateProgress();
     }
 
@@ -344,15 +340,15 @@ public class MockTestFragment extends c0.z_2 {
 
         HashMap<String, Object> req = new HashMap<>();
         req.put("mock_id",    mockId);
-        req.put("student_id", ((SharedPreferences) prefs.preferences).getInt("user_id", 0));
+        req.put("student_id", ((SharedPreferences) prefs.prefs).getInt("user_id", 0));
         req.put("attempt_id", attemptId);
         req.put("answers",    answers);
         req.put("is_timeout", isTimeout);
 
         // Both buttons are disabled so the user cannot navigate or resubmit while the request is
         // in flight.
-        binding.btnSubmit.setEnabled(false);
-        binding.btnNext.setEnabled(false);
+        binding.submitButton.setEnabled(false);
+        binding.nextButton.setEnabled(false);
 
         ApiClient.getService()
                 .postStudentMockAction("submit", req)

@@ -3,9 +3,9 @@ package app.mocktest;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import app.fragment.BackStackManager;
+import androidx.fragment.app.FragmentManager;
 
-import app.fragment.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ResendCountdownTimer;
 
@@ -121,13 +121,13 @@ public final class MockTestStartCallback implements Callback {
         // The fragment can be detached after the toast, so the transaction is only made while
         // attached.
         if (mockTestFragment.isAdded()) {
-            BackStackManager manager = mockTestFragment.requireActivity().controller.getBackStackManager();
+            FragmentManager manager = mockTestFragment.requireActivity().getSupportFragmentManager();
             manager.getClass();
-            FragmentTransaction transaction = new FragmentTransaction(manager);
-            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out);
-            transaction.setFragment(MockTestFragment.newResultInstance(attemptId, str));
-            transaction.addToBackStack();
-            transaction.commitInternal(false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out, 0);
+            transaction.replace(2131231006, MockTestFragment.newResultInstance(attemptId, str));
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

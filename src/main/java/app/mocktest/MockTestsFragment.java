@@ -2,6 +2,7 @@ package app.mocktest;
 
 import app.school.list.MockTestAdapter;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.MockTestBinding;
 
@@ -20,22 +25,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
-import fragments.BackStackManager;
-import fragments.BaseFragment;
-import fragments.FragmentTransaction;
-
 import java.util.ArrayList;
-
-import refresh.OnRefreshListener;
-
-import views.ViewBinder;
 
 /**
  * Screen listing the available mock tests, with a shimmer placeholder while loading,
  * swipe-to-refresh, and separate empty and error panels.
  */
-public class MockTestsFragment extends BaseFragment
-        implements OnRefreshListener {
+public class MockTestsFragment extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -56,35 +53,35 @@ public class MockTestsFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument is false because the fragment framework attaches the returned view
         // itself.
         View view = inflater.inflate(R.layout.fragment_mock_tests, container, false);
         // This holds the ID being looked up, so the exception below can name the first child that
         // was not found.
         int id = 2131230852;
-        Button retryButton = (Button) ViewBinder.findChildById(view, 2131230852);
+        Button retryButton = (Button) ViewBindings.findChildViewById(view, 2131230852);
         if (retryButton != null) {
             id = 2131231056;
-            LinearLayout emptyLayout = (LinearLayout) ViewBinder.findChildById(view, 2131231056);
+            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231056);
             if (emptyLayout != null) {
                 id = 2131231057;
-                LinearLayout errorLayout = (LinearLayout) ViewBinder.findChildById(view, 2131231057);
+                LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231057);
                 if (errorLayout != null) {
                     id = 2131231220;
-                    RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildById(view, 2131231220);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
                     if (recyclerView != null) {
                         id = 2131231261;
-                        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBinder.findChildById(view, 2131231261);
+                        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                         if (shimmerLayout != null) {
                             id = 2131231306;
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildById(view, 2131231306);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                             if (swipeRefreshLayout != null) {
                                 id = 2131231402;
-                                TextView emptyText = (TextView) ViewBinder.findChildById(view, 2131231402);
+                                TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                                 if (emptyText != null) {
                                     id = 2131231403;
-                                    TextView errorText = (TextView) ViewBinder.findChildById(view, 2131231403);
+                                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                     if (errorText != null) {
                                         // The layout's root is expected to be a FrameLayout. A
                                         // different root type fails this cast instead of reaching
@@ -113,15 +110,15 @@ public class MockTestsFragment extends BaseFragment
      * by that point.
      */
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.swipeRefreshLayout).setColorSchemeColors(this.requireContext().getColor(R.color.primary));
 
         // The adapter starts with an empty list and is filled only by the network callback.
         adapter = new MockTestAdapter(
                 new ArrayList<>(),
-                new MockTestActionListener(this),
-                new MockTestActionListener(this)
+                new MockTestClickListener2(this),
+                new MockTestClickListener2(this)
         );
 
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this.requireContext()));
@@ -172,13 +169,12 @@ public class MockTestsFragment extends BaseFragment
      */
     public final void openFragment(MockTestFragment fragment) {
         if (!isAdded()) return;
-        BackStackManager manager = requireActivity().controller.getManager();
-        FragmentTransaction tx = new FragmentTransaction(manager);
-        tx.setAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right);
-        tx.setFragment(fragment);
-        tx.addToBackStack();
-        // The argument is false. Its meaning depends on FragmentTransaction.commit.
-        tx.commit(false);
+        FragmentManager manager = requireActivity().getSupportFragmentManager();
+        FragmentTransaction tx = manager.beginTransaction();
+        tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
+        tx.replace(2131231006, fragment);
+        tx.addToBackStack(null);
+        tx.commit();
     }
 
     @Override
@@ -192,7 +188,7 @@ public class MockTestsFragment extends BaseFragment
      */
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         if (binding != null) ((ShimmerFrameLayout) binding.shimmerLayout).stopShimmer();
         binding = null;
     }

@@ -2,6 +2,7 @@ package app.mocktest;
 
 import app.school.list.NotificationAdapter;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,31 +10,27 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
-import fragments.BaseFragment;
-
-import handlers.DataListener;
+import app.listeners.DataListener;
 
 import java.util.ArrayList;
-
-import refresh.OnRefreshListener;
-
-import views.ViewBinder;
 
 /**
  * Notifications screen. The binding fields are accessed by single-letter names: b is retry, c the
  * list, d the shimmer, e the refresh layout, f the empty text, g the error text and h the unread
  * count.
  */
-public class NotificationsFragment extends BaseFragment
-        implements OnRefreshListener {
+public class NotificationsFragment extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -43,31 +40,31 @@ public class NotificationsFragment extends BaseFragment
     // ────────────────────────── Lifecycle ──────────────────────────
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument is false because the fragment framework attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
         // This tracks the ID currently being looked up, so the exception names the first missing
         // child.
         int id = 2131230852;
-        Button retryButton = (Button) ViewBinder.findChildById(view, 2131230852);
+        Button retryButton = (Button) ViewBindings.findChildViewById(view, 2131230852);
         if (retryButton != null) {
             id = 2131231220;
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildById(view, 2131231220);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
             if (recyclerView != null) {
                 id = 2131231261;
-                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBinder.findChildById(view, 2131231261);
+                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                 if (shimmerLayout != null) {
                     id = 2131231306;
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildById(view, 2131231306);
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                     if (swipeRefreshLayout != null) {
                         id = 2131231402;
-                        TextView emptyText = (TextView) ViewBinder.findChildById(view, 2131231402);
+                        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                         if (emptyText != null) {
                             id = 2131231403;
-                            TextView errorText = (TextView) ViewBinder.findChildById(view, 2131231403);
+                            TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                             if (errorText != null) {
                                 id = 2131231484;
-                                TextView unreadText = (TextView) ViewBinder.findChildById(view, 2131231484);
+                                TextView unreadText = (TextView) ViewBindings.findChildViewById(view, 2131231484);
                                 if (unreadText != null) {
                                     FrameLayout root = (FrameLayout) view;
                                     // The final argument, 2, is passed to the binding constructor
@@ -89,7 +86,7 @@ public class NotificationsFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Swipe-to-refresh
         ((SwipeRefreshLayout) binding.e).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.e).setColorSchemeColors(
@@ -169,7 +166,7 @@ public class NotificationsFragment extends BaseFragment
     @Override
     public final void onDestroyView() {
         // Nulling the binding is what the callbacks' binding checks rely on.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

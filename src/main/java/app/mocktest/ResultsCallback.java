@@ -43,7 +43,7 @@ public final class ResultsCallback
         if (!response.isSuccessful()
                 || response.body() == null
                 || !response.body().success) {
-            fragment.adapter.items = new ArrayList<>();
+            fragment.adapter.results = new ArrayList<>();
             fragment.adapter.notifyDataSetChanged();
             ((TextView) fragment.binding.g).setVisibility(View.VISIBLE);
             return;
@@ -66,7 +66,7 @@ public final class ResultsCallback
             }
         }
 
-        fragment.adapter.items = filtered;
+        fragment.adapter.results = filtered;
         fragment.adapter.notifyDataSetChanged();
         ((TextView) fragment.binding.g)
                 .setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
@@ -79,7 +79,7 @@ public final class ResultsCallback
         if (!fragment.isAdded() || fragment.binding == null) return;
         ((SwipeRefreshLayout) fragment.binding.f).setRefreshing(false);
         fragment.setLoading(false);
-        fragment.adapter.items = new ArrayList<>();
+        fragment.adapter.results = new ArrayList<>();
         fragment.adapter.notifyDataSetChanged();
         ((TextView) fragment.binding.g).setVisibility(View.VISIBLE);
     }

@@ -3,6 +3,7 @@ package app.mocktest;
 import app.listeners.SwitchedCallbackHandler;
 import app.school.list.ExamResultAdapter;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.R;
@@ -20,22 +23,16 @@ import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.AcademicYearsResponse;
 import com.cyvalia.school.models.response.ResultsResponse;
 
-import fragments.BaseFragment;
-
 import java.util.ArrayList;
 
-import refresh.OnRefreshListener;
-
 import retrofit2.Call;
-
-import views.ViewBinder;
 
 /**
  * Results screen with an academic-year filter. Years load first, and results load after a year is
  * chosen.
  */
-public class ResultsFragment extends BaseFragment
-        implements OnRefreshListener {
+public class ResultsFragment extends Fragment
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     public android.support.v4.media.b_2 binding;
     public ExamResultAdapter  adapter;
@@ -55,30 +52,30 @@ public class ResultsFragment extends BaseFragment
     // ── Lifecycle ─────────────────────────────────────────────────
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                             ViewGroup container) {
+                             ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_results, container, false);
         // This tracks the ID currently being looked up, so the exception names the first missing
         // child.
         int id = 2131231066;
-        LinearLayout yearLayout = (LinearLayout) ViewBinder.findChildById(view, 2131231066);
+        LinearLayout yearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231066);
         if (yearLayout != null) {
             id = 2131231220;
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildById(view, 2131231220);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
             if (recyclerView != null) {
                 id = 2131231261;
-                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBinder.findChildById(view, 2131231261);
+                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                 if (shimmerLayout != null) {
                     id = 2131231283;
-                    Spinner yearSpinner = (Spinner) ViewBinder.findChildById(view, 2131231283);
+                    Spinner yearSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131231283);
                     if (yearSpinner != null) {
                         id = 2131231306;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildById(view, 2131231306);
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                         if (swipeRefreshLayout != null) {
                             id = 2131231402;
-                            TextView emptyText = (TextView) ViewBinder.findChildById(view, 2131231402);
+                            TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                             if (emptyText != null) {
                                 id = 2131231403;
-                                TextView errorText = (TextView) ViewBinder.findChildById(view, 2131231403);
+                                TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                 if (errorText != null) {
                                     // The root here is a LinearLayout, unlike the other screens.
                                     LinearLayout root = (LinearLayout) view;
@@ -101,13 +98,13 @@ public class ResultsFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.f).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.f).setColorSchemeColors(this.requireContext().getColor(R.color.primary));
 
         adapter = new ExamResultAdapter();
         // The list is set at once, so the adapter never holds null before the first response.
-        adapter.items = new ArrayList<>();
+        adapter.results = new ArrayList<>();
         ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(this.requireContext()));
         ((RecyclerView) binding.c).setAdapter(adapter);
 
@@ -158,7 +155,7 @@ public class ResultsFragment extends BaseFragment
     @Override
     public final void onDestroyView() {
         // Nulling the binding is what the callbacks' binding checks rely on.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -1,6 +1,7 @@
 package app.mocktest;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
-import app.base.BaseFragment;
 import app.databinding.LoginBinding;
 import app.listeners.StudentNavClickListener;
 import app.session.SessionManager;
-import app.util.ViewBinder;
 import com.bumptech.glide.Glide;
 import com.cyvalia.school.R;
 import com.cyvalia.school.activities.StudentDashboardActivity;
@@ -21,7 +22,7 @@ import com.cyvalia.school.api.ApiClient;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /** Home screen with name, class, and 12 nav cards. */
-public class StudentHomeFragment extends BaseFragment {
+public class StudentHomeFragment extends Fragment {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -30,58 +31,58 @@ public class StudentHomeFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                                   ViewGroup container) {
+                                   ViewGroup container, Bundle savedInstanceState) {
         // Looks up each required child in a fixed order and records its id before each lookup, so
         // the first one not found is the one named in the exception.
         View view = inflater.inflate(2131427395, container, false);
         // Id of the first required view that could not be found
         int missingId = 2131231043;
-        CircleImageView avatarView = (CircleImageView) ViewBinder.findChildViewById(view, 2131231043);
+        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, 2131231043);
         if (avatarView != null) {
             missingId = 2131231340;
-            CardView navCard1 = (CardView) ViewBinder.findChildViewById(view, 2131231340);
+            CardView navCard1 = (CardView) ViewBindings.findChildViewById(view, 2131231340);
             if (navCard1 != null) {
                 missingId = 2131231341;
-                CardView navCard2 = (CardView) ViewBinder.findChildViewById(view, 2131231341);
+                CardView navCard2 = (CardView) ViewBindings.findChildViewById(view, 2131231341);
                 if (navCard2 != null) {
                     missingId = 2131231343;
-                    CardView navCard3 = (CardView) ViewBinder.findChildViewById(view, 2131231343);
+                    CardView navCard3 = (CardView) ViewBindings.findChildViewById(view, 2131231343);
                     if (navCard3 != null) {
                         missingId = 2131231344;
-                        CardView navCard4 = (CardView) ViewBinder.findChildViewById(view, 2131231344);
+                        CardView navCard4 = (CardView) ViewBindings.findChildViewById(view, 2131231344);
                         if (navCard4 != null) {
                             missingId = 2131231345;
-                            CardView navCard5 = (CardView) ViewBinder.findChildViewById(view, 2131231345);
+                            CardView navCard5 = (CardView) ViewBindings.findChildViewById(view, 2131231345);
                             if (navCard5 != null) {
                                 missingId = 2131231346;
-                                CardView navCard6 = (CardView) ViewBinder.findChildViewById(view, 2131231346);
+                                CardView navCard6 = (CardView) ViewBindings.findChildViewById(view, 2131231346);
                                 if (navCard6 != null) {
                                     missingId = 2131231347;
-                                    CardView navCard7 = (CardView) ViewBinder.findChildViewById(view, 2131231347);
+                                    CardView navCard7 = (CardView) ViewBindings.findChildViewById(view, 2131231347);
                                     if (navCard7 != null) {
                                         missingId = 2131231348;
-                                        CardView navCard8 = (CardView) ViewBinder.findChildViewById(view, 2131231348);
+                                        CardView navCard8 = (CardView) ViewBindings.findChildViewById(view, 2131231348);
                                         if (navCard8 != null) {
                                             missingId = 2131231350;
-                                            CardView navCard9 = (CardView) ViewBinder.findChildViewById(view, 2131231350);
+                                            CardView navCard9 = (CardView) ViewBindings.findChildViewById(view, 2131231350);
                                             if (navCard9 != null) {
                                                 missingId = 2131231351;
-                                                CardView navCard10 = (CardView) ViewBinder.findChildViewById(view, 2131231351);
+                                                CardView navCard10 = (CardView) ViewBindings.findChildViewById(view, 2131231351);
                                                 if (navCard10 != null) {
                                                     missingId = 2131231352;
-                                                    CardView navCard11 = (CardView) ViewBinder.findChildViewById(view, 2131231352);
+                                                    CardView navCard11 = (CardView) ViewBindings.findChildViewById(view, 2131231352);
                                                     if (navCard11 != null) {
                                                         missingId = 2131231353;
-                                                        CardView navCard12 = (CardView) ViewBinder.findChildViewById(view, 2131231353);
+                                                        CardView navCard12 = (CardView) ViewBindings.findChildViewById(view, 2131231353);
                                                         if (navCard12 != null) {
                                                             missingId = 2131231454;
-                                                            TextView infoText1 = (TextView) ViewBinder.findChildViewById(view, 2131231454);
+                                                            TextView infoText1 = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                                                             if (infoText1 != null) {
                                                                 missingId = 2131231464;
-                                                                TextView infoText2 = (TextView) ViewBinder.findChildViewById(view, 2131231464);
+                                                                TextView infoText2 = (TextView) ViewBindings.findChildViewById(view, 2131231464);
                                                                 if (infoText2 != null) {
                                                                     missingId = 2131231466;
-                                                                    TextView infoText3 = (TextView) ViewBinder.findChildViewById(view,
+                                                                    TextView infoText3 = (TextView) ViewBindings.findChildViewById(view,
                                                                             2131231466);
                                                                     if (infoText3 != null) {
                                                                         // Only reached when all sixteen children were found.
@@ -121,13 +122,13 @@ public class StudentHomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Reads the cached session values first so the header fills without waiting for the
         // network.
         session = new SessionManager(requireContext());
 
         // ── Show immediately from SharedPrefs ────────────────────
-        binding.nameText.setText(session.getName());
+        binding.nameText.setText(session.getUserName());
         // An empty string is the default when no class name was stored, which leaves the field
         // blank rather than null.
         binding.classNameText.setText(((SharedPreferences) session.prefs).getString("class_name", ""));
@@ -143,7 +144,7 @@ public class StudentHomeFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_avatar_placeholder)
                     .error(R.drawable.ic_avatar_placeholder)
                     .circleCrop()
-                    .into((CircleImageView) binding.avatar);
+                    .into((CircleImageView) binding.profileImage);
         }
 
         // ── Nav card listeners ────────────────────────────────────
@@ -174,7 +175,7 @@ public class StudentHomeFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         // Marks that this override ran.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

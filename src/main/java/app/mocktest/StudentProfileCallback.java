@@ -40,7 +40,7 @@ public final class StudentProfileCallback
         StudentProfileResponse.Profile profile = response.body().profile;
 
         // ── Update the stored session with fresh data ──────────
-        fragment.session.saveProfile("student", profile.name, profile.email, profile.photoUrl, profile.className, profile.registrationNumber, profile.studentId);
+        fragment.session.saveSession("student", profile.name, profile.email, profile.photoUrl, profile.className, profile.registrationNumber, profile.studentId);
 
         // Update ApiClient auth info with the verified studentId
         ApiClient.setAuthInfo("student", profile.studentId);
@@ -51,16 +51,16 @@ public final class StudentProfileCallback
         nameText.setText(profile.name != null ? profile.name : "");
         // The section is appended only when it is non-empty. For example, class "5" with section
         // "A" gives "Class 5 – A".
-        fragment.binding.classText.setText("Class " + (profile.className != null ? profile.className : "") + (profile.section != null && !profile.section.isEmpty() ? " \u2013 " + profile.section : ""));
-        fragment.binding.rollText.setText(profile.rollNo != null ? "Roll: " + profile.rollNo : "");
+        fragment.binding.classNameText.setText("Class " + (profile.className != null ? profile.className : "") + (profile.section != null && !profile.section.isEmpty() ? " \u2013 " + profile.section : ""));
+        fragment.binding.subtitleText.setText(profile.rollNo != null ? "Roll: " + profile.rollNo : "");
 
         // Load profile photo via Glide if URL provided
         if (profile.photoUrl != null && !profile.photoUrl.isEmpty())
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment)
                 .load(profile.photoUrl)
-                .k(R.drawable.profile_img))
-                .f(R.drawable.profile_img))
-                .b())
+                .placeholder(R.drawable.profile_img))
+                .error(R.drawable.profile_img))
+                .circleCrop())
                 .into((CircleImageView) fragment.binding.profileImage);
 
         // The navigation header is refreshed only when hosted by the student dashboard, because

@@ -1,5 +1,6 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,14 +9,15 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+
 import app.databinding.StudentProfileBinding;
-import app.util.ViewBinder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.api.ApiClient;
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class StudentProfileFragment extends BaseFragment {
+public class StudentProfileFragment extends Fragment {
 
     public StudentProfileBinding binding;
 
@@ -37,79 +39,79 @@ public class StudentProfileFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                                   ViewGroup container) {
+                                   ViewGroup container, Bundle savedInstanceState) {
         // Uses the same first-missing-id scheme as the home screen: the id is updated before each
         // lookup, and the first null stops the chain.
         View view = inflater.inflate(2131427398, container, false);
         // Id of the first required view that could not be found
         int missingId = 2131231043;
-        CircleImageView avatarView = (CircleImageView) ViewBinder.findChildViewById(view, 2131231043);
+        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, 2131231043);
         if (avatarView != null) {
             missingId = 2131231207;
             // The progress bar must exist but is not kept in the binding. This check only enforces
             // that the layout contains it.
-            if ((ProgressBar) ViewBinder.findChildViewById(view, 2131231207) != null) {
+            if ((ProgressBar) ViewBindings.findChildViewById(view, 2131231207) != null) {
                 missingId = 2131231244;
-                ScrollView contentScroll = (ScrollView) ViewBinder.findChildViewById(view, 2131231244);
+                ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(view, 2131231244);
                 if (contentScroll != null) {
                     missingId = 2131231261;
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBinder.findChildViewById(view, 2131231261);
+                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                     if (shimmerLayout != null) {
                         missingId = 2131231373;
-                        TextView detailText1 = (TextView) ViewBinder.findChildViewById(view, 2131231373);
+                        TextView detailText1 = (TextView) ViewBindings.findChildViewById(view, 2131231373);
                         if (detailText1 != null) {
                             missingId = 2131231375;
-                            TextView detailText2 = (TextView) ViewBinder.findChildViewById(view, 2131231375);
+                            TextView detailText2 = (TextView) ViewBindings.findChildViewById(view, 2131231375);
                             if (detailText2 != null) {
                                 missingId = 2131231376;
-                                TextView detailText3 = (TextView) ViewBinder.findChildViewById(view, 2131231376);
+                                TextView detailText3 = (TextView) ViewBindings.findChildViewById(view, 2131231376);
                                 if (detailText3 != null) {
                                     missingId = 2131231381;
-                                    TextView detailText4 = (TextView) ViewBinder.findChildViewById(view, 2131231381);
+                                    TextView detailText4 = (TextView) ViewBindings.findChildViewById(view, 2131231381);
                                     if (detailText4 != null) {
                                         missingId = 2131231386;
-                                        TextView detailText5 = (TextView) ViewBinder.findChildViewById(view, 2131231386);
+                                        TextView detailText5 = (TextView) ViewBindings.findChildViewById(view, 2131231386);
                                         if (detailText5 != null) {
                                             missingId = 2131231387;
-                                            TextView detailText6 = (TextView) ViewBinder.findChildViewById(view, 2131231387);
+                                            TextView detailText6 = (TextView) ViewBindings.findChildViewById(view, 2131231387);
                                             if (detailText6 != null) {
                                                 missingId = 2131231398;
-                                                TextView detailText7 = (TextView) ViewBinder.findChildViewById(view, 2131231398);
+                                                TextView detailText7 = (TextView) ViewBindings.findChildViewById(view, 2131231398);
                                                 if (detailText7 != null) {
                                                     missingId = 2131231400;
-                                                    TextView detailText8 = (TextView) ViewBinder.findChildViewById(view, 2131231400);
+                                                    TextView detailText8 = (TextView) ViewBindings.findChildViewById(view, 2131231400);
                                                     if (detailText8 != null) {
                                                         missingId = 2131231403;
-                                                        TextView detailText9 = (TextView) ViewBinder.findChildViewById(view, 2131231403);
+                                                        TextView detailText9 = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                                         if (detailText9 != null) {
                                                             missingId = 2131231408;
-                                                            TextView detailText10 = (TextView) ViewBinder.findChildViewById(view, 2131231408);
+                                                            TextView detailText10 = (TextView) ViewBindings.findChildViewById(view, 2131231408);
                                                             if (detailText10 != null) {
                                                                 missingId = 2131231414;
-                                                                TextView detailText11 = (TextView) ViewBinder.findChildViewById(view, 2131231414);
+                                                                TextView detailText11 = (TextView) ViewBindings.findChildViewById(view, 2131231414);
                                                                 if (detailText11 != null) {
                                                                     missingId = 2131231426;
-                                                                    TextView detailText12 = (TextView) ViewBinder.findChildViewById(view,
+                                                                    TextView detailText12 = (TextView) ViewBindings.findChildViewById(view,
                                                                             2131231426);
                                                                     if (detailText12 != null) {
                                                                         missingId = 2131231427;
-                                                                        TextView detailText13 = (TextView) ViewBinder.findChildViewById(view,
+                                                                        TextView detailText13 = (TextView) ViewBindings.findChildViewById(view,
                                                                                 2131231427);
                                                                         if (detailText13 != null) {
                                                                             missingId = 2131231439;
-                                                                            TextView detailText14 = (TextView) ViewBinder.findChildViewById(view,
+                                                                            TextView detailText14 = (TextView) ViewBindings.findChildViewById(view,
                                                                                     2131231439);
                                                                             if (detailText14 != null) {
                                                                                 missingId = 2131231441;
-                                                                                TextView detailText15 = (TextView) ViewBinder.findChildViewById(view,
+                                                                                TextView detailText15 = (TextView) ViewBindings.findChildViewById(view,
                                                                                         2131231441);
                                                                                 if (detailText15 != null) {
                                                                                     missingId = 2131231448;
-                                                                                    TextView detailText16 = (TextView) ViewBinder.findChildViewById(view,
+                                                                                    TextView detailText16 = (TextView) ViewBindings.findChildViewById(view,
                                                                                             2131231448);
                                                                                     if (detailText16 != null) {
                                                                                         missingId = 2131231454;
-                                                                                        TextView detailText17 = (TextView) ViewBinder.findChildViewById(view,
+                                                                                        TextView detailText17 = (TextView) ViewBindings.findChildViewById(view,
                                                                                                 2131231454);
                                                                                         if (detailText17 != null) {
                                                                                             // The cast assumes this layout's root is a
@@ -151,7 +153,7 @@ public class StudentProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The shimmer is shown until the callback calls setLoading(false) on either response or
         // failure.
         setLoading(true);
@@ -185,7 +187,7 @@ public class StudentProfileFragment extends BaseFragment {
      */
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

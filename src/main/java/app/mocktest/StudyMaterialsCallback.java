@@ -56,7 +56,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
                 // Replaces the adapter's list rather than appending, so a refresh shows only the
                 // latest results.
                 materialAdapter.materials = list;
-                materialAdapter.refresh();
+                materialAdapter.notifyDataSetChanged();
                 this.fragment.binding.emptyView.setVisibility((list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
                 return;
             }

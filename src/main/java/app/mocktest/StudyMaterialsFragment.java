@@ -1,23 +1,24 @@
 package app.mocktest;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.actions.DataListener;
+import app.listeners.DataListener;
 import app.school.list.MaterialAdapter;
-import app.base.BaseFragment;
-import app.databinding.ExamResultCardBinding;
+import app.binding.ExamResultCardBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
 
-public class StudyMaterialsFragment extends BaseFragment
+public class StudyMaterialsFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_STATE = 0;
@@ -27,7 +28,7 @@ public class StudyMaterialsFragment extends BaseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                                   ViewGroup container) {
+                                   ViewGroup container, Bundle savedInstanceState) {
         // Inflates through the binding, so the view and binding are created together and there is
         // no per-child check here.
         binding = ExamResultCardBinding.inflate(inflater, container);
@@ -35,7 +36,7 @@ public class StudyMaterialsFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(
                 requireContext().getColor(R.color.royal_blue_secondary));
@@ -76,7 +77,7 @@ public class StudyMaterialsFragment extends BaseFragment
     @Override
     public final void onDestroyView() {
         // Clearing the binding releases the views once they are destroyed.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -2,40 +2,37 @@ package app.mocktest;
 
 import app.school.list.SubjectsAdapter;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
-import app.util.ViewBinder;
-
-import app.databinding.ExamScheduleBinding;
-
-import app.fragment.BaseFragment;
-
-import app.refresh.OnRefreshListener;
+import app.binding.ExamScheduleBinding;
 
 import java.util.ArrayList;
 
 /**
  * Lists subjects with pull to refresh; each load enqueues a new SubjectsCallback.
  */
-public class SubjectsFragment extends BaseFragment implements OnRefreshListener {
+public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ExamScheduleBinding binding;
     public SubjectsAdapter         adapter;
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
         // Refresh spinner colour comes from a colour resource of the app.
         this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
@@ -45,7 +42,7 @@ public class SubjectsFragment extends BaseFragment implements OnRefreshListener 
         this.adapter = gradeAdapter;
         requireContext();
         this.binding.recyclerView.setLayoutManager(
-                new LinearLayoutManager(1));
+                new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.adapter);
         // Loading is shown before the request starts, so the shimmer covers the empty list until
         // the callback clears it.
@@ -61,36 +58,36 @@ public class SubjectsFragment extends BaseFragment implements OnRefreshListener 
 
     public final void setLoading(boolean z) {
         // Shimmer and list swap visibility: exactly one of them is shown at a time.
-        this.binding.shimmer.setVisibility(z ? 0 : 8);
+        this.binding.shimmerLayout.setVisibility(z ? 0 : 8);
         this.binding.recyclerView.setVisibility(z ? 8 : 0);
         if (z) {
-            this.binding.shimmer.startShimmer();
+            this.binding.shimmerLayout.startShimmer();
         } else {
-            this.binding.shimmer.stopShimmer();
+            this.binding.shimmerLayout.stopShimmer();
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427400, viewGroup, false);
         // i always holds the id being looked up so that the exception below names the view that
         // was missing.
         int i = R.id.rvGrades;
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChild(inflate, i);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
         if (recyclerView != null) {
             i = R.id.shimmer;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBinder.findChild(inflate, i);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, i);
             if (shimmerFrameLayout != null) {
                 i = R.id.swipeRefresh;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChild(inflate, i);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, i);
                 if (swipeRefreshLayout != null) {
                     i = R.id.tvErrorMsg;
-                    TextView textView = (TextView) ViewBinder.findChild(inflate, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView != null) {
                         i = R.id.tvNoGradeMsg;
-                        TextView textView2 = (TextView) ViewBinder.findChild(inflate, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
-                            this.binding = new ExamScheduleBinding((FrameLayout) inflate, recyclerView, shimmerFrameLayout, swipeRefreshLayout, textView, textView2, 3);
+                            this.binding = new ExamScheduleBinding((FrameLayout) inflate, recyclerView, shimmerFrameLayout, swipeRefreshLayout, textView2, textView, 3);
                             return inflate;
                         }
                     }
@@ -103,7 +100,7 @@ public class SubjectsFragment extends BaseFragment implements OnRefreshListener 
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         // The binding is dropped with the view; callbacks check isAdded before touching it.
         this.binding = null;
     }

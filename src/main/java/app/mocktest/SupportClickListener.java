@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves three buttons, chosen by act: 0 downloads the PDF, 1 and any other
@@ -27,11 +28,11 @@ public final class SupportClickListener implements View.OnClickListener {
                 // API 28 and below need WRITE_EXTERNAL_STORAGE to save the file, so the download
                 // only starts once that permission is granted.
                 if (android.os.Build.VERSION.SDK_INT <= 28) {
-                    if (C.g_2.a(f.L(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(f.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         f.downloadPdf();
                     } else {
                         // Use the launcher to ask for permission
-                        f.resultLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        f.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 } else {
                     // Android 10+ downloads without asking for the storage permission

@@ -26,6 +26,8 @@ public final class AttendanceClassListener implements AdapterView.OnItemSelected
         // selectedClass gets the subjectId, and the other attendance code reads them that way.
         attendanceFragment.selectedIndex = allocatedClass.classId;
         attendanceFragment.selectedClass = allocatedClass.subjectId;
+        attendanceFragment.adapter.items.clear();
+        attendanceFragment.adapter.notifyDataSetChanged();
         ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(0);
         // Each selection starts a new chain of requests; earlier ones are not cancelled, so a late
         // reply can overwrite a newer one.

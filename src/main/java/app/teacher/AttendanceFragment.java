@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.DateFormats;
 import app.school.list.StudentAttendanceAdapter;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyvalia.school.api.ApiClient;
@@ -24,20 +24,20 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import databinding.AttendanceBinding;
-import util.ViewUtils;
+import app.binding.AttendanceBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Marks attendance for a chosen class on today's date; the date is fixed when the fragment
  * instance is created.
  */
-public class AttendanceFragment extends BaseFragment {
+public class AttendanceFragment extends Fragment {
     public static final int NO_ID = 0;
     public AttendanceBinding binding;
     public StudentAttendanceAdapter adapter;
     public int selectedClass = 0;
-    public int selectedPosition = 0;
-    public List classes = new ArrayList<>();
+    public int selectedIndex = 0;
+    public List students = new ArrayList<>();
     /**
      * Formatted once per instance, so a fragment kept alive past midnight still shows the earlier
      * day.
@@ -45,7 +45,7 @@ public class AttendanceFragment extends BaseFragment {
     public final String todayDate = DateFormats.isoDateFormat.format(new Date());
 
     @Override // base.BaseFragment
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // An empty list is installed before any load so the RecyclerView has a non-null list to
         // draw.
         ArrayList<StudentListResponse.Student> list = new ArrayList<>();
@@ -62,7 +62,7 @@ public class AttendanceFragment extends BaseFragment {
         btnPresent.setOnClickListener(new AttendanceButtonListener(this, 0));
         MaterialButton btnAbsent = (MaterialButton) binding.buttonTwo;
         btnAbsent.setOnClickListener(new AttendanceButtonListener(this, 1));
-        MaterialButton btnLate = (MaterialButton) binding.buttonThree;
+        MaterialButton btnLate = (MaterialButton) binding.submitButton;
         btnLate.setOnClickListener(new AttendanceButtonListener(this, 2));
 
         ProgressBar progressBar = (ProgressBar) binding.progressBar;
@@ -73,36 +73,36 @@ public class AttendanceFragment extends BaseFragment {
     }
 
     @Override // base.BaseFragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each required child is looked up in turn; id always holds the one being tried so a
         // missing view is named in the exception.
         View view = inflater.inflate(2131427388, group, false);
         int id = 2131230836;
-        MaterialButton firstButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230836);
+        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230836);
         if (firstButton != null) {
             id = 2131230841;
-            MaterialButton secondButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230841);
+            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230841);
             if (secondButton != null) {
                 id = 2131230857;
-                MaterialButton thirdButton = (MaterialButton) ViewUtils.findChildViewById(view, 2131230857);
+                MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230857);
                 if (thirdButton != null) {
                     id = 2131230867;
-                    LinearLayout container = (LinearLayout) ViewUtils.findChildViewById(view, 2131230867);
+                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131230867);
                     if (container != null) {
                         id = 2131231207;
-                        ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(view, 2131231207);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                         if (progressBar != null) {
                             id = 2131231220;
-                            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
                             if (recyclerView != null) {
                                 id = 2131231279;
-                                Spinner spinner = (Spinner) ViewUtils.findChildViewById(view, 2131231279);
+                                Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
                                 if (spinner != null) {
                                     id = 2131231394;
-                                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131231394);
+                                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231394);
                                     if (firstText != null) {
                                         id = 2131231465;
-                                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131231465);
+                                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231465);
                                         if (secondText != null) {
                                             LinearLayout root = (LinearLayout) view;
                                             binding = new AttendanceBinding(root, firstButton, secondButton, thirdButton,
@@ -125,7 +125,7 @@ public class AttendanceFragment extends BaseFragment {
     public final void onDestroyView() {
         // Binding is cleared so the detached view can be released; callbacks must check isAdded()
         // before touching it.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -9,20 +9,20 @@ import com.cyvalia.school.models.response.TeacherClassesResponse;
  * Keeps the upload fragment's class and subject selection in line with the spinner position.
  */
 public final class ClassSpinnerListener2 implements AdapterView.OnItemSelectedListener {
-    public final ClassPickerHost host;
+    public final TeacherClassesCallback host;
 
-    public ClassSpinnerListener2(ClassPickerHost host) {
+    public ClassSpinnerListener2(TeacherClassesCallback host) {
         this.host = host;
     }
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        ClassPickerHost picker = this.host;
-        UploadFragment first = picker.fragment;
+        TeacherClassesCallback picker = this.host;
+        TeacherMaterialsFragment first = picker.fragment;
         // Assumes the spinner items are in the same order as the classes list; each spinner row is
         // one class and subject pairing.
         first.selectedClassId = ((TeacherClassesResponse.AllocatedClass) first.classes.get(position)).classId;
-        UploadFragment second = picker.fragment;
+        TeacherMaterialsFragment second = picker.fragment;
         second.selectedSubjectId = ((TeacherClassesResponse.AllocatedClass) second.classes.get(position)).subjectId;
     }
 

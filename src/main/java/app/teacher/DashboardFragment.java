@@ -17,15 +17,15 @@ import com.cyvalia.school.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.BaseFragment;
-import binder.ViewBinder;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 import core.DashboardBinding;
-import core.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Teacher home screen: cached header, live profile and notifications, and shortcut cards.
  */
-public class DashboardFragment extends BaseFragment {
+public class DashboardFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
 
@@ -36,7 +36,7 @@ public class DashboardFragment extends BaseFragment {
     public DashboardBinding     binding;
     public SessionManager       session;
 
-    @Override public final void onViewCreated() {
+    @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Session must exist before the profile callback writes to it.
         session = new SessionManager(requireContext());
 
@@ -50,9 +50,9 @@ public class DashboardFragment extends BaseFragment {
         String cachedPhoto = session.prefs.getString("user_photo", "");
         if (cachedPhoto != null && !cachedPhoto.isEmpty()) {
             Glide.with(this).load(cachedPhoto)
-                    .k(2131165416)
-                    .f(2131165416)
-                    .b().into(binding.avatar);
+                    .placeholder(2131165416)
+                    .error(2131165416)
+                    .circleCrop().into(binding.avatar);
         }
 
         // Listeners are wired before the requests so the cards work immediately.
@@ -84,61 +84,61 @@ public class DashboardFragment extends BaseFragment {
     /**
      * Builds the binding by hand; every listed child view is required.
      */
-    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427402, group, false);
         int id;
         // Each lookup records its id before checking, so a break reports the exact view missing.
         missingId: {
             id = 2131230795;
-            LinearLayout notificationItem = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout notificationItem = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (notificationItem == null) break missingId;
             id = 2131231043;
-            CircleImageView avatar = (CircleImageView) ViewBinder.findChildViewById(view, id);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(view, id);
             if (avatar == null) break missingId;
             id = 2131231055;
-            LinearLayout notificationBanner = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout notificationBanner = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (notificationBanner == null) break missingId;
             id = 2131231341;
-            CardView cardAssignments = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardAssignments = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardAssignments == null) break missingId;
             id = 2131231342;
-            CardView cardMaterials = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardMaterials = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardMaterials == null) break missingId;
             id = 2131231346;
-            CardView cardExams = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardExams = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardExams == null) break missingId;
             id = 2131231347;
-            CardView cardResults = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardResults = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardResults == null) break missingId;
             id = 2131231349;
-            CardView cardTimetable = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardTimetable = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardTimetable == null) break missingId;
             id = 2131231350;
-            CardView cardAttendance = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardAttendance = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardAttendance == null) break missingId;
             id = 2131231351;
-            CardView cardClasses = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardClasses = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardClasses == null) break missingId;
             id = 2131231354;
-            CardView cardNotices = (CardView) ViewBinder.findChildViewById(view, id);
+            CardView cardNotices = (CardView) ViewBindings.findChildViewById(view, id);
             if (cardNotices == null) break missingId;
             id = 2131231377;
-            TextView notificationMessageText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView notificationMessageText = (TextView) ViewBindings.findChildViewById(view, id);
             if (notificationMessageText == null) break missingId;
             id = 2131231378;
-            TextView notificationTitleText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView notificationTitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (notificationTitleText == null) break missingId;
             id = 2131231388;
-            TextView classCountText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView classCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (classCountText == null) break missingId;
             id = 2131231396;
-            TextView departmentText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView departmentText = (TextView) ViewBindings.findChildViewById(view, id);
             if (departmentText == null) break missingId;
             id = 2131231471;
-            TextView nameText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) break missingId;
             id = 2131231485;
-            TextView notificationCountText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView notificationCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (notificationCountText == null) break missingId;
 
             // Root of this layout must be a ScrollView, or the cast fails.
@@ -159,7 +159,7 @@ public class DashboardFragment extends BaseFragment {
      * Clearing the binding lets callbacks detect a destroyed view through the null check.
      */
     @Override public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 

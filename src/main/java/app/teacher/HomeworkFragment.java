@@ -8,35 +8,35 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.school.list.HomeworkAdapter;
 
-import util.DpSpacing;
-import databinding.ExamScheduleBinding;
+import app.listeners.DataListener;
+import app.binding.ExamScheduleBinding;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
 
-import refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Lists homework with pull-to-refresh; each refresh sends a new request.
  */
-public class HomeworkFragment extends BaseFragment implements OnRefreshListener {
+public class HomeworkFragment extends Fragment implements OnRefreshListener {
     public static final int DEFAULT_FILTER = 0;
     public ExamScheduleBinding binding;
 
     public HomeworkAdapter homeworkAdapter;
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
         this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
         ArrayList items = new ArrayList();
-        // DpSpacing(24) is handed to the adapter as item spacing.
-        this.homeworkAdapter = new HomeworkAdapter(items, new DpSpacing(24));
+        // Listener kind 21 opens a homework attachment, as on the student screen.
+        this.homeworkAdapter = new HomeworkAdapter(items, new DataListener(21, this));
         requireContext();
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.homeworkAdapter);
         showLoading(true);
         ApiClient.getService().getHomework().enqueue(new HomeworkCallback(this));
@@ -64,14 +64,14 @@ public class HomeworkFragment extends BaseFragment implements OnRefreshListener 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         this.binding = ExamScheduleBinding.inflate(layoutInflater, viewGroup);
         return this.binding.root;
     }
 
     @Override
     public final void onDestroyView() {
-        this.superCalled = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

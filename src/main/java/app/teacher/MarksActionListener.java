@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import adapter.QuestionAdapter;
-import adapter.QuestionItem;
+import app.school.list.ClassesAdapterHolder;
+import app.school.list.MarkRow;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public final class MarksActionListener implements View.OnClickListener {
 
     // Appends an empty question (correct option "A", worth 1 mark) to the list
     private void addQuestion() {
-        QuestionAdapter questionAdapter = fragment.questionAdapter;
-        QuestionItem item = new QuestionItem();
+        ClassesAdapterHolder questionAdapter = fragment.questionAdapter;
+        MarkRow item = new MarkRow();
         item.questionText = "";
         item.optionA = "";
         item.optionB = "";
@@ -53,19 +53,19 @@ public final class MarksActionListener implements View.OnClickListener {
         // The new item is the last one, so only that row is inserted instead of redrawing the
         // list.
         int position = items.size() - 1;
-        questionAdapter.observable.notifyItemInserted(position);
+        questionAdapter.notifyItemInserted(position);
     }
 
     private void createTest() {
-        String title = ((EditText) fragment.views.titleInput).getText().toString().trim();
+        String title = ((EditText) fragment.binding.titleInput).getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ((EditText) fragment.views.titleInput).setError("Title required");
+            ((EditText) fragment.binding.titleInput).setError("Title required");
         } else if (fragment.classId != 0 && fragment.subjectId != 0) {
-            String durationText = ((EditText) fragment.views.durationInput).getText().toString().trim();
+            String durationText = ((EditText) fragment.binding.durationInput).getText().toString().trim();
             // An empty duration defaults to 30 minutes; non-numeric text throws
             // NumberFormatException.
             int duration = TextUtils.isEmpty(durationText) ? 30 : Integer.parseInt(durationText);
-            String passMarksText = ((EditText) fragment.views.passMarksInput).getText().toString().trim();
+            String passMarksText = ((EditText) fragment.binding.passMarksInput).getText().toString().trim();
             // An empty pass mark defaults to 0.
             int passMarks = TextUtils.isEmpty(passMarksText) ? 0 : Integer.parseInt(passMarksText);
             HashMap<String, Object> map = new HashMap<>();
@@ -74,9 +74,9 @@ public final class MarksActionListener implements View.OnClickListener {
             map.put("subject_id", fragment.subjectId);
             map.put("duration_minutes", duration);
             map.put("pass_marks", passMarks);
-            map.put("description", ((EditText) fragment.views.descriptionInput).getText().toString().trim());
-            ((Button) fragment.views.createButton).setEnabled(false);
-            fragment.views.progressBar.setVisibility(View.VISIBLE);
+            map.put("description", ((EditText) fragment.binding.descriptionInput).getText().toString().trim());
+            ((Button) fragment.binding.createTestButton).setEnabled(false);
+            fragment.binding.progressBar.setVisibility(View.VISIBLE);
             ApiClient.getService().postMockTestAction("create", map).enqueue(new MockTestCallback(fragment, 1));
         } else {
             Toast.makeText(fragment.requireContext(), "Select class and subject.", Toast.LENGTH_SHORT).show();

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.school.list.MarksAdapter;
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import binding.MarksEntryViews;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.ExamsResponse;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
-import common.UiRunnable;
-import util.ViewBinder;
+import app.mocktest.UiRunnable;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class MarksEntryFragment extends BaseFragment {
+public class MarksEntryFragment extends Fragment {
 
     /**
      * 0 marks an unselected class, subject, exam or exam class; real ids are expected to be
@@ -70,13 +70,13 @@ public class MarksEntryFragment extends BaseFragment {
     // ── Setup ──
 
     @Override
-    public final void setupScreen() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         MarksAdapter marksAdapter = new MarksAdapter();
         marksAdapter.items = new ArrayList<>();
         adapter = marksAdapter;
         ((RecyclerView) views.studentList).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) views.studentList).setAdapter(adapter);
-        ((Button) views.submitButton).setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+        ((Button) views.submitButton).setOnClickListener(new com.google.android.material.datepicker.ActionClickListener(9, this));
         // Kicks off the chain: classes, then exams for the first class, then students and marks
         // for the first exam.
         setLoading(true);
@@ -177,41 +177,41 @@ public class MarksEntryFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater i, ViewGroup c) {
+    public final View onCreateView(LayoutInflater i, ViewGroup c, android.os.Bundle savedInstanceState) {
         View view = i.inflate(2131427404, c, false);
         // Each required child view is looked up in turn; the first missing id is reported
         int missingId = 2131230857;
-        Button submitButton = (Button) ViewBinder.findView(view, 2131230857);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, 2131230857);
         if (submitButton != null) {
             missingId = 2131231052;
-            TextView examLabel = (TextView) ViewBinder.findView(view, 2131231052);
+            TextView examLabel = (TextView) ViewBindings.findChildViewById(view, 2131231052);
             if (examLabel != null) {
                 missingId = 2131231058;
-                LinearLayout resultsContainer = (LinearLayout) ViewBinder.findView(view, 2131231058);
+                LinearLayout resultsContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231058);
                 if (resultsContainer != null) {
                     missingId = 2131231065;
-                    LinearLayout marksContainer = (LinearLayout) ViewBinder.findView(view, 2131231065);
+                    LinearLayout marksContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231065);
                     if (marksContainer != null) {
                         missingId = 2131231207;
-                        ProgressBar progressBar = (ProgressBar) ViewBinder.findView(view, 2131231207);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                         if (progressBar != null) {
                             missingId = 2131231220;
-                            RecyclerView studentList = (RecyclerView) ViewBinder.findView(view, 2131231220);
+                            RecyclerView studentList = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
                             if (studentList != null) {
                                 missingId = 2131231279;
-                                Spinner classSpinner = (Spinner) ViewBinder.findView(view, 2131231279);
+                                Spinner classSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
                                 if (classSpinner != null) {
                                     missingId = 2131231281;
-                                    Spinner examSpinner = (Spinner) ViewBinder.findView(view, 2131231281);
+                                    Spinner examSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131231281);
                                     if (examSpinner != null) {
                                         missingId = 2131231402;
-                                        TextView errorText = (TextView) ViewBinder.findView(view, 2131231402);
+                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                                         if (errorText != null) {
                                             missingId = 2131231465;
-                                            TextView subtitleText = (TextView) ViewBinder.findView(view, 2131231465);
+                                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131231465);
                                             if (subtitleText != null) {
                                                 missingId = 2131231480;
-                                                TextView totalMarksText = (TextView) ViewBinder.findView(view, 2131231480);
+                                                TextView totalMarksText = (TextView) ViewBindings.findChildViewById(view, 2131231480);
                                                 if (totalMarksText != null) {
                                                     LinearLayout root = (LinearLayout) view;
                                                     MarksEntryViews binding = new MarksEntryViews();
@@ -249,7 +249,7 @@ public class MarksEntryFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Nulling views is the signal every async callback checks before it touches the layout.
         views = null;
     }

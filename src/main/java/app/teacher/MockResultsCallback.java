@@ -42,7 +42,7 @@ public final class MockResultsCallback implements Callback<MockTestResponse> {
             List<MockTestResponse.StudentResult> res = response.body().results;
             StudentResultAdapter adapter = owner.adapter;
             // A null results list becomes an empty one so the adapter never holds null.
-            adapter.items = res != null ? res : new ArrayList<MockTestResponse.StudentResult>();
+            adapter.results = res != null ? res : new ArrayList<MockTestResponse.StudentResult>();
             adapter.notifyDataSetChanged();
             // The empty view shows (0) when results are null or empty and hides (8) otherwise.
             owner.binding.emptyView.setVisibility(res != null && !res.isEmpty() ? 8 : 0);

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.school.list.StudentResultAdapter;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.api.ApiClient;
@@ -22,21 +22,21 @@ import com.cyvalia.school.models.response.MockTestResponse;
 import java.util.ArrayList;
 
 import databinding.MockResultsBinding;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists results for the mock test whose id and title come from the fragment arguments.
  */
-public class MockResultsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public StudentResultAdapter adapter;
     public MockResultsBinding binding;
     public int mockId;
 
     @Override // base.BaseFragment
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Without arguments, or without a "mock_id" key, mockId is 0 and the request is sent with
         // id 0.
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         int i;
         if (args != null) {
             i = args.getInt("mock_id");
@@ -44,7 +44,7 @@ public class MockResultsFragment extends BaseFragment implements SwipeRefreshLay
             i = 0;
         }
         this.mockId = i;
-        BaseBundle args2 = this.arguments;
+        BaseBundle args2 = getArguments();
         String title;
         String str;
         if (args2 != null) {
@@ -61,7 +61,7 @@ public class MockResultsFragment extends BaseFragment implements SwipeRefreshLay
         // An empty list is set before the request so the list can be drawn while loading.
         ArrayList<MockTestResponse.StudentResult> list = new ArrayList<>();
         StudentResultAdapter newAdapter = new StudentResultAdapter();
-        newAdapter.items = list;
+        newAdapter.results = list;
         this.adapter = newAdapter;
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         this.binding.recyclerView.setLayoutManager(layoutManager);
@@ -93,38 +93,38 @@ public class MockResultsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override // base.BaseFragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each lookup records its id first so the exception below names the view that was missing.
         View view = inflater.inflate(2131427389, group, false);
         int id = 2131231220;
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
             id = 2131231261;
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewUtils.findChildViewById(view, 2131231261);
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
             if (shimmer != null) {
                 id = 2131231306;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewUtils.findChildViewById(view, 2131231306);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     id = 2131231382;
-                    TextView text1 = (TextView) ViewUtils.findChildViewById(view, 2131231382);
+                    TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231382);
                     if (text1 != null) {
                         id = 2131231383;
-                        TextView text2 = (TextView) ViewUtils.findChildViewById(view, 2131231383);
+                        TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231383);
                         if (text2 != null) {
                             id = 2131231402;
-                            TextView text3 = (TextView) ViewUtils.findChildViewById(view, 2131231402);
+                            TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                             if (text3 != null) {
                                 id = 2131231403;
-                                TextView text4 = (TextView) ViewUtils.findChildViewById(view, 2131231403);
+                                TextView text4 = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                 if (text4 != null) {
                                     id = 2131231407;
-                                    TextView text5 = (TextView) ViewUtils.findChildViewById(view, 2131231407);
+                                    TextView text5 = (TextView) ViewBindings.findChildViewById(view, 2131231407);
                                     if (text5 != null) {
                                         id = 2131231437;
-                                        TextView text6 = (TextView) ViewUtils.findChildViewById(view, 2131231437);
+                                        TextView text6 = (TextView) ViewBindings.findChildViewById(view, 2131231437);
                                         if (text6 != null) {
                                             id = 2131231472;
-                                            TextView text7 = (TextView) ViewUtils.findChildViewById(view, 2131231472);
+                                            TextView text7 = (TextView) ViewBindings.findChildViewById(view, 2131231472);
                                             if (text7 != null) {
                                                 LinearLayout root = (LinearLayout) view;
                                                 this.binding = new MockResultsBinding(root, recyclerView, shimmer,
@@ -148,7 +148,7 @@ public class MockResultsFragment extends BaseFragment implements SwipeRefreshLay
     public final void onDestroyView() {
         // Binding is cleared when the view goes; pending callbacks rely on isAdded() to avoid
         // using it.
-        this.called = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

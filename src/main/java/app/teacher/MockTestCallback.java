@@ -5,8 +5,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import fragment.BackStackManager;
-import fragment.PopBackStackAction;
+import androidx.fragment.app.FragmentManager;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
@@ -151,9 +150,9 @@ public final class MockTestCallback implements Callback {
                     if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
                         Toast.makeText(mockTestFragment.requireContext(), ((MockTestResponse) response.body()).message, 0).show();
                         // Leave the screen by popping the back stack
-                        BackStackManager backStack = mockTestFragment.requireActivity().fragmentController.getFragmentManager();
+                        FragmentManager backStack = mockTestFragment.requireActivity().getSupportFragmentManager();
                         // Pops the top back stack entry once the questions are saved or published.
-                        backStack.enqueueAction(new PopBackStackAction(backStack, -1, 0), false);
+                        backStack.popBackStack();
                         return;
                     }
                     String message = response.body() != null ? ((MockTestResponse) response.body()).message : "Error saving questions.";

@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.mocktest.MockTestFragment;
-import app.mocktest.MockTestsFragment2;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -16,10 +15,10 @@ import com.cyvalia.school.models.response.MockTestResponse;
  */
 public final class MockTestDialogClickListener implements DialogInterface.OnClickListener {
     public final int classId;
-    public final BaseFragment target;
+    public final Fragment target;
     public final MockTestResponse.MockTest test;
 
-    public MockTestDialogClickListener(BaseFragment fragment, MockTestResponse.MockTest test, int classId) {
+    public MockTestDialogClickListener(Fragment fragment, MockTestResponse.MockTest test, int classId) {
         this.classId = classId;
         this.target = fragment;
         this.test = test;
@@ -44,9 +43,9 @@ public final class MockTestDialogClickListener implements DialogInterface.OnClic
                 fragment2.performAction("close", m2.id, "Test closed.");
                 break;
             default:
-                MockTestsFragment2 fragment3 = (MockTestsFragment2) this.target;
+                app.mocktest.MockTestsFragment fragment3 = (app.mocktest.MockTestsFragment) this.target;
                 MockTestResponse.MockTest m3 = this.test;
-                int i3 = MockTestsFragment2.UNSET_STATE;
+                int i3 = app.mocktest.MockTestsFragment.DEFAULT_VALUE;
                 int id = m3.id;
                 // The test is opened in "start" mode with its id passed as "mock_id".
                 MockTestFragment mockTestFragment = new MockTestFragment();

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.school.list.ClassesAdapterHolder;
 import app.school.list.MarkRow;
 
-import views.ViewBinder;
-import databinding.MockTestBinding;
+import androidx.viewbinding.ViewBindings;
+import app.binding.MockTestBinding;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherClassesResponse.AllocatedClass;
@@ -35,7 +35,7 @@ import java.util.Iterator;
  * Two-step screen for creating a mock test: step 1 picks class and subject and creates the test,
  * step 2 adds questions and saves or publishes them.
  */
-public class MockTestFragment extends BaseFragment {
+public class MockTestFragment extends Fragment {
     public static final int INITIAL_STEP = 0;
     public MockTestBinding binding;
     public ClassesAdapterHolder questionAdapter;
@@ -55,14 +55,14 @@ public class MockTestFragment extends BaseFragment {
     public boolean suppressSpinnerEvents = false;
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         MockTestFragment mockTestFragment = this;
         ArrayList questions = new ArrayList();
         mockTestFragment.questionAdapter = new ClassesAdapterHolder(questions);
         RecyclerView questionList = (RecyclerView) mockTestFragment.binding.questionList;
         mockTestFragment.requireContext();
         // Orientation 1 means a vertical list.
-        questionList.setLayoutManager(new LinearLayoutManager(1));
+        questionList.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) mockTestFragment.binding.questionList).setAdapter(mockTestFragment.questionAdapter);
         ((Button) mockTestFragment.binding.addQuestionButton).setOnClickListener(new MarksActionListener(mockTestFragment, 0));
         ((Button) mockTestFragment.binding.createTestButton).setOnClickListener(new MarksActionListener(mockTestFragment, 1));
@@ -132,7 +132,7 @@ public class MockTestFragment extends BaseFragment {
     public final void submitQuestions(boolean publish) {
         MockTestFragment mockTestFragment = this;
         ArrayList questions = new ArrayList();
-        Iterator it = mockTestFragment.questionAdapter.questions.iterator();
+        Iterator it = mockTestFragment.questionAdapter.items.iterator();
         while (it.hasNext()) {
             MarkRow markRow = (MarkRow) it.next();
             // Rows with blank question text are skipped, so empty rows never reach the server.
@@ -164,54 +164,54 @@ public class MockTestFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         View view = layoutInflater.inflate(2131427382, viewGroup, false);
         // missingId always holds the id currently being looked up, so the exception names the
         // first view that was missing.
         int missingId = 2131230830;
-        Button button = (Button) ViewBinder.findChildViewById(view, 2131230830);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131230830);
         if (button != null) {
             missingId = 2131230842;
-            Button button2 = (Button) ViewBinder.findChildViewById(view, 2131230842);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, 2131230842);
             if (button2 != null) {
                 missingId = 2131230848;
-                Button button3 = (Button) ViewBinder.findChildViewById(view, 2131230848);
+                Button button3 = (Button) ViewBindings.findChildViewById(view, 2131230848);
                 if (button3 != null) {
                     missingId = 2131230854;
-                    Button button4 = (Button) ViewBinder.findChildViewById(view, 2131230854);
+                    Button button4 = (Button) ViewBindings.findChildViewById(view, 2131230854);
                     if (button4 != null) {
                         missingId = 2131230974;
-                        EditText editText = (EditText) ViewBinder.findChildViewById(view, 2131230974);
+                        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131230974);
                         if (editText != null) {
                             missingId = 2131230975;
-                            EditText editText2 = (EditText) ViewBinder.findChildViewById(view, 2131230975);
+                            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131230975);
                             if (editText2 != null) {
                                 missingId = 2131230984;
-                                EditText editText3 = (EditText) ViewBinder.findChildViewById(view, 2131230984);
+                                EditText editText3 = (EditText) ViewBindings.findChildViewById(view, 2131230984);
                                 if (editText3 != null) {
                                     missingId = 2131230987;
-                                    EditText editText4 = (EditText) ViewBinder.findChildViewById(view, 2131230987);
+                                    EditText editText4 = (EditText) ViewBindings.findChildViewById(view, 2131230987);
                                     if (editText4 != null) {
                                         missingId = 2131231062;
-                                        ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, 2131231062);
+                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131231062);
                                         if (scrollView != null) {
                                             missingId = 2131231063;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131231063);
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231063);
                                             if (linearLayout != null) {
                                                 missingId = 2131231207;
-                                                ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131231207);
+                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                                                 if (progressBar != null) {
                                                     missingId = 2131231234;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131231234);
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231234);
                                                     if (recyclerView != null) {
                                                         missingId = 2131231279;
-                                                        Spinner spinner = (Spinner) ViewBinder.findChildViewById(view, 2131231279);
+                                                        Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
                                                         if (spinner != null) {
                                                             missingId = 2131231282;
-                                                            Spinner spinner2 = (Spinner) ViewBinder.findChildViewById(view, 2131231282);
+                                                            Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(view, 2131231282);
                                                             if (spinner2 != null) {
                                                                 missingId = 2131231463;
-                                                                TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131231463);
+                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231463);
                                                                 if (textView != null) {
                                                                     this.binding = new MockTestBinding(
                                                                             (LinearLayout) view, button, button2,
@@ -242,7 +242,7 @@ public class MockTestFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.superCalled = true;
+        super.onDestroyView();
         // Drops the binding so callbacks that arrive later go no further than their isAdded check.
         this.binding = null;
     }

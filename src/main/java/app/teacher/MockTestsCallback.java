@@ -36,7 +36,7 @@ public final class MockTestsCallback implements Callback<MockTestResponse> {
             List<MockTestResponse.MockTest> tests = response.body().tests;
             ManageTestAdapter adapter = owner.adapter;
             // A null list becomes an empty one so the adapter never holds null.
-            adapter.items = tests != null ? tests : new ArrayList<MockTestResponse.MockTest>();
+            adapter.tests = tests != null ? tests : new ArrayList<MockTestResponse.MockTest>();
             adapter.notifyDataSetChanged();
             ((TextView) owner.binding.emptyView).setVisibility(tests != null && !tests.isEmpty() ? 8 : 0);
             // Returns early so the error text below is set only on a failed or unsuccessful reply.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -22,19 +22,19 @@ import com.cyvalia.school.models.response.MockTestResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import viewbinding.MockTestsBinding;
 
 /**
  * Lists the teacher's mock tests, with refresh, row actions and a button that adds a test.
  */
-public class MockTestsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int NO_ID = 0;
     public MockTestsBinding binding;
     public ManageTestAdapter adapter;
 
     @Override // base.BaseFragment
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
         // Four separate listener instances fill the four action slots; all of them point back to
@@ -83,26 +83,26 @@ public class MockTestsFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override // base.BaseFragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427390, group, false);
         // id follows each lookup so the exception names the first missing view.
         int id = 2131230991;
-        FloatingActionButton fab = (FloatingActionButton) ViewUtils.findChildViewById(view, 2131230991);
+        FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131230991);
         if (fab != null) {
             id = 2131231220;
-            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
             if (recyclerView != null) {
                 id = 2131231261;
-                ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewUtils.findChildViewById(view, 2131231261);
+                ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                 if (shimmer != null) {
                     id = 2131231306;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewUtils.findChildViewById(view, 2131231306);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                     if (swipeRefresh != null) {
                         id = 2131231402;
-                        TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131231402);
+                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                         if (firstText != null) {
                             id = 2131231403;
-                            TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131231403);
+                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                             if (secondText != null) {
                                 MockTestsBinding newBinding = new MockTestsBinding((CoordinatorLayout) view, fab,
                                         recyclerView, shimmer, swipeRefresh, firstText, secondText);
@@ -122,7 +122,7 @@ public class MockTestsFragment extends BaseFragment implements SwipeRefreshLayou
     @Override // base.BaseFragment
     public final void onDestroyView() {
         // Binding is cleared here; callbacks guard with isAdded() before using it.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -42,7 +42,7 @@ public final class NotificationsCallback implements Callback<NotificationsRespon
                         unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
                 fragment.binding.notificationBanner.setVisibility(View.VISIBLE);
                 fragment.binding.notificationItem.setOnClickListener(
-                        new com.google.android.material.datepicker.l_2(8, this));
+                        new com.google.android.material.datepicker.ActionClickListener(8, this));
             } else {
                 // A failed request leaves the banner as it was; only a successful response with
                 // nothing unread hides it.

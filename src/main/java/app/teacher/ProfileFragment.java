@@ -13,14 +13,14 @@ import com.cyvalia.school.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.BaseFragment;
-import binder.ViewBinder;
-import binding.MockTestBinding;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+import app.binding.MockTestBinding;
 
 /**
  * Teacher profile screen with a shimmer placeholder and error text.
  */
-public class ProfileFragment extends BaseFragment {
+public class ProfileFragment extends Fragment {
 
     // ═════════════════════════════════════════════════════════════════════════
     // Fields
@@ -32,7 +32,7 @@ public class ProfileFragment extends BaseFragment {
     // Lifecycle
     // ═════════════════════════════════════════════════════════════════════════
 
-    @Override public final void onViewCreated() {
+    @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Shimmer shows until the profile callback ends loading.
         setLoading(true);
         ApiClient.getService().getTeacherProfile().enqueue(new ProfileLoadCallback(this));
@@ -85,55 +85,55 @@ public class ProfileFragment extends BaseFragment {
     /**
      * Inflates the layout and binds each required child, failing fast on the first missing one.
      */
-    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427403, group, false);
         int id;
         // id is set before each lookup so the thrown message names the missing view.
         missingId: {
             id = 2131231043;
-            CircleImageView avatar = (CircleImageView) ViewBinder.findChildViewById(view, id);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(view, id);
             if (avatar == null) break missingId;
             id = 2131231207;
-            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missingId;
             id = 2131231244;
-            ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (scrollView == null) break missingId;
             id = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBinder.findChildViewById(view, id);
+            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
             if (shimmerLayout == null) break missingId;
             id = 2131231376;
-            TextView addressText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView addressText = (TextView) ViewBindings.findChildViewById(view, id);
             if (addressText == null) break missingId;
             id = 2131231396;
-            TextView departmentText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView departmentText = (TextView) ViewBindings.findChildViewById(view, id);
             if (departmentText == null) break missingId;
             id = 2131231400;
-            TextView emailText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView emailText = (TextView) ViewBindings.findChildViewById(view, id);
             if (emailText == null) break missingId;
             id = 2131231403;
-            TextView errorText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
             if (errorText == null) break missingId;
             id = 2131231406;
-            TextView experienceText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView experienceText = (TextView) ViewBindings.findChildViewById(view, id);
             if (experienceText == null) break missingId;
             id = 2131231417;
-            TextView joinedText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView joinedText = (TextView) ViewBindings.findChildViewById(view, id);
             if (joinedText == null) break missingId;
             id = 2131231427;
-            TextView nameText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) break missingId;
             id = 2131231441;
-            TextView phoneText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView phoneText = (TextView) ViewBindings.findChildViewById(view, id);
             if (phoneText == null) break missingId;
             id = 2131231443;
-            TextView qualificationText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView qualificationText = (TextView) ViewBindings.findChildViewById(view, id);
             if (qualificationText == null) break missingId;
             id = 2131231467;
-            TextView subjectText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView subjectText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subjectText == null) break missingId;
             id = 2131231478;
-            TextView classCountText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView classCountText = (TextView) ViewBindings.findChildViewById(view, id);
             if (classCountText == null) break missingId;
 
             // Root of this layout must be a FrameLayout, or the cast fails.
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment {
      * Nulling the binding is what the helpers' null checks rely on.
      */
     @Override public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 

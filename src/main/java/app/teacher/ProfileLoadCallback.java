@@ -55,9 +55,9 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
                 // ── Avatar ────────────────────────────────────────────────────────
                 if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                     Glide.with(fragment).load(profile.photoUrl)
-                            .k(2131165416)
-                            .f(2131165416)
-                            .b().into(fragment.binding.avatar);
+                            .placeholder(2131165416)
+                            .error(2131165416)
+                            .circleCrop().into(fragment.binding.avatar);
                 } else {
                     // Resets to the placeholder so an earlier avatar is not left showing.
                     fragment.binding.avatar.setImageResource(2131165416);

@@ -31,7 +31,7 @@ public final class StudentListCallback2 implements Callback {
         StudentListFragment fragment = this.fragment;
         // The reply can arrive after the view is destroyed and the binding nulled, so every
         // binding access is skipped then.
-        if (!fragment.isViewAlive()) {
+        if (!fragment.isAdded() || fragment.binding == null) {
             return;
         }
         ((SwipeRefreshLayout) fragment.binding.d).setRefreshing(false);
@@ -42,7 +42,7 @@ public final class StudentListCallback2 implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         StudentListFragment fragment = this.fragment;
-        if (!fragment.isViewAlive()) {
+        if (!fragment.isAdded() || fragment.binding == null) {
             return;
         }
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) fragment.binding.d;
@@ -56,7 +56,7 @@ public final class StudentListCallback2 implements Callback {
             StudentAdapter adapter = fragment.adapter;
             // A null list becomes an empty one so the adapter never holds null.
             adapter.students = students != null ? students : new ArrayList<>();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             ((TextView) fragment.binding.f).setText(((StudentListResponse) response.body()).count + " students");
             ((TextView) fragment.binding.g).setVisibility(students != null && !students.isEmpty() ? 8 : visible);
         } else {

@@ -19,8 +19,8 @@ import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
 
-import fragment.BaseFragment;
-import views.ViewBinder;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * StudentListFragment (Teacher)
@@ -30,7 +30,7 @@ import views.ViewBinder;
  * SwipeRefresh, shimmer, error/empty states included.
  */
 
-public class StudentListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class StudentListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public android.support.v4.media.b_2 binding;
     public StudentAdapter adapter;
@@ -44,38 +44,38 @@ public class StudentListFragment extends BaseFragment implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         // Without arguments classId stays 0 and classLabel stays null, so loadStudents reports an
         // invalid class.
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             classId = args.getInt("class_id", 0);
-            classLabel = this.arguments.getString("class_label", "Class");
+            classLabel = getArguments().getString("class_label", "Class");
         }
     }
 
     @Override
-    public final View onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up in turn, and missingId tracks the one being checked so
         // the exception names the first view that is absent.
         View view = inflater.inflate(2131427396, container, false);
         int missingId = 2131231220;
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131231220);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
             missingId = 2131231261;
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBinder.findChildViewById(view, 2131231261);
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
             if (shimmer != null) {
                 missingId = 2131231306;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBinder.findChildViewById(view, 2131231306);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     missingId = 2131231389;
-                    TextView titleView = (TextView) ViewBinder.findChildViewById(view, 2131231389);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231389);
                     if (titleView != null) {
                         missingId = 2131231392;
-                        TextView countView = (TextView) ViewBinder.findChildViewById(view, 2131231392);
+                        TextView countView = (TextView) ViewBindings.findChildViewById(view, 2131231392);
                         if (countView != null) {
                             missingId = 2131231402;
-                            TextView emptyView = (TextView) ViewBinder.findChildViewById(view, 2131231402);
+                            TextView emptyView = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                             if (emptyView != null) {
                                 missingId = 2131231403;
-                                TextView errorView = (TextView) ViewBinder.findChildViewById(view, 2131231403);
+                                TextView errorView = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                 if (errorView != null) {
                                     FrameLayout root = (FrameLayout) view;
                                     // The binding keeps the root and all seven children; later
@@ -97,16 +97,16 @@ public class StudentListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) binding.e).setText(classLabel);
         ((SwipeRefreshLayout) binding.d).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.d).setColorSchemeColors(getHostContext().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.d).setColorSchemeColors(requireContext().getColor(2131034900));
 
         // The adapter starts with an empty list so it can be attached before the first reply
         // arrives.
         adapter = new StudentAdapter();
         adapter.students = new ArrayList<>();
-        ((RecyclerView) binding.b).setLayoutManager(new LinearLayoutManager(getHostContext()));
+        ((RecyclerView) binding.b).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.b).setAdapter(adapter);
 
         // The first load runs only after the listener, layout manager and adapter are set, because
@@ -115,10 +115,10 @@ public class StudentListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public final void onDestroyViewBinding() {
+    public final void onDestroyView() {
         // The binding is cleared here, so any callback still pending must check isViewAlive before
         // touching views.
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 

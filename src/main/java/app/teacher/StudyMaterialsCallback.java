@@ -23,13 +23,13 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
         if (!fragment.isAdded()) return;
         // Refresh spinner and shimmer are stopped on every outcome, success or not, so the screen
         // never stays stuck loading.
-        fragment.binding.refreshLayout.setRefreshing(false);
+        fragment.binding.swipeRefresh.setRefreshing(false);
         fragment.setLoading(false);
         if (response.isSuccessful() && response.body() != null && response.body().success) {
             List<StudyMaterialsResponse.Material> materials = response.body().materials;
             // A null list becomes an empty one so the adapter never holds null.
-            fragment.materialsAdapter.items = materials != null ? materials : new ArrayList<>();
-            fragment.materialsAdapter.refresh();
+            fragment.materialsAdapter.materials = materials != null ? materials : new ArrayList<>();
+            fragment.materialsAdapter.notifyDataSetChanged();
             // Empty state shows for both a null and an empty list.
             fragment.binding.emptyView.setVisibility(materials == null || materials.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
@@ -43,7 +43,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
     @Override public void onFailure(Call<StudyMaterialsResponse> call, Throwable t) {
         TeacherMaterialsFragment fragment = this.fragment;
         if (!fragment.isAdded()) return;
-        fragment.binding.refreshLayout.setRefreshing(false);
+        fragment.binding.swipeRefresh.setRefreshing(false);
         fragment.setLoading(false);
         fragment.binding.errorText.setText("Network error."); fragment.binding.errorText.setVisibility(View.VISIBLE);
     }

@@ -36,12 +36,12 @@ public final class TeacherClassesCallback2 implements Callback<TeacherClassesRes
             adapter.items = classes != null ? classes : new ArrayList<TeacherClassesResponse.AllocatedClass>();
             adapter.notifyDataSetChanged();
             // The empty view is shown when the list is null or empty.
-            owner.binding.emptyView.setVisibility(classes != null && !classes.isEmpty() ? 8 : 0);
+            owner.binding.emptyText.setVisibility(classes != null && !classes.isEmpty() ? 8 : 0);
             // Returns early so the error text below is set only on failure.
             return;
         }
-        owner.binding.messageText.setText("Failed to load classes.");
-        owner.binding.messageText.setVisibility(0);
+        owner.binding.errorText.setText("Failed to load classes.");
+        owner.binding.errorText.setVisibility(0);
     }
 
     @Override // retrofit2.Callback
@@ -52,7 +52,7 @@ public final class TeacherClassesCallback2 implements Callback<TeacherClassesRes
         owner.binding.swipeRefresh.setRefreshing(false);
         owner.showLoading(false);
         // The throwable's message may be null, giving "Network error: null".
-        owner.binding.messageText.setText("Network error: " + t.getMessage());
-        owner.binding.messageText.setVisibility(0);
+        owner.binding.errorText.setText("Network error: " + t.getMessage());
+        owner.binding.errorText.setVisibility(0);
     }
 }

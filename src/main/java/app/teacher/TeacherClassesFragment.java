@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.cyvalia.school.api.ApiClient;
@@ -20,20 +20,20 @@ import com.cyvalia.school.models.response.TeacherClassesResponse;
 
 import java.util.ArrayList;
 
-import databinding.ExamScheduleBinding;
-import listener.DataListener;
-import util.ViewUtils;
+import app.binding.ExamScheduleBinding;
+import app.listeners.DataListener;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the classes assigned to the teacher, with pull-to-refresh.
  */
-public class TeacherClassesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final int NO_ID = 0;
     public ExamScheduleBinding binding;
     public TeacherClassesAdapter adapter;
 
     @Override // base.BaseFragment
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
         this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(2131034900));
         // Rows start empty; listener type 24 with this fragment handles row taps.
@@ -49,12 +49,12 @@ public class TeacherClassesFragment extends BaseFragment implements SwipeRefresh
      * Shimmer and list swap visibility; the animation runs only while the shimmer is shown.
      */
     public final void showLoading(boolean loading) {
-        this.binding.shimmer.setVisibility(loading ? 0 : 8);
+        this.binding.shimmerLayout.setVisibility(loading ? 0 : 8);
         this.binding.recyclerView.setVisibility(loading ? 8 : 0);
         if (loading) {
-            this.binding.shimmer.startShimmer();
+            this.binding.shimmerLayout.startShimmer();
         } else {
-            this.binding.shimmer.stopShimmer();
+            this.binding.shimmerLayout.stopShimmer();
         }
     }
 
@@ -66,23 +66,23 @@ public class TeacherClassesFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override // base.BaseFragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427391, group, false);
         // id follows each lookup so the exception names the missing view.
         int id = 2131231220;
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131231220);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
             id = 2131231261;
-            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewUtils.findChildViewById(view, 2131231261);
+            ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
             if (shimmer != null) {
                 id = 2131231306;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewUtils.findChildViewById(view, 2131231306);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     id = 2131231402;
-                    TextView firstText = (TextView) ViewUtils.findChildViewById(view, 2131231402);
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
                     if (firstText != null) {
                         id = 2131231403;
-                        TextView secondText = (TextView) ViewUtils.findChildViewById(view, 2131231403);
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                         if (secondText != null) {
                             FrameLayout root = (FrameLayout) view;
                             // The trailing 2 is passed as given to the binding constructor.
@@ -101,7 +101,7 @@ public class TeacherClassesFragment extends BaseFragment implements SwipeRefresh
     @Override // base.BaseFragment
     public final void onDestroyView() {
         // Binding is cleared when the view is destroyed; callbacks check isAdded() first.
-        this.called = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

@@ -1,10 +1,10 @@
 package app.teacher;
 
 import app.school.list.MaterialAdapter;
-import base.BaseFragment;
-import binding.ExamResultCardBinding;
-import contract.PickContract;
-import launcher.ResultLauncher;
+import androidx.fragment.app.Fragment;
+import app.binding.ExamResultCardBinding;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Teacher study-materials screen: class picker, upload form and a refreshable list of materials.
  */
-public class TeacherMaterialsFragment extends BaseFragment
+public class TeacherMaterialsFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int INITIAL_STATE = 0;
@@ -43,25 +43,25 @@ public class TeacherMaterialsFragment extends BaseFragment
     /**
      * Positions start at the first entry.
      */
-    public int classPosition    = 0;
-    public int materialPosition = 0;
+    public int selectedClassId   = 0;
+    public int selectedSubjectId = 0;
 
     public Uri pendingUri = null;
     /**
      * Registered as a field initializer, so it happens at construction, before the fragment is
      * created.
      */
-    public final ResultLauncher pickerLauncher =
-            registerForActivityResult(new FilePickCallback(this), new PickContract());
+    public final ActivityResultLauncher<android.content.Intent> pickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickCallback(this));
 
     // ═════════════════════════════════════════════════════════════════════════
     // Lifecycle
     // ═════════════════════════════════════════════════════════════════════════
 
-    @Override public final void onViewCreated() {
+    @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Pull-to-refresh reloads only materials, not the class list.
-        binding.refreshLayout.setOnRefreshListener(this);
-        binding.refreshLayout.setColorSchemeColors(requireContext().getColor(2131034900));
+        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
 
         materialsAdapter = new MaterialAdapter(
                 new ArrayList<>(),
@@ -111,7 +111,7 @@ public class TeacherMaterialsFragment extends BaseFragment
 
     @Override public final void onRefresh() { loadMaterials(); }
 
-    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         binding = ExamResultCardBinding.inflate(inflater, group);
         return binding.root;
     }
@@ -120,7 +120,7 @@ public class TeacherMaterialsFragment extends BaseFragment
      * Binding is dropped with the view; callbacks check isAdded before using it.
      */
     @Override public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         binding = null;
     }
 

@@ -40,9 +40,9 @@ public final class TeacherProfileCallback implements Callback<TeacherProfileResp
             // With no photo URL the avatar keeps whatever the cached session load set.
             if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                 Glide.with(fragment).load(profile.photoUrl)
-                        .k(2131165416)
-                        .f(2131165416)
-                        .b().into(fragment.binding.avatar);
+                        .placeholder(2131165416)
+                        .error(2131165416)
+                        .circleCrop().into(fragment.binding.avatar);
             }
 
             // Drawer header is refreshed only when hosted by the teacher dashboard activity.

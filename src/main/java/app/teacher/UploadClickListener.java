@@ -30,9 +30,9 @@ import okhttp3.RequestBody;
  */
 public final class UploadClickListener implements View.OnClickListener {
     public final int kind;
-    public final UploadFragment host;
+    public final TeacherMaterialsFragment host;
 
-    public UploadClickListener(UploadFragment host, int kind) {
+    public UploadClickListener(TeacherMaterialsFragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -40,11 +40,11 @@ public final class UploadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        UploadFragment host = this.host;
+        TeacherMaterialsFragment host = this.host;
         switch (kind) {
             case 0:
                 {
-                    int flag = UploadFragment.DEFAULT_FLAG;
+                    int flag = TeacherMaterialsFragment.INITIAL_STATE;
                     host.getClass();
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("*/*");
@@ -57,11 +57,11 @@ public final class UploadClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    Editable text = ((TextInputEditText) host.binding.k).getText();
+                    Editable text = ((TextInputEditText) host.binding.titleInput).getText();
                     String extension = "";
                     String title;
                     if (text != null) {
-                        title = ((TextInputEditText) host.binding.k).getText().toString().trim();
+                        title = ((TextInputEditText) host.binding.titleInput).getText().toString().trim();
                     } else {
                         title = "";
                     }
@@ -70,15 +70,15 @@ public final class UploadClickListener implements View.OnClickListener {
                     // Checks run in order: title, then class, then file, and only the first
                     // failure is shown as a toast.
                     if (title.isEmpty()) {
-                        context = host.getHostContext();
+                        context = host.requireContext();
                         message = "Enter a title.";
                     } else if (host.selectedClassId == 0) {
-                        context = host.getHostContext();
+                        context = host.requireContext();
                         message = "Select a class.";
                     } else {
                         if (host.pendingUri != null) {
-                            ((ProgressBar) host.binding.b).setVisibility(0);
-                            ((MaterialButton) host.binding.j).setEnabled(false);
+                            ((ProgressBar) host.binding.progressBar).setVisibility(0);
+                            ((MaterialButton) host.binding.uploadNotesButton).setEnabled(false);
                             MediaType textType = MediaType.get("text/plain");
                             HashMap<String, RequestBody> fields = new HashMap<>();
                             fields.put("title", RequestBody.create(title, textType));
@@ -92,7 +92,7 @@ public final class UploadClickListener implements View.OnClickListener {
                                 // The file name comes from the content provider's display-name
                                 // column; any query failure is swallowed and the fallback below is
                                 // used.
-                                Cursor cursor = host.getHostContext().getContentResolver().query(fileUri, null, null, null, null);
+                                Cursor cursor = host.requireContext().getContentResolver().query(fileUri, null, null, null, null);
                                 if (cursor != null) {
                                     try {
                                         if (cursor.moveToFirst()) {
@@ -128,14 +128,14 @@ public final class UploadClickListener implements View.OnClickListener {
                             }
                             MultipartBody.Part part;
                             try {
-                                InputStream input = host.getHostContext().getContentResolver().openInputStream(host.pendingUri);
+                                InputStream input = host.requireContext().getContentResolver().openInputStream(host.pendingUri);
                                 if (input == null) {
                                     throw new Exception("Cannot open file");
                                 }
                                 // The content is copied to a temp file in the cache dir so OkHttp
                                 // can send a File; the extension is kept, or ".bin" is used.
                                 File file = File.createTempFile("upload_", extension.isEmpty() ? ".bin" : extension,
-                                        host.getHostContext().getCacheDir());
+                                        host.requireContext().getCacheDir());
                                 FileOutputStream output = new FileOutputStream(file);
                                 byte[] buffer = new byte[4096];
                                 while (true) {
@@ -149,21 +149,21 @@ public final class UploadClickListener implements View.OnClickListener {
                                 }
                                 input.close();
                                 output.close();
-                                String mimeType = host.getHostContext().getContentResolver().getType(host.pendingUri);
+                                String mimeType = host.requireContext().getContentResolver().getType(host.pendingUri);
                                 part = MultipartBody.Part.createFormData("file", displayName,
                                         RequestBody.create(file,
                                         MediaType.get(mimeType == null ? "application/octet-stream" : mimeType)));
                             } catch (Exception exception) {
-                                Toast.makeText(host.getHostContext(), "Error reading file: " + exception.getMessage(), 0).show();
-                                ((ProgressBar) host.binding.b).setVisibility(8);
-                                ((MaterialButton) host.binding.j).setEnabled(true);
+                                Toast.makeText(host.requireContext(), "Error reading file: " + exception.getMessage(), 0).show();
+                                ((ProgressBar) host.binding.progressBar).setVisibility(8);
+                                ((MaterialButton) host.binding.uploadNotesButton).setEnabled(true);
                                 return;
                             }
                             // The reply is handled by handler kind 8 for this fragment.
                             ApiClient.getService().uploadStudyMaterial(fields, part).enqueue(new SwitchedCallbackHandler(8, host));
                             return;
                         }
-                        context = host.getHostContext();
+                        context = host.requireContext();
                         message = "Please pick a file.";
                     }
                     Toast.makeText(context, message, 0).show();

@@ -18,7 +18,7 @@ public final class AbsentToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         MarksAdapter marksAdapter = this.adapter;
         MarksViewHolder marksViewHolder = this.holder;
-        int adapterPosition = marksViewHolder.c();
+        int adapterPosition = marksViewHolder.getBindingAdapterPosition();
         if (adapterPosition == -1 || adapterPosition >= marksAdapter.items.size()) {
             return;
         }

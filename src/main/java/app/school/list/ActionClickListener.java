@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.cyvalia.school.models.response.MockTestResponse;
 import com.cyvalia.school.models.response.StudentListResponse;
 
-import mocktest.MockTestFragment;
+import app.mocktest.MockTestFragment;
 
 /**
  * Shared click handler: actions 0 and 1 mark a student present or absent, and any other value
@@ -35,13 +35,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 StudentListResponse.Student student = (StudentListResponse.Student) item;
                 // The model is updated before the row, so later reads and the display agree.
                 student.attendanceStatus = "Present";
-                StudentAttendanceAdapter.showStatus((CardItemHolder) value, "Present");
+                StudentAttendanceAdapter.setAttendanceChips((CardItemHolder) value, "Present");
                 break;
             }
             case 1: {
                 StudentListResponse.Student student = (StudentListResponse.Student) item;
                 student.attendanceStatus = "Absent";
-                StudentAttendanceAdapter.showStatus((CardItemHolder) value, "Absent");
+                StudentAttendanceAdapter.setAttendanceChips((CardItemHolder) value, "Absent");
                 break;
             }
             default: {
@@ -50,14 +50,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 question.myAnswer = (String) value;
                 // Highlight the option button that matches the chosen answer
                 for (int i = 0; i < 4; i++) {
-                    Button button = (Button) fragment.binding.root.findViewById(MockTestFragment.OPTION_BUTTON_IDS[i]);
+                    Button button = (Button) fragment.binding.layoutOptions.findViewById(MockTestFragment.OPTION_BTN_IDS[i]);
                     if (button != null) {
-                        fragment.setOptionSelected(button, MockTestFragment.OPTION_KEYS[i].equals(question.myAnswer));
+                        fragment.styleOptionButton(button, MockTestFragment.OPTION_LABELS[i].equals(question.myAnswer));
                     }
                 }
                 // This runs after the highlights are updated and the answer is stored on the
                 // question.
-                fragment.onAnswerChanged();
+                fragment.updateProgress();
                 break;
             }
         }

@@ -11,16 +11,14 @@ import com.cyvalia.school.models.response.AttendanceResponse;
 import java.util.List;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.net.DateFormats;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import cards.AttendanceCardBinding;
+import app.binding.AttendanceCardBinding;
 
 /**
  * Adapter for attendance records, showing date, times or subject, and a colored status.
  */
-public final class AttendanceAdapter extends ItemAdapterBase {
+public final class AttendanceAdapter extends RecyclerView.Adapter {
     
     /**
      * Must be set before the first layout, because getItemCount does not check for null.
@@ -33,7 +31,7 @@ public final class AttendanceAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AttendanceHolder vh = (AttendanceHolder) holder;
         AttendanceResponse.Record rec = (AttendanceResponse.Record) this.records.get(pos);
         ((TextView) vh.binding.dateText).setText(DateFormats.formatDate(rec.date));
@@ -85,20 +83,20 @@ public final class AttendanceAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427407, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231394;
-        TextView text1 = (TextView) ViewBinder.find(view, 2131231394);
+        TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231394);
         if (text1 != null) {
             missingId = 2131231462;
-            TextView text2 = (TextView) ViewBinder.find(view, 2131231462);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231462);
             if (text2 != null) {
                 missingId = 2131231467;
-                TextView text3 = (TextView) ViewBinder.find(view, 2131231467);
+                TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
                 if (text3 != null) {
                     missingId = 2131231495;
-                    View extra = ViewBinder.find(view, 2131231495);
+                    View extra = ViewBindings.findChildViewById(view, 2131231495);
                     if (extra != null) {
                         CardView root = (CardView) view;
                         AttendanceCardBinding binding = new AttendanceCardBinding(root, text1, text2, text3, extra, 6);

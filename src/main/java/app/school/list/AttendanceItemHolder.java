@@ -2,13 +2,13 @@ package app.school.list;
 
 import android.view.View;
 
-import cards.AttendanceCardBinding;
-import recycler.ItemViewHolderBase;
+import app.binding.AttendanceCardBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder that wraps an AttendanceCardBinding; the binding is assigned after construction.
  */
-public final class AttendanceItemHolder extends ItemViewHolderBase {
+public final class AttendanceItemHolder extends RecyclerView.ViewHolder {
     
     public AttendanceCardBinding binding;
 

@@ -2,14 +2,14 @@ package app.school.list;
 
 import android.view.View;
 
-import recycler.ItemViewHolderBase;
-import bindings.ListItemCardBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.ListItemCardBinding;
 
 /**
  * View holder for a list card row; it is what ActionClickListener passes to
  * StudentAttendanceAdapter.showStatus.
  */
-public final class CardItemHolder extends ItemViewHolderBase {
+public final class CardItemHolder extends RecyclerView.ViewHolder {
     
     public ListItemCardBinding binding;
 

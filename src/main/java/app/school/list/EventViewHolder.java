@@ -2,8 +2,8 @@ package app.school.list;
 
 import android.view.View;
 
-public final class EventViewHolder extends j0.g0_2 {
-    public k.x_2 binding;
+public final class EventViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public app.binding.ListItemCardBinding binding;
 
     public EventViewHolder(View view) {
         super(view);

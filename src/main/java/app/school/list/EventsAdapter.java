@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalia.school.models.response.EventsResponse;
 
 import helpers.LayoutInflateHelper;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ListItemCardBinding;
 
 import java.util.List;
 
-public final class EventsAdapter extends j0.G_2 {
+public final class EventsAdapter extends RecyclerView.Adapter {
     // Card colours, cycled by position.
     public static final int[] CARD_COLORS = {
         2131034159, 2131034169,
@@ -25,45 +27,45 @@ public final class EventsAdapter extends j0.G_2 {
     public List items;
 
     @Override
-    public final int a() { return items != null ? items.size() : 0; }
+    public final int getItemCount() { return items != null ? items.size() : 0; }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         EventViewHolder eventViewHolder = (EventViewHolder) itemViewHolderBase;
         EventsResponse.Event event = (EventsResponse.Event) items.get(i);
-        Context context = eventViewHolder.binding.g().getContext();
-        k.x_2 listItemCardBinding = eventViewHolder.binding;
-        ((TextView) listItemCardBinding.g).setText(event.title != null ? event.title : "");
-        ((TextView) listItemCardBinding.e).setText(event.description != null ? event.description : "");
-        ((TextView) listItemCardBinding.d).setText(event.dateLabel != null ? event.dateLabel : event.eventDate);
-        TextView textView = (TextView) listItemCardBinding.f;
+        Context context = eventViewHolder.binding.getRoot().getContext();
+        ListItemCardBinding listItemCardBinding = eventViewHolder.binding;
+        ((TextView) listItemCardBinding.extra).setText(event.title != null ? event.title : "");
+        ((TextView) listItemCardBinding.text2).setText(event.description != null ? event.description : "");
+        ((TextView) listItemCardBinding.text1).setText(event.dateLabel != null ? event.dateLabel : event.eventDate);
+        TextView textView = (TextView) listItemCardBinding.text3;
         String str = event.isUpcoming ? "Upcoming" : "Past";
         textView.setText(str);
-        ((TextView) listItemCardBinding.f).setVisibility(0);
-        ((LinearLayout) listItemCardBinding.c).setBackgroundColor(context.getColor(CARD_COLORS[i % CARD_COLORS.length]));
-        listItemCardBinding.g().setAlpha(event.isUpcoming ? 1.0f : 0.75f);
+        ((TextView) listItemCardBinding.text3).setVisibility(0);
+        ((LinearLayout) listItemCardBinding.image).setBackgroundColor(context.getColor(CARD_COLORS[i % CARD_COLORS.length]));
+        listItemCardBinding.getRoot().setAlpha(event.isUpcoming ? 1.0f : 0.75f);
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427410, viewGroup, false);
         int i3 = 2131231019;
-        LinearLayout linearLayout = (LinearLayout) B3.w_2.b(viewE, 2131231019);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewE, 2131231019);
         if (linearLayout != null) {
             i3 = 2131231394;
-            TextView textView = (TextView) B3.w_2.b(viewE, 2131231394);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
             if (textView != null) {
                 i3 = 2131231397;
-                TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231397);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231397);
                 if (textView2 != null) {
                     i3 = 2131231462;
-                    TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231462);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231462);
                     if (textView3 != null) {
                         i3 = 2131231476;
-                        TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231476);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231476);
                         if (textView4 != null) {
-                            k.x_2 listItemCardBinding = new k.x_2((CardView) viewE, linearLayout, textView, textView2, textView3, textView4, 4);
-                            View viewG = listItemCardBinding.g();
+                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) viewE, linearLayout, textView, textView2, textView3, textView4, 4);
+                            View viewG = listItemCardBinding.getRoot();
                             EventViewHolder eventViewHolder = new EventViewHolder(viewG);
                             eventViewHolder.binding = listItemCardBinding;
                             return eventViewHolder;

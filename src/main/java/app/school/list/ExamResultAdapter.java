@@ -13,16 +13,14 @@ import java.util.List;
 import java.util.Locale;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.net.DateFormats;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import results.ExamResultCardBinding;
+import app.binding.ExamResultCardBinding;
 
 /**
  * Adapter for exam result cards; each card nests a MarkAdapter list of its subjects.
  */
-public final class ExamResultAdapter extends ItemAdapterBase {
+public final class ExamResultAdapter extends RecyclerView.Adapter {
     /**
      * Must be set before the first layout, because getItemCount does not check for null.
      */
@@ -34,7 +32,7 @@ public final class ExamResultAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExamResultHolder h = (ExamResultHolder) holder;
         ResultsResponse.ExamResult r = (ResultsResponse.ExamResult) results.get(position);
 
@@ -91,44 +89,44 @@ public final class ExamResultAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427424, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231219;
-        RecyclerView list = (RecyclerView) ViewBinder.find(view, 2131231219);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131231219);
         if (list != null) {
             missingId = 2131231375;
-            TextView text1 = (TextView) ViewBinder.find(view, 2131231375);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231375);
             if (text1 != null) {
                 missingId = 2131231390;
-                TextView text2 = (TextView) ViewBinder.find(view, 2131231390);
+                TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231390);
                 if (text2 != null) {
                     missingId = 2131231404;
-                    TextView text3 = (TextView) ViewBinder.find(view, 2131231404);
+                    TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231404);
                     if (text3 != null) {
                         missingId = 2131231405;
-                        TextView text4 = (TextView) ViewBinder.find(view, 2131231405);
+                        TextView text4 = (TextView) ViewBindings.findChildViewById(view, 2131231405);
                         if (text4 != null) {
                             missingId = 2131231415;
-                            TextView text5 = (TextView) ViewBinder.find(view, 2131231415);
+                            TextView text5 = (TextView) ViewBindings.findChildViewById(view, 2131231415);
                             if (text5 != null) {
                                 missingId = 2131231434;
-                                TextView text6 = (TextView) ViewBinder.find(view, 2131231434);
+                                TextView text6 = (TextView) ViewBindings.findChildViewById(view, 2131231434);
                                 if (text6 != null) {
                                     missingId = 2131231440;
-                                    TextView text7 = (TextView) ViewBinder.find(view, 2131231440);
+                                    TextView text7 = (TextView) ViewBindings.findChildViewById(view, 2131231440);
                                     if (text7 != null) {
                                         missingId = 2131231448;
-                                        TextView text8 = (TextView) ViewBinder.find(view, 2131231448);
+                                        TextView text8 = (TextView) ViewBindings.findChildViewById(view, 2131231448);
                                         if (text8 != null) {
                                             missingId = 2131231451;
-                                            TextView text9 = (TextView) ViewBinder.find(view, 2131231451);
+                                            TextView text9 = (TextView) ViewBindings.findChildViewById(view, 2131231451);
                                             if (text9 != null) {
                                                 missingId = 2131231466;
-                                                TextView text10 = (TextView) ViewBinder.find(view, 2131231466);
+                                                TextView text10 = (TextView) ViewBindings.findChildViewById(view, 2131231466);
                                                 if (text10 != null) {
                                                     missingId = 2131231481;
-                                                    TextView text11 = (TextView) ViewBinder.find(view, 2131231481);
+                                                    TextView text11 = (TextView) ViewBindings.findChildViewById(view, 2131231481);
                                                     if (text11 != null) {
                                                         // This root is passed to the holder directly; it is
                                                         // the same view as binding.root.

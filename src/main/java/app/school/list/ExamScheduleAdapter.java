@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalia.school.models.response.ExamScheduleResponse;
 
 import helpers.LayoutInflateHelper;
+import androidx.viewbinding.ViewBindings;
+import app.binding.AttendanceCardBinding;
 
 import java.util.List;
 
-public final class ExamScheduleAdapter extends j0.G_2 {
+public final class ExamScheduleAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public ExamScheduleAdapter(List list) {
@@ -20,17 +22,17 @@ public final class ExamScheduleAdapter extends j0.G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         ScheduleItemViewHolder scheduleItemViewHolder = (ScheduleItemViewHolder) itemViewHolderBase;
         ExamScheduleResponse.ScheduleItem item = (ExamScheduleResponse.ScheduleItem) items.get(i);
-        ((TextView) scheduleItemViewHolder.binding.d).setText(item.subject);
-        X2.b_2 attendanceCardBinding = scheduleItemViewHolder.binding;
-        TextView textView = (TextView) attendanceCardBinding.b;
+        ((TextView) scheduleItemViewHolder.binding.timeText).setText(item.subject);
+        AttendanceCardBinding attendanceCardBinding = scheduleItemViewHolder.binding;
+        TextView textView = (TextView) attendanceCardBinding.dateText;
         String str = item.dateLabel;
         if (str == null) {
             str = item.date;
@@ -42,26 +44,26 @@ public final class ExamScheduleAdapter extends j0.G_2 {
             str2 = item.time;
         }
         textView2.setText(str2);
-        ((TextView) attendanceCardBinding.c).setText("Max: " + item.totalMarks);
+        ((TextView) attendanceCardBinding.statusText).setText("Max: " + item.totalMarks);
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427412, viewGroup, false);
         int i3 = 2131231394;
-        TextView textView = (TextView) B3.w_2.b(viewE, 2131231394);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
         if (textView != null) {
             i3 = 2131231422;
-            TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231422);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231422);
             if (textView2 != null) {
                 i3 = 2131231467;
-                TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231467);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231467);
                 if (textView3 != null) {
                     i3 = 2131231474;
-                    TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231474);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231474);
                     if (textView4 != null) {
                         LinearLayout linearLayout = (LinearLayout) viewE;
-                        X2.b_2 attendanceCardBinding = new X2.b_2(linearLayout, textView, textView2, textView3, textView4, 7);
+                        AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(linearLayout, textView, textView2, textView3, textView4, 7);
                         ScheduleItemViewHolder scheduleItemViewHolder = new ScheduleItemViewHolder(linearLayout);
                         scheduleItemViewHolder.binding = attendanceCardBinding;
                         return scheduleItemViewHolder;

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalia.school.models.response.ExamScheduleResponse;
 
 import helpers.LayoutInflateHelper;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ExamCardBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExamsAdapter extends j0.G_2 {
+public final class ExamsAdapter extends RecyclerView.Adapter {
     public List items;
 
     public ExamsAdapter(ArrayList arrayList) {
@@ -22,12 +24,12 @@ public final class ExamsAdapter extends j0.G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         ExamViewHolder examViewHolder = (ExamViewHolder) itemViewHolderBase;
         ExamScheduleResponse.Exam exam = (ExamScheduleResponse.Exam) this.items.get(i);
         ((TextView) examViewHolder.binding.g).setText(exam.examName);
@@ -37,25 +39,25 @@ public final class ExamsAdapter extends j0.G_2 {
         }
         // Each exam card shows its schedule in a nested, non-scrolling list.
         ExamScheduleAdapter examScheduleAdapter = new ExamScheduleAdapter(list);
-        g.f_2 examCardBinding = examViewHolder.binding;
+        ExamCardBinding examCardBinding = examViewHolder.binding;
         RecyclerView recyclerView = (RecyclerView) examCardBinding.f;
         ((CardView) examCardBinding.e).getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(((CardView) examCardBinding.e).getContext()));
         ((RecyclerView) examViewHolder.binding.f).setAdapter(examScheduleAdapter);
         ((RecyclerView) examViewHolder.binding.f).setNestedScrollingEnabled(false);
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427411, viewGroup, false);
         int i3 = 2131231217;
-        RecyclerView recyclerView = (RecyclerView) B3.w_2.b(viewE, 2131231217);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewE, 2131231217);
         if (recyclerView != null) {
             i3 = 2131231405;
-            TextView textView = (TextView) B3.w_2.b(viewE, 2131231405);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231405);
             if (textView != null) {
                 CardView cardView = (CardView) viewE;
-                g.f_2 examCardBinding = new g.f_2(cardView, recyclerView, textView, 26);
+                ExamCardBinding examCardBinding = new ExamCardBinding(cardView, recyclerView, textView, 26);
                 ExamViewHolder examViewHolder = new ExamViewHolder(cardView);
                 examViewHolder.binding = examCardBinding;
                 return examViewHolder;

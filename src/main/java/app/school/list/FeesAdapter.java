@@ -12,13 +12,15 @@ import com.cyvalia.school.models.response.FeesResponse;
 import app.listeners.RouterClickListener;
 import app.net.DateFormats;
 import helpers.LayoutInflateHelper;
-import screens.DataListener;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ListItemCardBinding;
+import app.listeners.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class FeesAdapter extends j0.G_2 {
+public final class FeesAdapter extends RecyclerView.Adapter {
     public List items;
     public final DataListener listener;
 
@@ -28,19 +30,19 @@ public final class FeesAdapter extends j0.G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         FeeViewHolder feeViewHolder = (FeeViewHolder) itemViewHolderBase;
         FeesResponse.Payment payment = (FeesResponse.Payment) this.items.get(i);
-        ((TextView) feeViewHolder.binding.g).setText(payment.feeType);
-        k.x_2 listItemCardBinding = feeViewHolder.binding;
-        ((TextView) listItemCardBinding.e).setText(String.format(Locale.US, "₹%.2f", payment.amount));
-        ((TextView) listItemCardBinding.f).setText(DateFormats.formatDate(payment.paymentDate));
-        TextView textView = (TextView) listItemCardBinding.d;
+        ((TextView) feeViewHolder.binding.extra).setText(payment.feeType);
+        ListItemCardBinding listItemCardBinding = feeViewHolder.binding;
+        ((TextView) listItemCardBinding.text2).setText(String.format(Locale.US, "₹%.2f", payment.amount));
+        ((TextView) listItemCardBinding.text3).setText(DateFormats.formatDate(payment.paymentDate));
+        TextView textView = (TextView) listItemCardBinding.text1;
         String str = payment.academicYear;
         if (str == null) {
             str = "";
@@ -48,34 +50,34 @@ public final class FeesAdapter extends j0.G_2 {
         textView.setText(str);
         String str2 = payment.receiptUrl;
         if (str2 == null || str2.isEmpty()) {
-            ((MaterialButton) listItemCardBinding.c).setVisibility(8);
+            ((MaterialButton) listItemCardBinding.image).setVisibility(8);
         } else {
-            ((MaterialButton) listItemCardBinding.c).setVisibility(0);
-            ((MaterialButton) listItemCardBinding.c).setOnClickListener(new RouterClickListener(this, 1, payment));
+            ((MaterialButton) listItemCardBinding.image).setVisibility(0);
+            ((MaterialButton) listItemCardBinding.image).setOnClickListener(new RouterClickListener(this, 1, payment));
         }
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         View view;
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427413, viewGroup, false);
         int i3 = 2131230849;
-        MaterialButton materialButton = (MaterialButton) B3.w_2.b(viewE, 2131230849);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewE, 2131230849);
         if (materialButton != null) {
             i3 = 2131231375;
-            TextView textView = (TextView) B3.w_2.b(viewE, 2131231375);
+            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231375);
             if (textView != null) {
                 i3 = 2131231379;
-                TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231379);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231379);
                 if (textView2 != null) {
                     i3 = 2131231394;
-                    TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231394);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
                     if (textView3 != null) {
                         i3 = 2131231411;
-                        TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231411);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231411);
                         if (textView4 != null) {
-                            k.x_2 listItemCardBinding = new k.x_2((CardView) viewE, materialButton, textView, textView2, textView3, textView4, 5);
-                            view = listItemCardBinding.g();
+                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) viewE, materialButton, textView, textView2, textView3, textView4, 5);
+                            view = listItemCardBinding.getRoot();
                             FeeViewHolder feeViewHolder = new FeeViewHolder(view);
                             feeViewHolder.binding = listItemCardBinding;
                             return feeViewHolder;

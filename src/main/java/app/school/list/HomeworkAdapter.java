@@ -12,11 +12,13 @@ import com.cyvalia.school.models.response.HomeworkResponse;
 
 import app.listeners.RouterClickListener;
 import helpers.LayoutInflateHelper;
+import androidx.viewbinding.ViewBindings;
+import app.binding.HomeworkCardBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HomeworkAdapter extends j0.G_2 {
+public final class HomeworkAdapter extends RecyclerView.Adapter {
     public List items;
     public final HomeworkClickListener listener;
 
@@ -26,12 +28,12 @@ public final class HomeworkAdapter extends j0.G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         HomeworkViewHolder homeworkViewHolder = (HomeworkViewHolder) itemViewHolderBase;
         HomeworkResponse.Homework homework = (HomeworkResponse.Homework) items.get(i);
         String str = homework.subjectName;
@@ -58,31 +60,31 @@ public final class HomeworkAdapter extends j0.G_2 {
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427414, viewGroup, false);
         int i3 = 2131230831;
-        MaterialButton materialButton = (MaterialButton) B3.w_2.b(viewE, 2131230831);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewE, 2131230831);
         if (materialButton != null) {
             i3 = 2131230889;
-            Chip chip = (Chip) B3.w_2.b(viewE, 2131230889);
+            Chip chip = (Chip) ViewBindings.findChildViewById(viewE, 2131230889);
             if (chip != null) {
                 i3 = 2131231395;
-                TextView textView = (TextView) B3.w_2.b(viewE, 2131231395);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231395);
                 if (textView != null) {
                     i3 = 2131231397;
-                    TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231397);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231397);
                     if (textView2 != null) {
                         i3 = 2131231399;
-                        TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231399);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231399);
                         if (textView3 != null) {
                             i3 = 2131231470;
-                            TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231470);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231470);
                             if (textView4 != null) {
                                 i3 = 2131231476;
-                                TextView textView5 = (TextView) B3.w_2.b(viewE, 2131231476);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(viewE, 2131231476);
                                 if (textView5 != null) {
                                     CardView cardView = (CardView) viewE;
-                                    android.support.v4.media.b_2 homeworkCardBinding = new android.support.v4.media.b_2(cardView, materialButton, chip, textView, textView2, textView3, textView4, textView5, 5);
+                                    HomeworkCardBinding homeworkCardBinding = new HomeworkCardBinding(cardView, materialButton, chip, textView, textView2, textView3, textView4, textView5, 5);
                                     HomeworkViewHolder homeworkViewHolder = new HomeworkViewHolder(cardView);
                                     homeworkViewHolder.binding = homeworkCardBinding;
                                     return homeworkViewHolder;

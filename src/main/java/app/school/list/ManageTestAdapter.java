@@ -8,7 +8,7 @@ import com.cyvalia.school.models.response.MockTestResponse;
 
 import app.teacher.MockTestActionsListener;
 
-import util.LayoutInflateHelper;
+import helpers.LayoutInflateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Teacher list of mock tests with status badges and buttons that depend on status.
  */
-public final class ManageTestAdapter extends recycler.ItemAdapterBase {
+public final class ManageTestAdapter extends RecyclerView.Adapter {
     public List<MockTestResponse.MockTest> tests;
 
     public final PublishActionListener publishListener;
@@ -40,7 +40,7 @@ public final class ManageTestAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final recycler.ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427420, parent, false);
         ManageTestViewHolder holder = new ManageTestViewHolder(view);
         holder.titleView = view.findViewById(2131231476);
@@ -55,7 +55,7 @@ public final class ManageTestAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemViewHolderBase h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         ManageTestViewHolder holder = (ManageTestViewHolder) h;
         MockTestResponse.MockTest t = tests.get(position);
 
@@ -81,9 +81,9 @@ public final class ManageTestAdapter extends recycler.ItemAdapterBase {
         }
 
         // Show/hide buttons based on status
-        holder.publishButton.setVisibility("draft".equals(t.status) ? View.VISIBLE : View.GONE);
+        holder.publishButton.setVisibility("draft".equals(status) ? View.VISIBLE : View.GONE);
         holder.closeButton.setVisibility("active".equals(t.status) ? View.VISIBLE : View.GONE);
-        holder.openButton.setVisibility(!"draft".equals(t.status) ? View.VISIBLE : View.GONE);
+        holder.openButton.setVisibility(!"draft".equals(status) ? View.VISIBLE : View.GONE);
 
         // Action codes 0 to 3 match the cases in ManageTestClickListener; delete is always shown.
         holder.publishButton.setOnClickListener(new ManageTestClickListener(this, t, 0));

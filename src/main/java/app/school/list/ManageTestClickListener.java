@@ -8,15 +8,13 @@ import com.cyvalia.school.models.response.MockTestResponse;
 import app.teacher.MockResultsFragment;
 import app.teacher.MockTestActionsListener;
 import app.teacher.MockTestDialogClickListener;
-import teacher.MockTestsFragment;
+import app.teacher.MockTestsFragment;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import fragments.BackStackManager;
-import fragments.BaseFragment;
-import fragments.PendingTransaction;
-
-import alert.AlertDialogParams;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click handler for teacher test management buttons; action picks publish, close, delete or open
@@ -46,7 +44,7 @@ public final class ManageTestClickListener implements View.OnClickListener {
                 {
                     MockTestActionsListener publishListener = (MockTestActionsListener) adapter.publishListener;
                     MockTestsFragment fragment = publishListener.owner;
-                    fragment.runTestAction("publish", test.id, "Test published!");
+                    fragment.performAction("publish", test.id, "Test published!");
                     return;
                 }
             // Action 1 asks for confirmation first; the dialog listener gets code 1 for close.
@@ -54,18 +52,13 @@ public final class ManageTestClickListener implements View.OnClickListener {
                 {
                     MockTestActionsListener closeListener = (MockTestActionsListener) adapter.closeListener;
                     MockTestsFragment fragment = closeListener.owner;
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                     builder.setTitle("Close Test");
-                    Object params = builder.params;
-                    ((AlertDialogParams) params).message = "Students won't be able to attempt this test anymore. Continue?";
+                    builder.setMessage("Students won't be able to attempt this test anymore. Continue?");
                     MockTestDialogClickListener dialogListener = new MockTestDialogClickListener(fragment, test, 1);
-                    AlertDialogParams positiveParams = (AlertDialogParams) params;
-                    positiveParams.positiveText = "Close Test";
-                    positiveParams.positiveListener = dialogListener;
-                    AlertDialogParams negativeParams = (AlertDialogParams) params;
-                    negativeParams.negativeText = "Cancel";
+                    builder.setPositiveButton("Close Test", dialogListener);
                     // A null negative listener lets Cancel just dismiss the dialog.
-                    negativeParams.negativeListener = null;
+                    builder.setNegativeButton("Cancel", null);
                     builder.show();
                     return;
                 }
@@ -75,17 +68,12 @@ public final class ManageTestClickListener implements View.OnClickListener {
                 {
                     MockTestActionsListener deleteListener = (MockTestActionsListener) adapter.deleteListener;
                     MockTestsFragment fragment = deleteListener.owner;
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                     builder.setTitle("Delete Test");
-                    Object params = builder.params;
-                    ((AlertDialogParams) params).message = "This will permanently delete the test and all student results. Continue?";
+                    builder.setMessage("This will permanently delete the test and all student results. Continue?");
                     MockTestDialogClickListener dialogListener = new MockTestDialogClickListener(fragment, test, 0);
-                    AlertDialogParams positiveParams = (AlertDialogParams) params;
-                    positiveParams.positiveText = "Delete";
-                    positiveParams.positiveListener = dialogListener;
-                    AlertDialogParams negativeParams = (AlertDialogParams) params;
-                    negativeParams.negativeText = "Cancel";
-                    negativeParams.negativeListener = null;
+                    builder.setPositiveButton("Delete", dialogListener);
+                    builder.setNegativeButton("Cancel", null);
                     builder.show();
                     return;
                 }
@@ -96,19 +84,19 @@ public final class ManageTestClickListener implements View.OnClickListener {
                     MockTestsFragment fragment = openListener.owner;
                     int id = test.id;
                     String title = test.title;
-                    BaseFragment resultsFragment = new MockResultsFragment();
+                    Fragment resultsFragment = new MockResultsFragment();
                     Bundle bundle = new Bundle();
                     // Argument keys mock_id and title must match what MockResultsFragment reads.
                     bundle.putInt("mock_id", id);
                     bundle.putString("title", title);
                     resultsFragment.setArguments(bundle);
-                    BackStackManager manager = fragment.requireActivity().controller.getFragmentManager();
-                    PendingTransaction transaction = new PendingTransaction(manager);
-                    transaction.setAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right);
-                    transaction.replaceContent(resultsFragment);
+                    FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
+                    transaction.replace(2131231006, resultsFragment);
                     // Added to the back stack so Back returns to the test list.
-                    transaction.addToBackStack();
-                    transaction.commit(false);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
         }

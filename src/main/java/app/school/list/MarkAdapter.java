@@ -12,15 +12,13 @@ import java.util.List;
 import java.util.Locale;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import bindings.MockTestsBinding;
+import androidx.viewbinding.ViewBindings;
+import app.binding.MockTestsBinding;
 
 /**
  * Adapter for the rows of a single exam's per-subject marks.
  */
-public final class MarkAdapter extends ItemAdapterBase {
+public final class MarkAdapter extends RecyclerView.Adapter {
     public final List marks;
 
     public MarkAdapter(List marks) {
@@ -35,7 +33,7 @@ public final class MarkAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MarkHolder h = (MarkHolder) holder;
         ResultsResponse.SubjectMark mark = (ResultsResponse.SubjectMark) marks.get(position);
 
@@ -54,26 +52,26 @@ public final class MarkAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427426, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231415;
-        TextView text1 = (TextView) ViewBinder.find(view, 2131231415);
+        TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231415);
         if (text1 != null) {
             missingId = 2131231422;
-            TextView text2 = (TextView) ViewBinder.find(view, 2131231422);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231422);
             if (text2 != null) {
                 missingId = 2131231438;
-                TextView text3 = (TextView) ViewBinder.find(view, 2131231438);
+                TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231438);
                 if (text3 != null) {
                     missingId = 2131231460;
-                    TextView text4 = (TextView) ViewBinder.find(view, 2131231460);
+                    TextView text4 = (TextView) ViewBindings.findChildViewById(view, 2131231460);
                     if (text4 != null) {
                         missingId = 2131231467;
-                        TextView text5 = (TextView) ViewBinder.find(view, 2131231467);
+                        TextView text5 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
                         if (text5 != null) {
                             missingId = 2131231477;
-                            TextView text6 = (TextView) ViewBinder.find(view, 2131231477);
+                            TextView text6 = (TextView) ViewBindings.findChildViewById(view, 2131231477);
                             if (text6 != null) {
                                 // The root of this layout must be a LinearLayout.
                                 LinearLayout layout = (LinearLayout) view;

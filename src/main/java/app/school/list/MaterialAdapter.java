@@ -14,15 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import bindings.MockTestsBinding;
+import androidx.viewbinding.ViewBindings;
+import app.binding.MockTestsBinding;
 
 /**
  * Adapter for the study material list, with a type icon and an optional download button.
  */
-public final class MaterialAdapter extends ItemAdapterBase {
+public final class MaterialAdapter extends RecyclerView.Adapter {
     
     /**
      * Held by reference; getItemCount does not check for null.
@@ -41,7 +39,7 @@ public final class MaterialAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         MaterialHolder vh = (MaterialHolder) holder;
         StudyMaterialsResponse.Material mat = (StudyMaterialsResponse.Material) this.materials.get(pos);
         ((TextView) vh.binding.sixth).setText(mat.title);
@@ -87,26 +85,26 @@ public final class MaterialAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427428, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131230844;
-        MaterialButton button = (MaterialButton) ViewBinder.find(view, 2131230844);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230844);
         if (button != null) {
             missingId = 2131231044;
-            ImageView image = (ImageView) ViewBinder.find(view, 2131231044);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131231044);
             if (image != null) {
                 missingId = 2131231394;
-                TextView text1 = (TextView) ViewBinder.find(view, 2131231394);
+                TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231394);
                 if (text1 != null) {
                     missingId = 2131231467;
-                    TextView text2 = (TextView) ViewBinder.find(view, 2131231467);
+                    TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
                     if (text2 != null) {
                         missingId = 2131231470;
-                        TextView text3 = (TextView) ViewBinder.find(view, 2131231470);
+                        TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231470);
                         if (text3 != null) {
                             missingId = 2131231476;
-                            TextView text4 = (TextView) ViewBinder.find(view, 2131231476);
+                            TextView text4 = (TextView) ViewBindings.findChildViewById(view, 2131231476);
                             if (text4 != null) {
                                 // The root must be a CardView; MockTestsBinding here holds a
                                 // different set of views than it does in MarkAdapter.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LayoutInflateHelper;
+import helpers.LayoutInflateHelper;
 
 import app.mocktest.MockTestClickListener2;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Student list of mock tests showing status, score and a start, resume or result button.
  */
-public final class MockTestAdapter extends recycler.ItemAdapterBase {
+public final class MockTestAdapter extends RecyclerView.Adapter {
 
     public List<MockTestResponse.MockTest> tests;
 
@@ -32,7 +32,7 @@ public final class MockTestAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final recycler.ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427419, parent, false);
         MockTestViewHolder holder = new MockTestViewHolder(view);
         holder.titleView = view.findViewById(2131231476);
@@ -49,7 +49,7 @@ public final class MockTestAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemViewHolderBase h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         MockTestViewHolder holder = (MockTestViewHolder) h;
         MockTestResponse.MockTest t = tests.get(position);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds views for one test card in the student list; fields are filled by the adapter.
  */
-public final class MockTestViewHolder extends recycler.ItemViewHolderBase {
+public final class MockTestViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public TextView titleView, subjectView, statusBadge, teacherView;
     public TextView durationView, passMarksView, scoreLabel, percentLabel;

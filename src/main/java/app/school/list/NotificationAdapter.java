@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.RouterClickListener;
-import notifications.NotificationActionHandler;
+import app.listeners.DataListener;
 
 import com.cyvalia.school.models.response.NotificationsResponse;
 
@@ -16,27 +16,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import bindings.ListItemCardBinding;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ListItemCardBinding;
 
 /**
  * Adapter for the notification list; each row shows title, message, date, a type icon and an
  * unread marker.
  */
-public final class NotificationAdapter extends ItemAdapterBase {
+public final class NotificationAdapter extends RecyclerView.Adapter {
 
     /**
      * Not null-checked anywhere, so getItemCount throws if this is null.
      */
     public List items;
-    public final NotificationActionListener listener;
+    public final DataListener listener;
 
     /**
      * The list is kept by reference, not copied, so later changes to it show up on the next bind.
      */
-    public NotificationAdapter(ArrayList items, NotificationActionHandler listener) {
+    public NotificationAdapter(ArrayList items, DataListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -47,7 +45,7 @@ public final class NotificationAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ProgressViewHolder h = (ProgressViewHolder) holder;
         // Each element must be a NotificationsResponse.Notification, or the cast throws.
         NotificationsResponse.Notification n = (NotificationsResponse.Notification) this.items.get(pos);
@@ -93,26 +91,26 @@ public final class NotificationAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false because RecyclerView attaches it itself.
         View view = LayoutInflateHelper.inflate(parent, 2131427422, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231045;
         // Each child is looked up in turn; missingId always holds the ID of the lookup that just
         // ran, so the error message names the first view that is absent.
-        ImageView image = (ImageView) ViewBinder.find(view, 2131231045);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131231045);
         if (image != null) {
             missingId = 2131231394;
-            TextView text1 = (TextView) ViewBinder.find(view, 2131231394);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231394);
             if (text1 != null) {
                 missingId = 2131231423;
-                TextView text2 = (TextView) ViewBinder.find(view, 2131231423);
+                TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231423);
                 if (text2 != null) {
                     missingId = 2131231476;
-                    TextView text3 = (TextView) ViewBinder.find(view, 2131231476);
+                    TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231476);
                     if (text3 != null) {
                         missingId = 2131231502;
-                        View extra = ViewBinder.find(view, 2131231502);
+                        View extra = ViewBindings.findChildViewById(view, 2131231502);
                         if (extra != null) {
                             // The layout root must be a CardView, or this cast throws.
                             CardView root = (CardView) view;

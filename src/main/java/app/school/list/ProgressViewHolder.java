@@ -2,12 +2,12 @@ package app.school.list;
 
 import android.view.View;
 
-import cards.ListItemCardBinding;
+import app.binding.ListItemCardBinding;
 
 /**
  * View holder for a loading row; loadingIndicator is assigned from outside.
  */
-public final class ProgressViewHolder extends recycler.ItemViewHolderBase {
+public final class ProgressViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ProgressViewHolder(View itemView) {
         super(itemView);
     }

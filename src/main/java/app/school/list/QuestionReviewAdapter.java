@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LayoutInflateHelper;
+import helpers.LayoutInflateHelper;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Shows each question with its result label and highlights the correct option and the student's
  * choice.
  */
-public final class QuestionReviewAdapter extends recycler.ItemAdapterBase {
+public final class QuestionReviewAdapter extends RecyclerView.Adapter {
 
     public final List<MockTestResponse.Question> questions;
 
@@ -25,7 +25,7 @@ public final class QuestionReviewAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final recycler.ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427417, parent, false);
         QuestionViewHolder holder = new QuestionViewHolder(view);
         holder.questionNumberView = view.findViewById(2131231429);
@@ -39,7 +39,7 @@ public final class QuestionReviewAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemViewHolderBase h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         QuestionViewHolder holder = (QuestionViewHolder) h;
         MockTestResponse.Question q = questions.get(position);
 
@@ -75,7 +75,7 @@ public final class QuestionReviewAdapter extends recycler.ItemAdapterBase {
 
         for (int i = 0; i < optionViews.length; i++) {
             String letter = letters[i];
-            optionViews[i].setText(LayoutInflateHelper.newBuilder(letter, ".  ").append(texts[i]).toString());
+            optionViews[i].setText(LayoutInflateHelper.startBuilder(letter, ".  ").append(texts[i]).toString());
 
             // Option letters are matched case-sensitively against the stored correct and selected
             // letters.

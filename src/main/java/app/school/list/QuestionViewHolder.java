@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds views for one reviewed question row; fields are assigned by the adapter after inflation.
  */
-public final class QuestionViewHolder extends recycler.ItemViewHolderBase {
+public final class QuestionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public TextView optionDView;
     public TextView questionNumberView;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import app.mocktest.MockTestClickListener2;
-import mocktest.MockTestFragment;
-import mocktest.MockTestsFragment;
+import app.mocktest.MockTestFragment;
+import app.mocktest.MockTestsFragment;
 
 /**
  * Click handler for a student test card button; action picks what the click does.
@@ -36,7 +36,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 {
                     // Casts assume the adapter was built with MockTestClickListener2 instances.
                     MockTestClickListener2 listener = (MockTestClickListener2) adapter.resultListener;
-                    MockTestsFragment fragment = listener.owner;
+                    MockTestsFragment fragment = listener.fragment;
                     Integer attemptId = test.attemptId;
                     if (attemptId == null) {
                         Toast.makeText(fragment.requireContext(), "Result not available.", Toast.LENGTH_SHORT).show();
@@ -47,10 +47,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 }
             // Actions 1 (resume) and any other value (start) both open the test.
             case 1:
-                ((MockTestClickListener2) adapter.actionListener).openTest(test);
+                ((MockTestClickListener2) adapter.actionListener).showConfirmDialog(test);
                 return;
             default:
-                ((MockTestClickListener2) adapter.actionListener).openTest(test);
+                ((MockTestClickListener2) adapter.actionListener).showConfirmDialog(test);
                 return;
         }
     }

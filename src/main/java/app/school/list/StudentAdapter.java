@@ -13,17 +13,13 @@ import com.cyvalia.school.models.response.StudentListResponse;
 import java.util.List;
 
 import helpers.LayoutInflateHelper;
-import binder.ViewBinder;
-import imaging.CropTransformation;
-import imaging.ScaleStrategy;
-import recycler.ItemAdapterBase;
-import recycler.ItemViewHolderBase;
-import bindings.ListItemCardBinding;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ListItemCardBinding;
 
 /**
  * Adapter for the student list, with photo, name, roll number, phone and serial number.
  */
-public final class StudentAdapter extends ItemAdapterBase {
+public final class StudentAdapter extends RecyclerView.Adapter {
 
     /**
      * Must be assigned before use, because getItemCount does not check for null.
@@ -36,7 +32,7 @@ public final class StudentAdapter extends ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolderBase holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StudentHolder h = (StudentHolder) holder;
         StudentListResponse.Student s = (StudentListResponse.Student) students.get(position);
 
@@ -51,35 +47,35 @@ public final class StudentAdapter extends ItemAdapterBase {
             // The image loader is given the ImageView's context, which ties the request to that
             // view's lifecycle.
             Context context = ((ImageView) h.binding.image).getContext();
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(context)
-                    .b(context)
-                    .m(s.photoUrl)
-                    .k(2131165414))
-                    .r(ScaleStrategy.CROP, new CropTransformation()))
-                    .y((ImageView) h.binding.image);
+            com.bumptech.glide.Glide.with(context)
+                    .load(s.photoUrl)
+                    .placeholder(2131165414)
+                    .centerCrop()
+                    .into((ImageView) h.binding.image);
         } else {
+            com.bumptech.glide.Glide.with(h.binding.image).clear(h.binding.image);
             ((ImageView) h.binding.image).setImageResource(2131165414);
         }
     }
 
     @Override
-    public final ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427427, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231047;
-        ImageView image = (ImageView) ViewBinder.find(view, 2131231047);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131231047);
         if (image != null) {
             missingId = 2131231427;
-            TextView text1 = (TextView) ViewBinder.find(view, 2131231427);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231427);
             if (text1 != null) {
                 missingId = 2131231441;
-                TextView text2 = (TextView) ViewBinder.find(view, 2131231441);
+                TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231441);
                 if (text2 != null) {
                     missingId = 2131231454;
-                    TextView text3 = (TextView) ViewBinder.find(view, 2131231454);
+                    TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                     if (text3 != null) {
                         missingId = 2131231458;
-                        TextView extra = (TextView) ViewBinder.find(view, 2131231458);
+                        TextView extra = (TextView) ViewBindings.findChildViewById(view, 2131231458);
                         if (extra != null) {
                             CardView root = (CardView) view;
                             // The trailing 7 differs from the 6 used in NotificationAdapter; the

@@ -2,13 +2,13 @@ package app.school.list;
 
 import android.view.View;
 
-import recycler.ItemViewHolderBase;
-import bindings.ListItemCardBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.ListItemCardBinding;
 
 /**
  * View holder for a student row; the binding is set by StudentAdapter.
  */
-public final class StudentHolder extends ItemViewHolderBase {
+public final class StudentHolder extends RecyclerView.ViewHolder {
     public ListItemCardBinding binding;
 
     public StudentHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LayoutInflateHelper;
+import helpers.LayoutInflateHelper;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists per-student results with rank, score, breakdown and a pass or status badge.
  */
-public final class StudentResultAdapter extends recycler.ItemAdapterBase {
+public final class StudentResultAdapter extends RecyclerView.Adapter {
 
     /**
      * Must be set before the list is shown; getItemCount reads it without a null check.
@@ -21,7 +21,7 @@ public final class StudentResultAdapter extends recycler.ItemAdapterBase {
     public List<MockTestResponse.StudentResult> results;
 
     @Override
-    public final recycler.ItemViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, 2131427418, parent, false);
         StudentResultViewHolder holder = new StudentResultViewHolder(view);
         holder.rankView = view.findViewById(2131231447);
@@ -36,7 +36,7 @@ public final class StudentResultAdapter extends recycler.ItemAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemViewHolderBase h, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         StudentResultViewHolder holder = (StudentResultViewHolder) h;
         MockTestResponse.StudentResult r = results.get(position);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds views for one student's result row; fields are filled by the adapter.
  */
-public final class StudentResultViewHolder extends recycler.ItemViewHolderBase {
+public final class StudentResultViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public TextView rankView, nameView, rollNoView, scoreView, breakdownView;
     public TextView timeTakenView, statusView;

@@ -9,53 +9,55 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvalia.school.models.response.SubjectsResponse;
 
 import helpers.LayoutInflateHelper;
+import androidx.viewbinding.ViewBindings;
+import app.binding.AttendanceCardBinding;
 
 import java.util.List;
 
-public final class SubjectsAdapter extends j0.G_2 {
+public final class SubjectsAdapter extends RecyclerView.Adapter {
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         AttendanceItemHolder attendanceItemHolder = (AttendanceItemHolder) itemViewHolderBase;
         SubjectsResponse.Subject subject = (SubjectsResponse.Subject) this.items.get(i);
-        ((TextView) attendanceItemHolder.binding.d).setText(subject.subjectName);
-        X2.b_2 attendanceCardBinding = attendanceItemHolder.binding;
+        ((TextView) attendanceItemHolder.binding.timeText).setText(subject.subjectName);
+        AttendanceCardBinding attendanceCardBinding = attendanceItemHolder.binding;
         TextView textView = (TextView) attendanceCardBinding.e;
         String str = subject.teacherName;
         textView.setText((str == null || str.isEmpty()) ? "" : "Teacher: " + subject.teacherName);
-        TextView textView2 = (TextView) attendanceCardBinding.b;
+        TextView textView2 = (TextView) attendanceCardBinding.dateText;
         String str2 = subject.department;
         textView2.setText((str2 == null || str2.isEmpty()) ? "" : subject.department);
-        ((TextView) attendanceCardBinding.c).setText(String.valueOf(i + 1));
+        ((TextView) attendanceCardBinding.statusText).setText(String.valueOf(i + 1));
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
         CardView view;
         int i2 = 8;
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427429, viewGroup, false);
         int i3 = 2131231396;
-        TextView textView = (TextView) B3.w_2.b(viewE, 2131231396);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231396);
         if (textView != null) {
             i3 = 2131231458;
-            TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231458);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231458);
             if (textView2 != null) {
                 i3 = 2131231468;
-                TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231468);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231468);
                 if (textView3 != null) {
                     i3 = 2131231471;
-                    TextView textView4 = (TextView) B3.w_2.b(viewE, 2131231471);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231471);
                     if (textView4 != null) {
                         switch (i2) {
                             case 8:
                                 view = (CardView) viewE;
-                                X2.b_2 attendanceCardBinding = new X2.b_2(view, textView, textView2, textView3, textView4, 8);
+                                AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(view, textView, textView2, textView3, textView4, 8);
                                 AttendanceItemHolder attendanceItemHolder = new AttendanceItemHolder(view);
                                 attendanceItemHolder.binding = attendanceCardBinding;
                                 return attendanceItemHolder;

@@ -10,14 +10,16 @@ import com.cyvalia.school.models.response.TeacherClassesResponse;
 
 import app.listeners.RouterClickListener;
 import helpers.LayoutInflateHelper;
-import screens.DataListener;
+import androidx.viewbinding.ViewBindings;
+import app.binding.ClassCardBinding;
+import app.listeners.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TeacherClassesAdapter extends j0.G_2 {
+public final class TeacherClassesAdapter extends RecyclerView.Adapter {
     public List items;
-    public final ClassClickListener listener;
+    public final DataListener listener;
 
     public TeacherClassesAdapter(ArrayList arrayList, DataListener dataListener) {
         this.items = arrayList;
@@ -25,12 +27,12 @@ public final class TeacherClassesAdapter extends j0.G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void e(j0.g0_2 itemViewHolderBase, int i1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i1) {
         ClassViewHolder classViewHolder = (ClassViewHolder) itemViewHolderBase;
         TeacherClassesResponse.AllocatedClass allocatedClass = (TeacherClassesResponse.AllocatedClass) this.items.get(i1);
         TextView textView = (TextView) classViewHolder.binding.g;
@@ -39,26 +41,26 @@ public final class TeacherClassesAdapter extends j0.G_2 {
         String str = allocatedClass.section;
         sb.append((str == null || str.isEmpty()) ? "" : " – " + allocatedClass.section);
         textView.setText(sb.toString());
-        i.g_2 classCardBinding = classViewHolder.binding;
+        ClassCardBinding classCardBinding = classViewHolder.binding;
         ((TextView) classCardBinding.d).setText(allocatedClass.subjectName);
         ((TextView) classCardBinding.e).setText(allocatedClass.studentCount + " students");
         ((CardView) classCardBinding.f).setOnClickListener(new RouterClickListener(this, 5, allocatedClass));
     }
 
     @Override
-    public final j0.g0_2 f(RecyclerView viewGroup, int i1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i1) {
         View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427430, viewGroup, false);
         int i3 = 2131231390;
-        TextView textView = (TextView) B3.w_2.b(viewE, 2131231390);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231390);
         if (textView != null) {
             i3 = 2131231465;
-            TextView textView2 = (TextView) B3.w_2.b(viewE, 2131231465);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231465);
             if (textView2 != null) {
                 i3 = 2131231467;
-                TextView textView3 = (TextView) B3.w_2.b(viewE, 2131231467);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231467);
                 if (textView3 != null) {
                     CardView cardView = (CardView) viewE;
-                    i.g_2 classCardBinding = new i.g_2(cardView, textView, textView2, textView3);
+                    ClassCardBinding classCardBinding = new ClassCardBinding(cardView, textView, textView2, textView3);
                     ClassViewHolder classViewHolder = new ClassViewHolder(cardView);
                     classViewHolder.binding = classCardBinding;
                     return classViewHolder;

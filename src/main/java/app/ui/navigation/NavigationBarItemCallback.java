@@ -1,8 +1,8 @@
 package app.ui.navigation;
 
-import navbar.ItemCallback;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Item callback type for the navigation bar, adding nothing beyond its parent.
  */
-public interface NavigationBarItemCallback extends ItemCallback {}
+public interface NavigationBarItemCallback extends NavigationBarView.OnItemReselectedListener {}

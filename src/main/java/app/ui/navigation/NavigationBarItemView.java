@@ -2,13 +2,11 @@ package app.ui.navigation;
 
 import android.content.Context;
 
-import navbar.NavigationItemViewBase;
-
 /**
  * Navigation bar item that supplies its own layout and default-margin resources to the shared item
  * base.
  */
-public final class NavigationBarItemView extends NavigationItemViewBase {
+public final class NavigationBarItemView extends com.google.android.material.navigation.NavigationBarItemView {
     @Override
     public int getItemDefaultMarginResId() {
         return 2131099758;

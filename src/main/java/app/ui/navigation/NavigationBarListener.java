@@ -1,9 +1,9 @@
 package app.ui.navigation;
 
-import navbar.ItemListener;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Listener type for the navigation bar, adding nothing beyond its parent interface.
  */
-public interface NavigationBarListener extends ItemListener {
+public interface NavigationBarListener extends NavigationBarView.OnItemSelectedListener {
 }

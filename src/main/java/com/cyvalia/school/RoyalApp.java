@@ -1,13 +1,8 @@
 package com.cyvalia.school;
 
-import support.NotificationChannels;
 import support.TaskCallback;
 
-import executors.CallbackExecutor;
-
-import tasks.PendingTask;
-import tasks.TaskExecutorSet;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -15,34 +10,20 @@ import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.work.impl.model.WorkSpec;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyvalia.school.services.RoyalFirebaseMessagingService;
 import com.cyvalia.school.services.SyncWorker;
 
-import compat.CompatDelegate;
-import compat.CompatDelegateImpl;
-import compat.MessagingTaskRunnable;
-
-import collections.CollectionUtils;
-
-import java.lang.ref.WeakReference;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
-
-import startup.FirebaseStarter;
-
-import work.PeriodicRequest;
-import work.PeriodicRequestBuilder;
-import work.WorkConstraints;
-import work.WorkLogger;
-import work.WorkRequestBuilder;
-
-import workimpl.UniqueWorkContinuation;
-import workimpl.WorkManagerHolder;
 
 /**
  * RoyalApp — Application entry point.
@@ -63,21 +44,10 @@ public class RoyalApp extends Application {
         super.onCreate();
 
         // Set night mode 1 as the default and re-apply it to every live delegate
-        if (CompatDelegate.defaultNightMode != 1) {
-            CompatDelegate.defaultNightMode = 1;
-            Object lock = CompatDelegate.delegatesLock;
-            synchronized (lock) {
-                for (WeakReference reference : (Iterable<WeakReference>) CompatDelegate.activeDelegates) {
-                    CompatDelegate delegate = (CompatDelegate) reference.get();
-                    if (delegate != null) {
-                        ((CompatDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
 
-        FirebaseStarter.initialize(this);
+        FirebaseApp.initializeApp(this);
         Log.d("RoyalApp", "Firebase initialised");
 
 
@@ -87,7 +57,7 @@ public class RoyalApp extends Application {
 
             RoyalFirebaseMessagingService.createAlertChannel(mgr);
 
-            NotificationChannel ch = NotificationChannels.getOrCreateChannel(mgr);
+            NotificationChannel ch = mgr.getNotificationChannel("royal_fcm_channel");
             Log.d("RoyalApp", "Notification channel ensured: royal_fcm_channel"
                     + " importance=" + (ch != null ? ch.getImportance() : "null"));
         } else {
@@ -107,56 +77,17 @@ public class RoyalApp extends Application {
             return;
         }
 
-        Set contentUriTriggers = CollectionUtils.toSet(new LinkedHashSet<>());
-        WorkConstraints constraints = new WorkConstraints(
-                2, false, false, false, false, -1L, -1L, contentUriTriggers);
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED).build();
 
         TimeUnit unit = TimeUnit.HOURS;
-        WorkRequestBuilder builder = new PeriodicRequestBuilder(SyncWorker.class);
-        WorkSpec workSpec = builder.workSpec;
-        // Starts as the requested interval and ends up as the flex duration
-        long durationMillis = unit.toMillis(6L);
-        long minInterval = 900000L;
-        String tag = WorkSpec.x;
-        if (durationMillis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        long interval;
-        if (durationMillis < 900000L) {
-            interval = 900000L;
-        } else {
-            interval = durationMillis;
-        }
-        if (durationMillis < 900000L) {
-            durationMillis = 900000L;
-        }
-        if (interval < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        workSpec.h = interval >= 900000L ? interval : minInterval;
-        if (durationMillis < 300000L) {
-            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (durationMillis > workSpec.h) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + interval);
-        }
-        long maxFlex = workSpec.h;
-        if (300000L > maxFlex) {
-            String message = "Cannot coerce value to an empty range: maximum " + maxFlex + " is less than minimum 300000.";
-            throw new IllegalArgumentException(message);
-        }
-        if (durationMillis < 300000L) {
-            durationMillis = 300000L;
-        } else if (durationMillis > maxFlex) {
-            durationMillis = maxFlex;
-        }
-        workSpec.i = durationMillis;
-        builder.workSpec.j = constraints;
-        builder.tags.add("royal_bg_sync");
-        PeriodicRequest syncRequest = (PeriodicRequest) builder.build();
+        PeriodicWorkRequest syncRequest = new PeriodicWorkRequest.Builder(SyncWorker.class, 6L, unit)
+                .setConstraints(constraints)
+                .addTag("royal_bg_sync")
+                .build();
 
-        WorkManagerHolder workManager = WorkManagerHolder.getInstance(this);
-        new UniqueWorkContinuation(workManager, "royal_bg_sync", 2, Collections.singletonList(syncRequest)).enqueue();
+        WorkManager workManager = WorkManager.getInstance(this);
+        workManager.enqueueUniquePeriodicWork("royal_bg_sync", ExistingPeriodicWorkPolicy.KEEP, syncRequest);
 
         Log.d("RoyalApp", "Background sync scheduled (every 6 h)");
 
@@ -164,12 +95,9 @@ public class RoyalApp extends Application {
 
     public static void initMessaging() {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        TaskSource tokenSource = new TaskSource();
-        messaging.f.execute(new MessagingTaskRunnable(messaging, 20, tokenSource));
         TaskCallback successCallback = new TaskCallback(22);
-        PendingTask task = tokenSource.task;
-        CallbackExecutor executor = TaskExecutorSet.mainThread;
-        task.addSuccessCallback(executor, successCallback);
-        task.addFailureCallback(executor, new TaskCallback(23));
+        messaging.getToken()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, successCallback)
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new TaskCallback(23));
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvalia.school.activities;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import viewbinding.LoginBinding;
 
@@ -28,7 +28,7 @@ import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.LoginResponse;
 import com.cyvalia.school.services.RoyalFirebaseMessagingService;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class LoginActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
@@ -99,52 +99,52 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131427356, null, false);
         int missingId = 2131230832;
-        ImageView backIcon = (ImageView) ViewBinder.findChildView(view, 2131230832);
+        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230832);
         if (backIcon != null) {
             missingId = 2131230840;
-            MaterialButton loginButton = (MaterialButton) ViewBinder.findChildView(view, 2131230840);
+            MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230840);
             if (loginButton != null) {
                 missingId = 2131230856;
-                Button firstLinkButton = (Button) ViewBinder.findChildView(view, 2131230856);
+                Button firstLinkButton = (Button) ViewBindings.findChildViewById(view, 2131230856);
                 if (firstLinkButton != null) {
                     missingId = 2131230858;
-                    Button secondLinkButton = (Button) ViewBinder.findChildView(view, 2131230858);
+                    Button secondLinkButton = (Button) ViewBindings.findChildViewById(view, 2131230858);
                     if (secondLinkButton != null) {
                         missingId = 2131230873;
-                        CheckBox rememberMeBox = (CheckBox) ViewBinder.findChildView(view, 2131230873);
+                        CheckBox rememberMeBox = (CheckBox) ViewBindings.findChildViewById(view, 2131230873);
                         if (rememberMeBox != null) {
                             missingId = 2131230976;
-                            TextInputEditText loginEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230976);
+                            TextInputEditText loginEdit = (TextInputEditText) ViewBindings.findChildViewById(view, 2131230976);
                             if (loginEdit != null) {
                                 missingId = 2131230985;
-                                TextInputEditText passwordEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230985);
+                                TextInputEditText passwordEdit = (TextInputEditText) ViewBindings.findChildViewById(view, 2131230985);
                                 if (passwordEdit != null) {
                                     missingId = 2131231046;
-                                    ImageView logoImage = (ImageView) ViewBinder.findChildView(view, 2131231046);
+                                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, 2131231046);
                                     if (logoImage != null) {
                                         missingId = 2131231048;
-                                        ImageView roleImage = (ImageView) ViewBinder.findChildView(view, 2131231048);
+                                        ImageView roleImage = (ImageView) ViewBindings.findChildViewById(view, 2131231048);
                                         if (roleImage != null) {
                                             missingId = 2131231207;
-                                            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131231207);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                                             if (progressBar != null) {
                                                 missingId = 2131231337;
-                                                TextInputLayout loginLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231337);
+                                                TextInputLayout loginLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131231337);
                                                 if (loginLayout != null) {
                                                     missingId = 2131231339;
-                                                    TextInputLayout passwordLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231339);
+                                                    TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131231339);
                                                     if (passwordLayout != null) {
                                                         missingId = 2131231403;
-                                                        TextView errorText = (TextView) ViewBinder.findChildView(view, 2131231403);
+                                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                                         if (errorText != null) {
                                                             missingId = 2131231413;
-                                                            TextView linkText = (TextView) ViewBinder.findChildView(view, 2131231413);
+                                                            TextView linkText = (TextView) ViewBindings.findChildViewById(view, 2131231413);
                                                             if (linkText != null) {
                                                                 missingId = 2131231420;
-                                                                TextView subtitleText = (TextView) ViewBinder.findChildView(view, 2131231420);
+                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131231420);
                                                                 if (subtitleText != null) {
                                                                     missingId = 2131231421;
-                                                                    TextView titleText = (TextView) ViewBinder.findChildView(view, 2131231421);
+                                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131231421);
                                                                     if (titleText != null) {
                                                                         ScrollView scrollView;
                                                                         ScrollView root = scrollView = (ScrollView) view;

@@ -1,8 +1,8 @@
 package com.cyvalia.school.activities;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.listeners.OtpClickListener;
 import app.listeners.OtpEditorActionListener;
@@ -29,13 +29,13 @@ import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.OtpResponse;
 import com.cyvalia.school.services.RoyalFirebaseMessagingService;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 import watchers.OtpTextWatcher;
 
-import network.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Verifies the 6-digit code sent by email and opens the student dashboard.
@@ -79,31 +79,31 @@ public class OtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131427357, null, false);
         int missingId = 2131230832;
-        ImageView backIcon = (ImageView) ViewBinder.findChildView(view, 2131230832);
+        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230832);
         if (backIcon != null) {
             missingId = 2131230860;
-            MaterialButton verifyButton = (MaterialButton) ViewBinder.findChildView(view, 2131230860);
+            MaterialButton verifyButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230860);
             if (verifyButton != null) {
                 missingId = 2131230983;
-                TextInputEditText otpEdit = (TextInputEditText) ViewBinder.findChildView(view, 2131230983);
+                TextInputEditText otpEdit = (TextInputEditText) ViewBindings.findChildViewById(view, 2131230983);
                 if (otpEdit != null) {
                     missingId = 2131231207;
-                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131231207);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                     if (progressBar != null) {
                         missingId = 2131231338;
-                        TextInputLayout otpLayout = (TextInputLayout) ViewBinder.findChildView(view, 2131231338);
+                        TextInputLayout otpLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131231338);
                         if (otpLayout != null) {
                             missingId = 2131231393;
-                            TextView hintText = (TextView) ViewBinder.findChildView(view, 2131231393);
+                            TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131231393);
                             if (hintText != null) {
                                 missingId = 2131231401;
-                                TextView countdownText = (TextView) ViewBinder.findChildView(view, 2131231401);
+                                TextView countdownText = (TextView) ViewBindings.findChildViewById(view, 2131231401);
                                 if (countdownText != null) {
                                     missingId = 2131231403;
-                                    TextView errorText = (TextView) ViewBinder.findChildView(view, 2131231403);
+                                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                     if (errorText != null) {
                                         missingId = 2131231450;
-                                        TextView resendText = (TextView) ViewBinder.findChildView(view, 2131231450);
+                                        TextView resendText = (TextView) ViewBindings.findChildViewById(view, 2131231450);
                                         if (resendText != null) {
                                             ScrollView scrollView;
                                             ScrollView root = scrollView = (ScrollView) view;
@@ -157,7 +157,7 @@ public class OtpActivity extends AppCompatActivity {
         ((TextInputLayout) binding.otpLayout).setError(null);
         ((TextView) binding.errorText).setVisibility(View.GONE);
 
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showError("No internet connection.");
             return;
         }

@@ -1,8 +1,8 @@
 package com.cyvalia.school.activities;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import listeners.PdfDownloadClickListener;
+import app.listeners.RouterClickListener;
 import app.listeners.PdfFallbackRunnable;
 
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import appcompat.LoadPdfRunnable;
 
 import java.util.concurrent.ExecutorService;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import bindings.MockTestsBinding;
 
-import utils.NetworkUtils;
+import app.network.NetworkUtils;
 
 /**
  * Activity that shows a PDF from the URL passed in the "extra_pdf_url" extra, loading it off the
@@ -59,22 +59,22 @@ public class PdfViewerActivity extends AppCompatActivity {
         // the exception at the end names the first missing view.
         View view = getLayoutInflater().inflate(2131427358, null, false);
         int id = 2131230839;
-        FloatingActionButton backButton = (FloatingActionButton) ViewBinder.findChildViewById(view, 2131230839);
+        FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131230839);
         if (backButton != null) {
             id = 2131230855;
-            FloatingActionButton downloadButton = (FloatingActionButton) ViewBinder.findChildViewById(view, 2131230855);
+            FloatingActionButton downloadButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131230855);
             if (downloadButton != null) {
                 id = 2131231197;
-                PDFView pdfView = (PDFView) ViewBinder.findChildViewById(view, 2131231197);
+                PDFView pdfView = (PDFView) ViewBindings.findChildViewById(view, 2131231197);
                 if (pdfView != null) {
                     id = 2131231207;
-                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131231207);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                     if (progressBar != null) {
                         id = 2131231360;
-                        Toolbar toolbar = (Toolbar) ViewBinder.findChildViewById(view, 2131231360);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131231360);
                         if (toolbar != null) {
                             id = 2131231403;
-                            TextView messageView = (TextView) ViewBinder.findChildViewById(view, 2131231403);
+                            TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                             if (messageView != null) {
                                 binding = new MockTestsBinding((CoordinatorLayout) view, backButton, downloadButton,
                                         pdfView, progressBar, toolbar, messageView);
@@ -93,7 +93,7 @@ public class PdfViewerActivity extends AppCompatActivity {
 
                                 ((FloatingActionButton) binding.backButton).setOnClickListener(v -> finish());
                                 ((FloatingActionButton) binding.downloadButton)
-                                        .setOnClickListener(new PdfDownloadClickListener(this, 0, title));
+                                        .setOnClickListener(new RouterClickListener(this, 0, title));
 
                                 // Returning here leaves the back and download buttons wired, so
                                 // the user can still leave or use the download action.
@@ -104,7 +104,7 @@ public class PdfViewerActivity extends AppCompatActivity {
 
                                 // Offline, no background load is started, so the progress bar
                                 // never shows.
-                                if (!NetworkUtils.isOnline(this)) {
+                                if (!NetworkUtils.isNetworkAvailable(this)) {
                                     showMessage("No internet connection.\nTap the download button to view when online.");
                                     return;
                                 }

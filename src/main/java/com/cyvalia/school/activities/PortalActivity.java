@@ -1,6 +1,6 @@
 package com.cyvalia.school.activities;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import portal.PortalBinding;
 
@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen for users who are not logged in; each card opens login with its own mode, 0 or 1.
@@ -28,13 +28,13 @@ public class PortalActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(2131427359, null, false);
         // "id" tracks the view being checked so the exception can name the missing one.
         int id = 2131230869;
-        CardView firstCard = (CardView) ViewBinder.findChildViewById(view, 2131230869);
+        CardView firstCard = (CardView) ViewBindings.findChildViewById(view, 2131230869);
         if (firstCard != null) {
             id = 2131230870;
-            CardView secondCard = (CardView) ViewBinder.findChildViewById(view, 2131230870);
+            CardView secondCard = (CardView) ViewBindings.findChildViewById(view, 2131230870);
             if (secondCard != null) {
                 id = 2131231046;
-                ImageView imageView = (ImageView) ViewBinder.findChildViewById(view, 2131231046);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131231046);
                 if (imageView != null) {
                     // The root view of this layout is a ScrollView; the cast fails if the layout
                     // root changes.

@@ -1,8 +1,8 @@
 package com.cyvalia.school.activities;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import callbacks.DataListener;
+import app.listeners.DataListener;
 
 import android.Manifest;
 import android.content.Intent;
@@ -17,11 +17,11 @@ import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.services.RoyalFirebaseMessagingService;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen that asks for the notification permission where needed, then routes to a dashboard
@@ -30,9 +30,8 @@ import appcompat.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
     // Register the permission launcher safely before onStart()
-    public final ResultLauncher permissionLauncher =
-            activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
-                    this, new ResultContract(0), new DataListener(16, this));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DataListener(16, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

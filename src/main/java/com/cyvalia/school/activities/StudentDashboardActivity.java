@@ -1,17 +1,17 @@
 package com.cyvalia.school.activities;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import storage.SessionManager;
+import app.session.SessionManager;
 
-import callbacks.DataListener;
+import app.listeners.DataListener;
 
-import listeners.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.listeners.LogoutDialogClickListener;
 import app.listeners.StudentNavClickListener;
 import app.listeners.StudentProfileCallback;
 
-import dashboard.DashboardBinding;
+import app.binding.DashboardBinding;
 
 import app.mocktest.AdmitCardFragment;
 import app.mocktest.EventsFragment;
@@ -36,30 +36,27 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import fragmentcore.BackPressCallback;
-import fragmentcore.BackStackManager;
-import fragmentcore.BaseFragment;
-import fragmentcore.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
-import appcompat.AlertDialogParams;
-import appcompat.AppCompatActivity;
-import appcompat.DrawerToggle;
-
-import host.FragmentHost;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import navigation.DrawerStateListener;
-import navigation.NavigationItemListener;
+
 
 /**
  * Student home with a drawer, bottom navigation and a fragment area; also handles notification
  * deep links.
  */
 public class StudentDashboardActivity extends AppCompatActivity
-        implements NavigationItemListener {
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     public DashboardBinding binding;
     public SessionManager session;
@@ -75,17 +72,17 @@ public class StudentDashboardActivity extends AppCompatActivity
         View view = getLayoutInflater().inflate(2131427361, null, false);
         // "id" tracks the view being checked so the exception can name the missing one.
         int id = 2131230819;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBinder.findChildViewById(view, 2131230819);
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131230819);
         if (bottomNavigation != null) {
             // The layout root is the DrawerLayout itself, passed twice to the binding.
             DrawerLayout drawerLayout = (DrawerLayout) view;
             id = 2131231006;
-            if ((FrameLayout) ViewBinder.findChildViewById(view, 2131231006) != null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, 2131231006) != null) {
                 id = 2131231149;
-                NavigationView navigationView = (NavigationView) ViewBinder.findChildViewById(view, 2131231149);
+                NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, 2131231149);
                 if (navigationView != null) {
                     id = 2131231360;
-                    Toolbar toolbar = (Toolbar) ViewBinder.findChildViewById(view, 2131231360);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131231360);
                     if (toolbar != null) {
                         binding = new DashboardBinding(drawerLayout, bottomNavigation, drawerLayout, navigationView,
                                 toolbar, 0);
@@ -101,14 +98,15 @@ public class StudentDashboardActivity extends AppCompatActivity
 
                         setSupportActionBar(binding.toolbar);
 
-                        DrawerToggle toggle = new DrawerToggle(this, binding.drawerLayout, binding.toolbar);
-                        binding.drawerLayout.a(toggle);
+                        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar,
+                                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                        binding.drawerLayout.addDrawerListener(toggle);
                         toggle.syncState();
 
                         binding.navigationView.setNavigationItemSelectedListener(this);
                         updateNavHeader();
 
-                        binding.drawerLayout.a(new DrawerStateListener(this, 1));
+                        binding.drawerLayout.addDrawerListener(new DrawerStateListener(this, 1));
                         // The selected item is set before the listener is attached, so this call
                         // does not start a navigation.
                         binding.bottomNavigation.setSelectedItemId(R.id.nav_fast_track);
@@ -144,7 +142,7 @@ public class StudentDashboardActivity extends AppCompatActivity
         // screen.
         if (intent != null && intent.getBooleanExtra("from_notification", false)) {
             // Clear the back stack before showing the notification target
-            fragmentHost.getSupportFragmentManager().popBackStack(-1, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             handleNotificationIntent(intent);
         }
     }
@@ -160,34 +158,34 @@ public class StudentDashboardActivity extends AppCompatActivity
      * Pushes a screen onto the back stack and unchecks the bottom bar, since these screens are not
      * bottom-nav tabs.
      */
-    public final void showFragment(BaseFragment fragment, String title) {
+    public final void showFragment(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         uncheckAllMenuItems();
-        BackStackManager bsm = fragmentHost.getSupportFragmentManager();
-        FragmentTransaction t = new FragmentTransaction(bsm);
+        FragmentManager bsm = getSupportFragmentManager();
+        FragmentTransaction t = bsm.beginTransaction();
         t.setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.fade_in,
-                android.R.anim.slide_out_right
+                android.R.anim.slide_out_right, 0
         );
-        t.replace(fragment);
-        t.addToBackStack();
-        t.commit(false);
+        t.replace(2131231006, fragment);
+        t.addToBackStack(null);
+        t.commit();
     }
 
     // Fade-only transition, not added to the back stack
-    public final void showFragmentFade(BaseFragment fragment, String title) {
+    public final void showFragmentFade(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         restoreNavSelection();
-        BackStackManager bsm = fragmentHost.getSupportFragmentManager();
-        FragmentTransaction t = new FragmentTransaction(bsm);
+        FragmentManager bsm = getSupportFragmentManager();
+        FragmentTransaction t = bsm.beginTransaction();
         t.setCustomAnimations(
                 android.R.anim.fade_in,
                 0,
-                0
+                0, 0
         );
-        t.replace(fragment);
-        t.commit(false);
+        t.replace(2131231006, fragment);
+        t.commit();
     }
 
     /**
@@ -252,9 +250,9 @@ public class StudentDashboardActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onNavigationItemSelected(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Closes the drawer before navigating, whichever item was picked.
-        binding.drawerLayout.d();
+        binding.drawerLayout.closeDrawers();
         int id = item.getItemId();
         if (id == R.id.nav_override_home) {
             showHome();
@@ -273,17 +271,15 @@ public class StudentDashboardActivity extends AppCompatActivity
         } else if (id == R.id.nav_logout) {
             showLogoutDialog();
         }
+        return true;
     }
 
     private void showLogoutDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertDialogParams params = (AlertDialogParams) builder.params;
-        params.title = params.context.getText(R.string.logout_title);
-        params.message = params.context.getText(R.string.logout_message);
-        params.positiveButtonText = params.context.getText(R.string.logout_confirm);
-        params.positiveButtonListener = new LogoutDialogClickListener(0, this);
-        params.negativeButtonText = params.context.getText(R.string.cancel);
-        params.negativeButtonListener = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.logout_title);
+        builder.setMessage(R.string.logout_message);
+        builder.setPositiveButton(R.string.logout_confirm, new LogoutDialogClickListener(0, this));
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 
@@ -320,15 +316,15 @@ public class StudentDashboardActivity extends AppCompatActivity
         binding.toolbar.setTitle(session.getUserName());
 
         // Clear back stack and navigate to Home with fade transition
-        FragmentHost fm = fragmentHost;
+        AppCompatActivity fm = this;
         // Clears the whole back stack, so home is always the root and back from it leaves the
         // activity.
-        fm.getSupportFragmentManager().popBackStack(-1, 1);
-        BackStackManager bsm = fm.getSupportFragmentManager();
-        FragmentTransaction t = new FragmentTransaction(bsm);
-        t.setCustomAnimations(android.R.anim.fade_in, 0, 0);
-        t.replace(new StudentHomeFragment());
-        t.commit(false);
+        fm.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager bsm = fm.getSupportFragmentManager();
+        FragmentTransaction t = bsm.beginTransaction();
+        t.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
+        t.replace(2131231006, new StudentHomeFragment());
+        t.commit();
         // selectedNavItemId is updated after selecting, then restoreNavSelection makes the group
         // checkable again and reselects it.
         binding.bottomNavigation.setSelectedItemId(R.id.nav_fast_track);
@@ -349,7 +345,7 @@ public class StudentDashboardActivity extends AppCompatActivity
         NavigationView nav = binding.navigationView;
         // The first child of the drawer's header container is the header; before it exists the
         // update is skipped.
-        View header = nav.l.e.getChildAt(0);
+        View header = nav.getHeaderView(0);
         if (header == null) return;
 
         android.widget.TextView tvName = header.findViewById(R.id.nav_header_name);
@@ -364,13 +360,12 @@ public class StudentDashboardActivity extends AppCompatActivity
             // An empty stored photo URL shows the placeholder instead of starting an image load.
             String photoUrl = ((SharedPreferences) session.prefs).getString("user_photo", "");
             if (photoUrl != null && !photoUrl.isEmpty()) {
-                com.bumptech.glide.b_2.b(this)
-                        .c(this)
-                        .m(photoUrl)
-                        .k(R.drawable.ic_profile_placeholder)
-                        .f(R.drawable.ic_profile_placeholder)
-                        .b()
-                        .y(ivAvatar);
+                com.bumptech.glide.Glide.with(this)
+                        .load(photoUrl)
+                        .placeholder(R.drawable.ic_profile_placeholder)
+                        .error(R.drawable.ic_profile_placeholder)
+                        .circleCrop()
+                        .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.drawable.ic_profile_placeholder);
             }

@@ -1,17 +1,16 @@
 package com.cyvalia.school.activities;
 
-import B3.w_2;
+import androidx.viewbinding.ViewBindings;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import listeners.DataListener;
+import app.listeners.DataListener;
 
 import app.listeners.LogoutDialogClickListener;
 import app.listeners.NavHeaderClickListener;
-import app.listeners.SwitchedCallbackHandler;
 import app.listeners.TeacherProfileCallback;
 
-import bindings.DashboardBinding;
+import app.binding.DashboardBinding;
 
 import app.mocktest.NotificationsFragment;
 
@@ -35,12 +34,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c0.I_2;
-import c0.Q_2;
-import c0.a_2;
-import c0.z_2;
+import fragmentcore.BackPressCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.cyvalia.school.R;
@@ -48,15 +47,17 @@ import com.cyvalia.school.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.g_2;
-import g.i_2;
-import g.o_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import navigation.DrawerStateListener;
 
 /**
  * Dashboard screen for a teacher, built from a drawer, a bottom navigation bar and one fragment
- * container; it also handles drawer menu selections through c.
+ * container; it also handles drawer menu selections through onNavigationItemSelected.
  */
-public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
+public class TeacherDashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int DEFAULT_SECTION = 0;
 
@@ -75,16 +76,16 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
         // Holds the ID of the view being looked up, so the exception at the end can name the first
         // required view that is absent from the layout.
         int missingId = R.id.bottom_navigation;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) w_2.b(view, R.id.bottom_navigation);
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id.bottom_navigation);
         if (bottomNavigation != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
             missingId = R.id.fragment_container;
-            if ((FrameLayout) w_2.b(view, R.id.fragment_container) != null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container) != null) {
                 missingId = R.id.navigation_view;
-                NavigationView navigationView = (NavigationView) w_2.b(view, R.id.navigation_view);
+                NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, R.id.navigation_view);
                 if (navigationView != null) {
                     missingId = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) w_2.b(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new DashboardBinding(drawerLayout, bottomNavigation, drawerLayout, navigationView,
                                 toolbar, 1);
@@ -95,21 +96,21 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
                         // Auth info is restored before any request, so the profile call below
                         // already carries the user type and ID headers; with no login, both stay
                         // empty and no headers are sent.
-                        if (((SharedPreferences) manager.preferences).getBoolean("is_logged_in", false)) {
-                            ApiClient.setAuthInfo(((SharedPreferences) manager.preferences).getString("user_type", ""),
-                                    ((SharedPreferences) manager.preferences).getInt("user_id", 0));
+                        if (((SharedPreferences) manager.prefs).getBoolean("is_logged_in", false)) {
+                            ApiClient.setAuthInfo(((SharedPreferences) manager.prefs).getString("user_type", ""),
+                                    ((SharedPreferences) manager.prefs).getInt("user_id", 0));
                         }
 
                         // The toolbar must be installed as the action bar before the drawer toggle
                         // is built from it.
-                        n(binding.toolbar);
-                        g_2 drawerToggle = new g_2(this,
-                                binding.drawerLayout, binding.toolbar);
-                        binding.drawerLayout.a(drawerToggle);
-                        drawerToggle.e();
+                        setSupportActionBar(binding.toolbar);
+                        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,
+                                binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                        binding.drawerLayout.addDrawerListener(drawerToggle);
+                        drawerToggle.syncState();
                         binding.navigationView.setNavigationItemSelectedListener(this);
                         updateNavHeader();
-                        binding.drawerLayout.a(new j2.n_2(this, 2));
+                        binding.drawerLayout.addDrawerListener(new DrawerStateListener(this, 2));
 
                         // Selecting home here happens before the item listener is attached, so it
                         // does not trigger a navigation.
@@ -133,7 +134,7 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
                         // rebuilt from saved state.
                         ApiClient.getService().getTeacherProfile()
                                 .enqueue(new TeacherProfileCallback(this));
-                        i().a(this, new I_2(this, true, 2));
+                        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 2));
                         return;
                     }
                 }
@@ -155,7 +156,7 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
             selectedNavItemId = R.id.nav_notifications;
             // The back stack is cleared before notifications are shown, so Back does not return to
             // screens opened before the notification arrived.
-            v.C().M(-1, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragment(new NotificationsFragment(), getString(R.string.notifications));
         }
     }
@@ -173,7 +174,7 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
      * or person icon is shown, and the header may not exist yet.
      */
     public final void updateNavHeader() {
-        View headerView = binding.navigationView.l.e.getChildAt(0);
+        View headerView = binding.navigationView.getHeaderView(0);
         if (headerView == null) return;
 
         TextView tvName = headerView.findViewById(R.id.nav_header_name);
@@ -182,22 +183,22 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
 
         if (tvName != null) tvName.setText(sessionManager.getUserName());
         if (tvEmail != null) {
-            String email = ((SharedPreferences) sessionManager.preferences).getString("user_email", "");
+            String email = ((SharedPreferences) sessionManager.prefs).getString("user_email", "");
             // An empty stored email is shown as the word "Teacher" rather than a blank line.
             tvEmail.setText(email == null || email.isEmpty() ? "Teacher" : email);
         }
 
         if (ivPhoto != null) {
-            String photoUrl = ((SharedPreferences) sessionManager.preferences).getString("user_photo", "");
+            String photoUrl = ((SharedPreferences) sessionManager.prefs).getString("user_photo", "");
             if (photoUrl != null && !photoUrl.isEmpty()) {
                 // Loads the photo with the person icon as both placeholder and error image, so a
                 // failed download still shows an icon.
-                b_2.b(this).c(this)
-                        .m(photoUrl)
-                        .k(R.drawable.ic_person)
-                        .f(R.drawable.ic_person)
-                        .b()
-                        .y(ivPhoto);
+                Glide.with(this)
+                        .load(photoUrl)
+                        .placeholder(R.drawable.ic_person)
+                        .error(R.drawable.ic_person)
+                        .circleCrop()
+                        .into(ivPhoto);
             } else {
                 ivPhoto.setImageResource(R.drawable.ic_person);
             }
@@ -207,9 +208,9 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
     }
 
     @Override
-    public final void c(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Close the drawer before handling the selection
-        binding.drawerLayout.d();
+        binding.drawerLayout.closeDrawers();
         int id = item.getItemId();
         if (id == R.id.nav_menu_home) {
             showHome();
@@ -228,24 +229,22 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
         } else if (id == R.id.nav_menu_logout) {
             // Logout asks for confirmation; only the confirm button has a listener, and cancel
             // just dismisses the dialog.
-            SwitchedCallbackHandler builder = new SwitchedCallbackHandler(this);
-            i_2 params = (i_2) builder.params;
-            params.d = params.a.getText(R.string.logout);
-            params.f = params.a.getText(R.string.logout_dialog_message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.logout);
+            builder.setMessage(R.string.logout_dialog_message);
             LogoutDialogClickListener listener = new LogoutDialogClickListener(1, this);
-            params.g = params.a.getText(R.string.logout_confirm);
-            params.h = listener;
-            params.i = params.a.getText(R.string.dashboard_cancel_btn);
-            params.j = null;
+            builder.setPositiveButton(R.string.logout_confirm, listener);
+            builder.setNegativeButton(R.string.dashboard_cancel_btn, null);
             builder.show();
         }
+        return true;
     }
 
     /**
      * Shows a fragment that has no bottom tab. Unchecking the whole bottom group leaves no tab
      * highlighted while it is visible.
      */
-    public final void showFragment(z_2 fragment, String title) {
+    public final void showFragment(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         Menu menu = binding.bottomNavigation.getMenu();
         menu.setGroupCheckable(0, false, true);
@@ -253,14 +252,14 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
             menu.getItem(i).setChecked(false);
         }
 
-        Q_2 fragmentManager = v.C();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Unlike replaceFragment, this transaction is pushed onto the back stack, so Back returns
         // to the previous screen.
-        transaction.i(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right);
-        transaction.h(fragment);
-        transaction.c();
-        transaction.e(false);
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
+        transaction.replace(2131231006, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -279,25 +278,25 @@ public class TeacherDashboardActivity extends o_2 implements j2.o_2 {
      * Shows a fragment that belongs to a bottom tab, without adding it to the back stack, and puts
      * the saved tab highlight back.
      */
-    public final void replaceFragment(z_2 fragment, String title) {
+    public final void replaceFragment(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         restoreMenuSelection();
-        Q_2 fragmentManager = v.C();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.i(android.R.anim.fade_in, 0, 0);
-        transaction.h(fragment);
-        transaction.e(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
+        transaction.replace(2131231006, fragment);
+        transaction.commit();
     }
 
     public final void showHome() {
         binding.toolbar.setTitle(sessionManager.getUserName());
         // Pop the whole back stack
-        v.C().M(-1, 1);
-        Q_2 fragmentManager = v.C();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.i(android.R.anim.fade_in, 0, 0);
-        transaction.h(new DashboardFragment());
-        transaction.e(false);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
+        transaction.replace(2131231006, new DashboardFragment());
+        transaction.commit();
         // selectedNavItemId must be set before restoreMenuSelection, or the old tab would be
         // reselected.
         binding.bottomNavigation.setSelectedItemId(R.id.nav_home);

@@ -1,15 +1,9 @@
 package com.cyvalia.school.database;
 
-import H1.a_2;
-
 import android.content.Context;
 
-import java.util.concurrent.locks.Lock;
-
-import k0.u_2;
-import k0.w_2;
-
-import o0.b_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import binding.AttendanceCardBinding;
 
@@ -17,7 +11,7 @@ import binding.AttendanceCardBinding;
  * Base class for the local cache database; the concrete subclass is built through the builder
  * below, never constructed directly.
  */
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AttendanceCardBinding cacheDao();
 
@@ -32,17 +26,16 @@ public abstract class AppDatabase extends w_2 {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
                     // Uses the application context so the database never holds on to an activity.
-                    u_2 builder = a_2.c(
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
                                     context.getApplicationContext(),
                                     AppDatabase.class,
                                     "royal_cache.db"
                             );
                     // Destructive fallback instead of required migrations
-                    builder.l_3 = false;
-                    builder.m = true;
+                    builder.fallbackToDestructiveMigration();
                     // Assigning only after the build completes keeps other threads from seeing a
                     // half-built instance through the volatile field.
-                    instance = (AppDatabase) builder.b();
+                    instance = builder.build();
                 }
             }
         }
@@ -56,17 +49,9 @@ public abstract class AppDatabase extends w_2 {
     public static void closeDatabase() {
         try {
             if (instance != null) {
-                w_2 database = instance;
-                b_2 sqliteDatabase = database.a;
-                if (sqliteDatabase != null && sqliteDatabase.isOpen()) {
-                    Lock lock = database.h.writeLock();
-                    lock.lock();
-                    try {
-                        database.d.e();
-                        database.h().close();
-                    } finally {
-                        lock.unlock();
-                    }
+                RoomDatabase database = instance;
+                if (database.isOpen()) {
+                    database.close();
                 }
                 // Cleared even when the database was already closed, so a stale instance is not
                 // handed out again.

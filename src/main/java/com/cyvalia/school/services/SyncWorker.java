@@ -54,7 +54,7 @@ public class SyncWorker extends Worker {
             }
 
             // Attendance (Current month)
-            String month = DateFormats.MONTH_FORMAT.format(new java.util.Date());
+            String month = DateFormats.monthFormat.format(new java.util.Date());
             Response<com.cyvalia.school.models.response.AttendanceResponse> pa = 
                 ApiClient.getService().getAttendance(month).execute();
             if (pa.isSuccessful() && pa.body() != null && pa.body().success) {

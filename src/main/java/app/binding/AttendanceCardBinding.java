@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holder for the four-view rows (attendance record, exam schedule item, subject card); the views
+ * come in ascending id order, so the field names follow the attendance row.
+ */
+public final class AttendanceCardBinding {
+    public final ViewGroup rootView;
+    public final View dateText;
+    public final View statusText;
+    public final View timeText;
+    public final View e;
+
+    public AttendanceCardBinding(ViewGroup rootView, View dateText, View statusText, View timeText, View e,
+            int kind) {
+        this.rootView = rootView;
+        this.dateText = dateText;
+        this.statusText = statusText;
+        this.timeText = timeText;
+        this.e = e;
+    }
+}

@@ -1,0 +1,6 @@
+package app.school.list;
+
+/**
+ * Marker type for one of the four action listeners held by ManageTestAdapter.
+ */
+public interface CloseActionListener {}
