@@ -5,10 +5,10 @@ import app.listeners.PdfLoadListener;
 
 import com.cyvalia.school.activities.PdfViewerActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.cyvalia.school.api.ApiClient;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads the document off the UI thread (kind 22), then shows it in the PDFView; a file that is
@@ -31,24 +31,15 @@ public final class LoadPdfRunnable implements Runnable {
         final PdfViewerActivity a = activity;
         byte[] bytes;
         String contentType;
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                conn.disconnect();
+        // The app's own HTTP client carries the session cookie and the user headers the portal needs.
+        try (Response response = ApiClient.getClient().callFactory()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
                 a.runOnUiThread(new PdfFallbackRunnable(a, 2));
                 return;
             }
-            contentType = conn.getContentType();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-            }
-            conn.disconnect();
-            bytes = out.toByteArray();
+            contentType = response.header("Content-Type");
+            bytes = response.body().bytes();
         } catch (Exception e) {
             a.runOnUiThread(new PdfFallbackRunnable(a, 2));
             return;

@@ -371,12 +371,12 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                                     labels);
                     spinnerAdapter.setDropDownViewResource(
                             android.R.layout.simple_spinner_dropdown_item);
-                    ((android.widget.Spinner) outer.binding.yearSpinner).setAdapter(spinnerAdapter);
-                    ((android.widget.Spinner) outer.binding.yearSpinner).setSelection(
+                    ((android.widget.Spinner) outer.binding.e).setAdapter(spinnerAdapter);
+                    ((android.widget.Spinner) outer.binding.e).setSelection(
                             selectedIndex, false);
 
                     // Show year selector row
-                    ((android.widget.LinearLayout) outer.binding.yearRow).setVisibility(View.VISIBLE);
+                    ((android.widget.LinearLayout) outer.binding.b).setVisibility(View.VISIBLE);
 
                     // Load results for current year
                     com.cyvalia.school.models.response.AcademicYearsResponse.AcademicYear
@@ -387,7 +387,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
 
                     // post defers this runnable until the spinner's pending work has run, so it
                     // executes after the adapter and selection set above.
-                    outer.binding.yearSpinner.post(new app.mocktest.UiRunnable(25, outer));
+                    outer.binding.e.post(new app.mocktest.UiRunnable(25, outer));
                 } else {
                     outer.loadResultsByYear(0);
                 }
@@ -433,7 +433,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                     // null; the empty view follows the original field.
                     fragment.adapter.items = data.history != null
                             ? data.history : new java.util.ArrayList<>();
-                    fragment.adapter.d();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.binding.emptyView.setVisibility(
                             data.history == null || data.history.isEmpty()
                                     ? View.VISIBLE : View.GONE);
@@ -534,7 +534,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                     // History list
                     fragment.adapter.records = data.records != null
                             ? data.records : new java.util.ArrayList<>();
-                    fragment.adapter.d();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.binding.emptyView.setVisibility(
                             data.records == null || data.records.isEmpty()
                                     ? View.VISIBLE : View.GONE);
@@ -695,7 +695,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                                 wrapped = new java.util.ArrayList<>();
                         wrapped.add(exam);
                         fragment.adapter.items = wrapped;
-                        fragment.adapter.d();
+                        fragment.adapter.notifyDataSetChanged();
                         fragment.binding.examScheduleSection.setVisibility(View.VISIBLE);
                     }
 

@@ -36,7 +36,7 @@ public final class UiRunnable implements Runnable {
                 // Selections made while the spinner was being filled are over; from now on a pick
                 // reloads the results.
                 f.yearsLoaded = true;
-                ((Spinner) f.binding.yearSpinner).setOnItemSelectedListener(new AcademicYearSelectedListener(f));
+                ((Spinner) f.binding.e).setOnItemSelectedListener(new AcademicYearSelectedListener(f));
                 return;
             }
             default: {

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Event predicate: modes 0 and 2 keep events with isUpcoming true. Mode 1 and any other value keep
  * events with isUpcoming false.
  */
-public final class UpcomingEventFilter implements Predicate {
+public final class UpcomingEventFilter implements Predicate<EventsResponse.Event> {
 
     public final int mode;
 
@@ -17,7 +17,7 @@ public final class UpcomingEventFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object object) {
+    public final boolean test(EventsResponse.Event object) {
         // This cast fails if the predicate is used on anything but EventsResponse.Event.
         EventsResponse.Event event = (EventsResponse.Event) object;
         switch (mode) {

@@ -7,7 +7,7 @@ import app.binding.ListItemCardBinding;
 
 /**
  * View holder for a list card row; it is what ActionClickListener passes to
- * StudentAttendanceAdapter.showStatus.
+ * StudentAttendanceAdapter.setAttendanceChips.
  */
 public final class CardItemHolder extends RecyclerView.ViewHolder {
     

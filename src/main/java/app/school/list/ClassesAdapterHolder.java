@@ -40,13 +40,13 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_question_edit, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
-        holder.numberView = view.findViewById(R.id.question_number_text);
-        holder.questionInput = view.findViewById(R.id.question_input);
-        holder.optionInputs = new EditText[] {view.findViewById(R.id.option_a_input), view.findViewById(R.id.option_b_input),
-                view.findViewById(R.id.option_c_input), view.findViewById(R.id.option_d_input)};
-        holder.correctSpinner = view.findViewById(R.id.correct_option_spinner);
-        holder.marksInput = view.findViewById(R.id.marks_input);
-        holder.removeButton = view.findViewById(R.id.remove_question_button);
+        holder.numberView = view.findViewById(R.id.tv_question_number);
+        holder.questionInput = view.findViewById(R.id.et_question);
+        holder.optionInputs = new EditText[] {view.findViewById(R.id.et_option_a), view.findViewById(R.id.et_option_b),
+                view.findViewById(R.id.et_option_c), view.findViewById(R.id.et_option_d)};
+        holder.correctSpinner = view.findViewById(R.id.spinner_correct_option);
+        holder.marksInput = view.findViewById(R.id.et_marks);
+        holder.removeButton = view.findViewById(R.id.btn_remove_question);
         ArrayAdapter<String> options = new ArrayAdapter<>(parent.getContext(), android.R.layout.simple_spinner_item, OPTIONS);
         options.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.correctSpinner.setAdapter(options);

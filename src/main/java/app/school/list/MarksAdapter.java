@@ -37,8 +37,8 @@ public final class MarksAdapter extends RecyclerView.Adapter {
         MarksViewHolder holder = new MarksViewHolder(view);
         holder.nameView = view.findViewById(2131231427);
         holder.rollView = view.findViewById(2131231454);
-        holder.marksField = view.findViewById(R.id.marks_input);
-        holder.absentToggle = view.findViewById(R.id.absent_switch);
+        holder.marksField = view.findViewById(R.id.et_marks);
+        holder.absentToggle = view.findViewById(R.id.switch_absent);
         holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -15,6 +15,9 @@ public final class b_2 {
     public final View f;
     public final View g;
     public final View h;
+    // The results layout's year row (b) and year spinner (e), read under these names.
+    public final View yearRow;
+    public final View yearSpinner;
 
     public b_2(View a, View b, View c, View d, View e, View f, View g, View h, int variant) {
         this.a = a;
@@ -25,5 +28,7 @@ public final class b_2 {
         this.f = f;
         this.g = g;
         this.h = h;
+        this.yearRow = b;
+        this.yearSpinner = e;
     }
 }

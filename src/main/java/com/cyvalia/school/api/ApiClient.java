@@ -143,6 +143,8 @@ public class ApiClient {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(System.getProperty("portal.api.url", "https://www.portal.example/api/"))
                             .client(httpClient)
+                            // Replies are handed to the main thread, as Retrofit does on a device.
+                            .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                             .addConverterFactory(GsonConverterFactory.create(LENIENT_GSON))
                             .build();
                 }

@@ -43,6 +43,8 @@ public class SyncWorker extends Worker {
             // SyncWorker only syncs student data
             return Result.success();
         }
+        // A process started by WorkManager has no auth info yet; the requests need it.
+        ApiClient.setAuthInfo(userType, prefs.getInt("user_id", 0));
         // The calls run synchronously one after another on the worker thread; a failed or
         // unsuccessful response is skipped without stopping the later ones.
         try {
