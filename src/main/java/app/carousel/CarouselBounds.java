@@ -2,15 +2,18 @@ package app.carousel;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
+import app.bounds.BoundsHelper;
+
 /**
  * Bounds for a carousel layout manager; variant picks which pair of fields and paddings make the
  * bounds.
  */
-public final class CarouselBounds {
+public final class CarouselBounds extends BoundsHelper {
     public final     CarouselLayoutManager layoutManager;
     public final int               variant;
 
     public CarouselBounds(int i, CarouselLayoutManager carouselLayoutManager, int i1) {
+        super(i);
         this.variant    = i1;
         this.layoutManager = carouselLayoutManager;
     }
@@ -22,9 +25,9 @@ public final class CarouselBounds {
             case 0:
                 // Variant 0 returns o unchanged, while other variants subtract B(); for example o
                 // 1080 and B() 40 give 1040.
-                return layoutManager.getHeight();
+                return layoutManager.o;
             default:
-                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
+                return layoutManager.o - layoutManager.B();
         }
     }
 
@@ -39,7 +42,7 @@ public final class CarouselBounds {
                     case 0:
                         break;
                     default:
-                        i2 = layoutManager.getPaddingTop();
+                        i2 = layoutManager.E();
                         break;
                 }
                 return i2;
@@ -47,12 +50,12 @@ public final class CarouselBounds {
                 // When F0 is true the offset equals the start bound; otherwise it stays 0, since
                 // this branch only runs for non-zero variants and the inner case 0 is never
                 // reached.
-                if (layoutManager.getLayoutDirection() == 1) {
+                if (layoutManager.F0()) {
                     i2 = getStartBound();
                 } else {
                     switch (i) {
                         case 0:
-                            i2 = layoutManager.getPaddingLeft();
+                            i2 = layoutManager.C();
                             break;
                         default:
                             break;
@@ -68,9 +71,9 @@ public final class CarouselBounds {
         switch (i) {
             case 0:
                 // For example n 1920 and D() 60 give a start bound of 1860 for variant 0.
-                return layoutManager.getWidth() - layoutManager.getPaddingRight();
+                return layoutManager.n - layoutManager.D();
             default:
-                return layoutManager.getWidth();
+                return layoutManager.n;
         }
     }
 }

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
+import app.graphics.ColorMixer;
+
+import app.recycler.ListItemDecoration;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +21,7 @@ import java.util.List;
  * Draws one debug line per item in items; the list is built empty and unmodifiable, so onDraw
  * draws nothing unless that changes.
  */
-public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
+public final class CarouselDebugDecoration extends ListItemDecoration {
     public final Paint paint;
     public final List items;
 
@@ -37,8 +41,9 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         // the constructor.
         debugPaint.setStrokeWidth(resources.getDimension(2131099895));
 
-        for (Object item : (List<?>) this.items) {
+        for (CarouselDebugItem item : (List<CarouselDebugItem>) this.items) {
             item.getClass();
+            ThreadLocal threadBuffer = ColorMixer.threadBuffer;
             // Blends magenta toward blue by a fraction of 0, which leaves it magenta
             debugPaint.setColor(
                     Color.argb(
@@ -52,36 +57,36 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             // The two branches draw along opposite axes: when E0 is true the line runs from the
             // offset down to the end bound at x 0, otherwise from the offset across to the start
             // bound at y 0.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
-                CarouselBounds bounds = new CarouselBounds(0, (CarouselLayoutManager) recyclerView.getLayoutManager(), 1);
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).E0()) {
+                CarouselBounds bounds = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
                 switch (bounds.variant) {
                     case 0:
                         break;
                     default:
                         // Only a non-zero variant takes the offset from E(); variant 0 keeps 0.
-                        i = bounds.layoutManager.getPaddingTop();
+                        i = bounds.layoutManager.E();
                         break;
                 }
                 f = i;
-                f2 = bounds.getEndBound();
+                f2 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getEndBound();
                 f3 = 0.0f;
                 item.getClass();
                 f4 = 0.0f;
             } else {
                 CarouselBounds bounds =
-                        new CarouselBounds(1, (CarouselLayoutManager) recyclerView.getLayoutManager(), 0);
+                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
                 switch (bounds.variant) {
                     case 0:
                         // Here the roles swap: only variant 0 takes the offset from C(); other
                         // variants keep 0.
-                        i = bounds.layoutManager.getPaddingLeft();
+                        i = bounds.layoutManager.C();
                         break;
                     default:
                         break;
                 }
                 f4 = i;
                 f3 =
-                        bounds.getStartBound();
+                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getStartBound();
                 f2 = 0.0f;
                 item.getClass();
                 f = 0.0f;

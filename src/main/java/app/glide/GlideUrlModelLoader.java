@@ -1,11 +1,15 @@
 package app.glide;
 
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelCache;
-import com.bumptech.glide.load.model.ModelLoader;
+import app.cache.CacheStore;
+import app.model.LoadData;
+import app.model.LoadModel;
+import app.model.ModelKey;
+import app.model.ModelLoader;
+import app.modelcache.ModelCache;
+import app.options.Option;
+import app.options.Options;
+
+import com.bumptech.glide.load.data.l_2;
 
 import java.util.ArrayDeque;
 
@@ -19,7 +23,7 @@ public final class GlideUrlModelLoader implements ModelLoader {
 
     static {
         // 2500 is passed as the option's default. Callers must set it under this exact key string.
-        TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+        TIMEOUT = Option.create("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
     }
 
     public GlideUrlModelLoader(ModelCache modelCache) {
@@ -28,27 +32,32 @@ public final class GlideUrlModelLoader implements ModelLoader {
 
     @Override
     public final boolean handles(Object obj) {
-        GlideUrl loadModel = (GlideUrl) obj;
+        LoadModel loadModel = (LoadModel) obj;
         return true;
     }
 
     @Override
     public final LoadData buildLoadData(Object obj, int width, int height, Options options) {
-        GlideUrl loadModel = (GlideUrl) obj;
-        GlideUrl loadModel2 = loadModel;
+        LoadModel loadModel = (LoadModel) obj;
+        LoadModel loadModel2 = loadModel;
         ModelCache modelCache = this.modelCache;
         if (modelCache != null) {
             // Reuse an equal model instance that is already cached, otherwise cache this one.
-            GlideUrl cached = (GlideUrl) modelCache.get(loadModel2, 0, 0);
+            ModelKey modelKey = ModelKey.obtain(loadModel2);
+            LoadModel cached = (LoadModel) ((CacheStore) modelCache.cache).get(modelKey);
             // The lookup key goes back to the shared pool right after get, so put must obtain a
             // fresh key. The pool is locked because ArrayDeque is not thread-safe.
+            ArrayDeque arrayDeque = ModelKey.pool;
+            synchronized (arrayDeque) {
+                arrayDeque.offer(modelKey);
+            }
             if (cached == null) {
-                modelCache.put(loadModel2, 0, 0, loadModel2);
+                ((CacheStore) modelCache.cache).put(ModelKey.obtain(loadModel2), loadModel2);
             } else {
                 loadModel2 = cached;
             }
         }
         // The option value must be an Integer; a null would throw on unboxing.
-        return new LoadData(loadModel2, new HttpUrlFetcher(loadModel2, ((Integer) options.get(TIMEOUT)).intValue()));
+        return new LoadData(loadModel2, new l_2(loadModel2, ((Integer) options.get(TIMEOUT)).intValue()));
     }
 }

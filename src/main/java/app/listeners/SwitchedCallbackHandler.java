@@ -510,12 +510,11 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                         ((PieChart) fragment.binding.pieChart).setVisibility(View.GONE);
                     } else {
                         PieDataSet dataSet = new PieDataSet(entries, "");
-                        // Colours are handed out in entry order, so when a slice is missing the
-                        // later slices take the earlier colours; for example with no absences,
-                        // Late is drawn in the danger colour.
-                        dataSet.setColors(fragment.requireContext().getColor(R.color.success),
-                                fragment.requireContext().getColor(R.color.danger),
-                                fragment.requireContext().getColor(R.color.warning));
+                        // Each slice takes the colour of its own label, whichever slices are present.
+                        dataSet.setColors(entries.stream().mapToInt(e -> fragment.requireContext().getColor(
+                                "Present".equals(e.getLabel()) ? R.color.success
+                                : "Absent".equals(e.getLabel()) ? R.color.danger
+                                : R.color.warning)).toArray());
                         dataSet.setValueTextSize(12f);
                         // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
                         dataSet.setValueTextColor(-1); // white

@@ -3,14 +3,11 @@ package app.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.customview.view.AbsSavedState;
+import T.b_2;
+import k.j1_2;
 
-public final class CheckableSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<CheckableSavedState>() {
-        public CheckableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) { return new CheckableSavedState(parcel, classLoader); }
-        public CheckableSavedState createFromParcel(Parcel parcel) { return new CheckableSavedState(parcel, null); }
-        public CheckableSavedState[] newArray(int size) { return new CheckableSavedState[size]; }
-    };
+public final class CheckableSavedState extends b_2 {
+    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new j1_2(7);
     public boolean checked;
 
     public CheckableSavedState(Parcel parcel, ClassLoader classLoader) {

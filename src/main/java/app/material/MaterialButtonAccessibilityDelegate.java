@@ -1,8 +1,8 @@
 package app.material;
 
-import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
+import N.n_2;
+import N.o_2;
+import M.c_2;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -16,7 +16,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
  * type picks the wrapped view: 0 a MaterialButtonToggleGroup, 1 a CheckableImageButton, anything
  * else a NavigationMenuItemView; a mismatch fails the cast.
  */
-public final class MaterialButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
+public final class MaterialButtonAccessibilityDelegate extends c_2 {
     public final int type;
     public final View wrappedView;
 
@@ -27,27 +27,28 @@ public final class MaterialButtonAccessibilityDelegate extends AccessibilityDele
     }
 
     @Override // M.c_2
-    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
+    public final void c(View view, AccessibilityEvent accessibilityEvent) {
         switch (this.type) {
             case 1:
-                super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+                super.c(view, accessibilityEvent);
                 // Mirrors the button's g flag on the event, the same flag the node receives
                 // through setChecked.
-                accessibilityEvent.setChecked(((CheckableImageButton) this.wrappedView).isChecked());
+                accessibilityEvent.setChecked(((CheckableImageButton) this.wrappedView).g);
                 return;
             default:
-                super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+                super.c(view, accessibilityEvent);
                 return;
         }
     }
 
     @Override // M.c_2
-    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfoCompat) {
-        CollectionItemInfoCompat collectionItemInfo;
+    public final void d(View view, o_2 nodeInfoCompat) {
+        n_2 collectionItemInfo;
         switch (this.type) {
             case 0:
-                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
+                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.wrappedView;
+                int groupConstant = MaterialButtonToggleGroup.n;
                 materialButtonToggleGroup.getClass();
                 boolean isButton = view instanceof MaterialButton;
                 // Stays -1 when view is not a MaterialButton or is not a child of the group.
@@ -61,23 +62,23 @@ public final class MaterialButtonAccessibilityDelegate extends AccessibilityDele
                         }
                         // Only earlier MaterialButton children that pass the group's c check are
                         // counted, e.g. buttons A, B, C where only A passes give C index 1.
-                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != View.GONE) {
+                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.c(childIndex)) {
                             visibleIndex++;
                         }
                     }
                 }
-                collectionItemInfo = CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked());
-                nodeInfoCompat.setCollectionItemInfo(collectionItemInfo);
+                collectionItemInfo = n_2.a(0, 1, index, 1, false, ((MaterialButton) view).r);
+                nodeInfoCompat.j(collectionItemInfo);
                 return;
             case 1:
-                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
+                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.wrappedView;
-                nodeInfoCompat.unwrap().setCheckable(checkableImageButton.isCheckable());
-                nodeInfoCompat.unwrap().setChecked(checkableImageButton.isChecked());
+                nodeInfoCompat.a.setCheckable(checkableImageButton.h);
+                nodeInfoCompat.a.setChecked(checkableImageButton.g);
                 return;
             default:
-                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
-                nodeInfoCompat.unwrap().setCheckable(((NavigationMenuItemView) this.wrappedView).getItemData().isCheckable());
+                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
+                nodeInfoCompat.a.setCheckable(((NavigationMenuItemView) this.wrappedView).A);
                 return;
         }
     }

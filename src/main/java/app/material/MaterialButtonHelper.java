@@ -1,7 +1,8 @@
 package app.material;
 
-import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.view.ViewCompat;
+import M.H_2;
+import M.Z_2;
+import m2.a_2;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -14,11 +15,10 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.WeakHashMap;
 
-import com.google.android.material.color.MaterialColors;
-import com.google.android.material.ripple.RippleUtils;
-import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.shape.Shapeable;
+import o2.f_2;
+import o2.g_2;
+import o2.j_2;
+import o2.u_2;
 
 /**
  * Builds and updates the button background: a RippleDrawable whose content is an inset pair of
@@ -32,10 +32,10 @@ public final class MaterialButtonHelper {
     public int insetLeft;
     public int insetRight;
     public int insetTop;
-    public MaterialShapeDrawable innerShapeDrawable;
+    public g_2 innerShapeDrawable;
     public boolean isCheckable;
     public RippleDrawable rippleDrawable;
-    public ShapeAppearanceModel shapeAppearanceModel;
+    public j_2 shapeAppearanceModel;
     public int strokeWidth;
     public ColorStateList strokeColor;
     public int iconPadding;
@@ -47,7 +47,7 @@ public final class MaterialButtonHelper {
     public boolean isElevated = true;
     public final MaterialButton materialButton;
 
-    public MaterialButtonHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton materialButton, j_2 shapeAppearanceModel) {
         this.materialButton = materialButton;
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
@@ -56,35 +56,35 @@ public final class MaterialButtonHelper {
      * Returns null unless the ripple has at least two layers; with more than two, the mask sits at
      * index 2, otherwise at index 1.
      */
-    public final Shapeable getMaskDrawable() {
+    public final u_2 getMaskDrawable() {
         LayerDrawable layerDrawable = this.rippleDrawable;
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         if (this.rippleDrawable.getNumberOfLayers() > 2) {
-            return (Shapeable) this.rippleDrawable.getDrawable(2);
+            return (u_2) this.rippleDrawable.getDrawable(2);
         }
-        return (Shapeable) this.rippleDrawable.getDrawable(1);
+        return (u_2) this.rippleDrawable.getDrawable(1);
     }
 
     /**
      * Layer 0 of the ripple is the InsetDrawable built in updateBackground; returns null while no
      * ripple exists yet.
      */
-    public final MaterialShapeDrawable getShapeDrawable(boolean surfaceLayer) {
+    public final g_2 getShapeDrawable(boolean surfaceLayer) {
         LayerDrawable layerDrawable = this.rippleDrawable;
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
         // Inner layer 0 is the surface stroke drawable, layer 1 the main shape drawable
-        return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surfaceLayer ? 1 : 0);
+        return (g_2) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!surfaceLayer ? 1 : 0);
     }
 
     /**
      * Applies the model to every layer that exists and skips missing ones; the stored model is
      * also used by the next rebuild.
      */
-    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
+    public final void updateShapeAppearance(j_2 shapeAppearanceModel) {
         this.shapeAppearanceModel = shapeAppearanceModel;
         if (getShapeDrawable(false) != null) {
             getShapeDrawable(false).setShapeAppearanceModel(shapeAppearanceModel);
@@ -103,9 +103,10 @@ public final class MaterialButtonHelper {
      */
     public final void updatePadding(int newInsetTop, int newInsetBottom) {
         MaterialButton materialButton = this.materialButton;
-        int paddingStart = ViewCompat.getPaddingStart(materialButton);
+        WeakHashMap weakHashMap = Z_2.a;
+        int paddingStart = H_2.f(materialButton);
         int paddingTop = this.materialButton.getPaddingTop();
-        int paddingEnd = ViewCompat.getPaddingEnd(this.materialButton);
+        int paddingEnd = H_2.e(this.materialButton);
         int paddingBottom = this.materialButton.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -116,7 +117,7 @@ public final class MaterialButtonHelper {
         if (!this.initialized) {
             updateBackground();
         }
-        ViewCompat.setPaddingRelative(this.materialButton, paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
+        H_2.k(this.materialButton, paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
     }
 
     /**
@@ -124,38 +125,48 @@ public final class MaterialButtonHelper {
      * getShapeDrawable, which reads this.rippleDrawable.
      */
     public final void updateBackground() {
-        MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
-        backgroundDrawable.initializeElevationOverlay(this.materialButton.getContext());
-        DrawableCompat.setTintList(backgroundDrawable, this.backgroundTint);
+        g_2 backgroundDrawable = new g_2(this.shapeAppearanceModel);
+        backgroundDrawable.j(this.materialButton.getContext());
+        F.b_2.h(backgroundDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            DrawableCompat.setTintMode(backgroundDrawable, mode);
+            F.b_2.i(backgroundDrawable, mode);
         }
         float radius = this.cornerRadius;
         ColorStateList colorStateList = this.strokeColor;
-        backgroundDrawable.setStrokeWidth(radius);
+        f_2 backgroundState = backgroundDrawable.d;
+        backgroundState.k = radius;
         backgroundDrawable.invalidateSelf();
-        backgroundDrawable.setStrokeColor(colorStateList);
-        MaterialShapeDrawable surfaceDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
+        f_2 backgroundStrokeState = backgroundDrawable.d;
+        if (backgroundStrokeState.d != colorStateList) {
+            backgroundStrokeState.d = colorStateList;
+            backgroundDrawable.onStateChange(backgroundDrawable.getState());
+        }
+        g_2 surfaceDrawable = new g_2(this.shapeAppearanceModel);
         // The surface layer has a fully transparent fill and only supplies a stroke, which is also
         // transparent unless useThemeStrokeColor is set.
         surfaceDrawable.setTint(0);
         float surfaceRadius = this.cornerRadius;
-        int color = this.useThemeStrokeColor ? MaterialColors.getColor(this.materialButton, 2130903341) : 0;
-        surfaceDrawable.setStrokeWidth(surfaceRadius);
+        int color = this.useThemeStrokeColor ? x2.b_2.m(this.materialButton, 2130903341) : 0;
+        f_2 surfaceState = surfaceDrawable.d;
+        surfaceState.k = surfaceRadius;
         surfaceDrawable.invalidateSelf();
         ColorStateList surfaceStrokeColor = ColorStateList.valueOf(color);
-        surfaceDrawable.setStrokeColor(surfaceStrokeColor);
-        MaterialShapeDrawable innerDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
+        f_2 surfaceStrokeState = surfaceDrawable.d;
+        if (surfaceStrokeState.d != surfaceStrokeColor) {
+            surfaceStrokeState.d = surfaceStrokeColor;
+            surfaceDrawable.onStateChange(surfaceDrawable.getState());
+        }
+        g_2 innerDrawable = new g_2(this.shapeAppearanceModel);
         this.innerShapeDrawable = innerDrawable;
         // Opaque white, so the ripple mask covers the whole shape.
-        DrawableCompat.setTint(innerDrawable, -1);
-        RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable((Drawable) new LayerDrawable(new Drawable[]{surfaceDrawable, backgroundDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.innerShapeDrawable);
+        F.b_2.g(innerDrawable, -1);
+        RippleDrawable rippleDrawable = new RippleDrawable(a_2.b(this.rippleColor), new InsetDrawable((Drawable) new LayerDrawable(new Drawable[]{surfaceDrawable, backgroundDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.innerShapeDrawable);
         this.rippleDrawable = rippleDrawable;
-        this.materialButton.setBackground(rippleDrawable);
-        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+        this.materialButton.setInternalBackground(rippleDrawable);
+        g_2 shapeDrawable = getShapeDrawable(false);
         if (shapeDrawable != null) {
-            shapeDrawable.setElevation(this.strokeWidth);
+            shapeDrawable.k(this.strokeWidth);
             // Starts the shape in the button's current state instead of the default one.
             shapeDrawable.setState(this.materialButton.getDrawableState());
         }
@@ -166,21 +177,31 @@ public final class MaterialButtonHelper {
      * with the main shape.
      */
     public final void updateStrokeColor() {
-        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
-        MaterialShapeDrawable surfaceShapeDrawable = getShapeDrawable(true);
+        g_2 shapeDrawable = getShapeDrawable(false);
+        g_2 surfaceShapeDrawable = getShapeDrawable(true);
         if (shapeDrawable != null) {
             float radius = this.cornerRadius;
             ColorStateList colorStateList = this.strokeColor;
-            shapeDrawable.setStrokeWidth(radius);
+            f_2 shapeState = shapeDrawable.d;
+            shapeState.k = radius;
             shapeDrawable.invalidateSelf();
-            shapeDrawable.setStrokeColor(colorStateList);
+            f_2 shapeStrokeState = shapeDrawable.d;
+            if (shapeStrokeState.d != colorStateList) {
+                shapeStrokeState.d = colorStateList;
+                shapeDrawable.onStateChange(shapeDrawable.getState());
+            }
             if (surfaceShapeDrawable != null) {
                 float surfaceRadius = this.cornerRadius;
-                int color = this.useThemeStrokeColor ? MaterialColors.getColor(this.materialButton, 2130903341) : 0;
-                surfaceShapeDrawable.setStrokeWidth(surfaceRadius);
+                int color = this.useThemeStrokeColor ? x2.b_2.m(this.materialButton, 2130903341) : 0;
+                f_2 surfaceState = surfaceShapeDrawable.d;
+                surfaceState.k = surfaceRadius;
                 surfaceShapeDrawable.invalidateSelf();
                 ColorStateList surfaceStrokeColor = ColorStateList.valueOf(color);
-                surfaceShapeDrawable.setStrokeColor(surfaceStrokeColor);
+                f_2 surfaceStrokeState = surfaceShapeDrawable.d;
+                if (surfaceStrokeState.d != surfaceStrokeColor) {
+                    surfaceStrokeState.d = surfaceStrokeColor;
+                    surfaceShapeDrawable.onStateChange(surfaceShapeDrawable.getState());
+                }
             }
         }
     }

@@ -30,11 +30,11 @@ public final class SessionManager {
                 .apply();
     }
 
-    // Remembers (or forgets, when remember is false) the login form's values.
+    // Remembers the login form's values; callers pass empty values with false to forget them.
     public final void saveRememberMe(String login, String password, boolean remember) {
         prefs.edit()
-                .putString("rm_login", remember ? login : "")
-                .putString("rm_password", remember ? password : "")
+                .putString("rm_login", login)
+                .putString("rm_password", password)
                 .putBoolean("remember_me", remember)
                 .apply();
     }

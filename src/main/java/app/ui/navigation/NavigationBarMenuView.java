@@ -1,6 +1,7 @@
 package app.ui.navigation;
 
-import androidx.core.view.ViewCompat;
+import viewcompat.ViewCompatHelper;
+import viewcompat.ViewLayoutHelper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -8,7 +9,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.material.navigation.NavigationBarMenuBuilder;
+import navmenu.NavMenuBuilder;
+
+import navbar.NavigationMenuViewBase;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -17,7 +20,7 @@ import java.util.WeakHashMap;
  * Bottom navigation menu that sizes items to fit the given width and lays them out side by side in
  * reading order.
  */
-public final class NavigationBarMenuView extends com.google.android.material.navigation.NavigationBarMenuView {
+public final class NavigationBarMenuView extends NavigationMenuViewBase {
     public final int activeItemMaxWidth;
     public final int activeItemMinWidth;
     public final int inactiveItemMinWidth;
@@ -51,9 +54,10 @@ public final class NavigationBarMenuView extends com.google.android.material.nav
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
+                WeakHashMap viewMap = ViewCompatHelper.viewMap;
                 // Direction value 1 is treated as right-to-left, so offsets are measured from the
                 // right edge.
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+                if (ViewLayoutHelper.getLayoutDirection(this) == 1) {
                     int right = width - offset;
                     child.layout(right - child.getMeasuredWidth(), 0, right, height);
                 } else {
@@ -70,9 +74,9 @@ public final class NavigationBarMenuView extends com.google.android.material.nav
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        NavigationBarMenuBuilder menu = getMenu();
+        NavMenuBuilder menu = getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int count = menu.getVisibleContentItemCount();
+        int count = menu.getVisibleItems().size();
         int childCount = getChildCount();
         itemWidths.clear();
         int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -149,11 +153,6 @@ public final class NavigationBarMenuView extends com.google.android.material.nav
             }
         }
         setMeasuredDimension(totalWidth, availableHeight);
-    }
-
-    @Override
-    protected com.google.android.material.navigation.NavigationBarItemView createNavigationBarItemView(Context context) {
-        return new NavigationBarItemView(context);
     }
 
     /**
