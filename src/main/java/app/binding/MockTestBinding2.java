@@ -46,8 +46,8 @@ public final class MockTestBinding2 {
     public MockTestBinding2(FrameLayout root, Button doneButton, Button nextButton, Button prevButton,
             Button submitButton, LinearLayout layoutMain, ScrollView layoutResults, LinearLayout layoutResume,
             ProgressBar progressBar, RecyclerView rvResults, TextView tvProgress, TextView correctText,
-            TextView tvQMarks, TextView percentText, TextView tvQNum, TextView tvQuestion, TextView statusBadge,
-            TextView resultTitle, TextView scoreText, TextView skippedText, TextView subjectText,
+            TextView tvQMarks, TextView percentText, TextView tvQNum, TextView tvQuestion, TextView resultTitle,
+            TextView statusBadge, TextView scoreText, TextView skippedText, TextView subjectText,
             TextView testTitle, TextView resultTestTitle, TextView timerText, TextView totalText,
             TextView wrongText) {
         this.root = root;

@@ -45,7 +45,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 .enqueue(new SwitchedCallbackHandler(0,activity));
 
             // 2. Clear cookies
-            ApiClient.clearCookies();
+            // (in the logout reply's callback: the request is sent later, on OkHttp's thread, and must still carry the session)
 
             // 3. Unsubscribe from ALL FCM topics
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -85,7 +85,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 .enqueue(new SwitchedCallbackHandler(1,activity));
 
             // 2. Clear cookies
-            ApiClient.clearCookies();
+            // (in the logout reply's callback: the request is sent later, on OkHttp's thread, and must still carry the session)
 
             // 3. Unsubscribe from ALL FCM topics
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -109,6 +109,8 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
             Intent loginIntent = new Intent(activity, LoginActivity.class);
             loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                | Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Back to the teacher sign-in (LoginActivity shows the student one without this extra).
+            loginIntent.putExtra("extra_user_type", "teacher");
             activity.startActivity(loginIntent);
             activity.finish();
                 return;

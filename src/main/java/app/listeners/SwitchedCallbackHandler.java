@@ -222,6 +222,8 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        // Kinds 0 and 1 are the logout request: its session ends here, once the request has gone out.
+        if (kind == 0 || kind == 1) ApiClient.clearCookies();
         {
             // Kinds 0, 1 and 6 ignore the callback; any kind not listed here is treated as the
             // teacher upload screen.
@@ -303,6 +305,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (kind == 0 || kind == 1) ApiClient.clearCookies();
         switch (kind) {
             default: {
                 TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;

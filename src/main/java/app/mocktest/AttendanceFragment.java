@@ -91,6 +91,7 @@ public class AttendanceFragment
 
     public final void loadAttendance() {
         setLoading(true);
+        binding.errorText.setVisibility(View.GONE);
 
         // Each month change starts a new request. SwitchedCallbackHandler case 3 delivers the
         // result to this fragment.

@@ -23,6 +23,12 @@ public final class SupportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int act = this.act;
+        // The contact buttons dial the number they show, which the admit-card reply sets as
+        // their label.
+        if (act != 0) {
+            f.dialPhone(((android.widget.TextView) v).getText().toString());
+            return;
+        }
         switch (act) {
             case 0:
                 // API 28 and below need WRITE_EXTERNAL_STORAGE to save the file, so the download

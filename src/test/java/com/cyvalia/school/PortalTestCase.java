@@ -35,10 +35,20 @@ public abstract class PortalTestCase {
     }
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
         ApiClient.clearCookies();
         server.stop();
         FirebaseApp.clearInstancesForTest();
+        resetWorkManager();
+    }
+
+    /** WorkManager keeps its instance in statics, which outlive a Robolectric test's application. */
+    protected static void resetWorkManager() throws Exception {
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     protected static Context context() {

@@ -276,7 +276,7 @@ final class PortalStore {
             double pct = round(got * 100 / (max * ms.size()));
             out.add(o("exam_id", num(e, "id"), "exam_name", str(e, "name"), "class_name", classLabel(num(e, "class_id")), "academic_year", yearName(num(e, "academic_year_id")),
                     "reg_no", str(s, "registration_number"), "student_name", str(s, "name"), "total_obtained", got, "total_max", max * ms.size(), "overall_pct", pct,
-                    "overall_grade", grade(pct), "result_status", pass ? "Pass" : "Fail", "exam_date", str(schedule(e).get(0), "date")));
+                    "overall_grade", grade(pct), "result_status", pass ? "Pass" : "Fail", "exam_date", str(schedule(e).get(0), "date"), "subjects", subs));
         }
         out.sort(Comparator.comparing((JsonObject x) -> str(x, "exam_date")).reversed());
         return ok("results", arr(out));
@@ -353,7 +353,7 @@ final class PortalStore {
         String att = str(h, "attachment");
         return o("id", num(h, "id"), "title", str(h, "title"), "description", str(h, "description"), "subject_name", subjectName(num(h, "subject_id")),
                 "class_name", classLabel(num(h, "class_id")), "teacher_name", teacherName(num(h, "teacher_id")), "due_date", str(h, "due_date"),
-                "due_label", due.isBefore(today()) ? "Overdue" : due.isEqual(today()) ? "Due today" : "Due " + label(str(h, "due_date")),
+                "due_label", due.isBefore(today()) ? "Overdue" : due.isEqual(today()) ? "Today" : label(str(h, "due_date")),
                 "date_label", label(str(h, "created_at")), "created_at", str(h, "created_at"),
                 "attachment_url", att == null ? null : base + "files/homework/" + num(h, "id") + "/" + att);
     }

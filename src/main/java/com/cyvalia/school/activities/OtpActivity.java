@@ -67,8 +67,11 @@ public class OtpActivity extends AppCompatActivity {
         );
         ApiClient.setAuthInfo(resp.userType, p != null ? p.id : 0);
         RoyalFirebaseMessagingService.subscribeToBroadcastTopics("student");
+        // A teacher account that asks for a code (the server decides) gets the teacher topics and dashboard.
+        if ("teacher".equals(resp.userType)) RoyalFirebaseMessagingService.subscribeToBroadcastTopics("teacher");
         ((RoyalApp) activity.getApplication()).initMessaging();
         Intent intent = new Intent(activity, StudentDashboardActivity.class);
+        if ("teacher".equals(resp.userType)) intent = new Intent(activity, TeacherDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
