@@ -6,12 +6,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.teacher.MarksEntryFragment;
+import app.teacher.MarksLoadCallback;
 
 import com.cyvalia.school.models.response.MarksResponse;
-import com.cyvalia.school.models.response.StudentListResponse;
 
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Response;
 
 /**
  * Work posted to the UI thread; kind 25 arms ResultsFragment's year spinner once it is filled,
@@ -49,31 +51,12 @@ public final class UiRunnable implements Runnable {
                     tab.showError("No students found for this class.");
                     return;
                 }
-                for (Object o : students) {
-                    StudentListResponse.Student s = (StudentListResponse.Student) o;
-                    // Marks are keyed by the student id as a decimal string.
-                    MarksResponse.MarkEntry e = marks == null ? null
-                            : (MarksResponse.MarkEntry) marks.get(String.valueOf(s.studentId));
-                    s.hasMarksEntry = true;
-                    if (e != null) {
-                        s.isAbsent = e.isAbsent;
-                        if (e.marksObtained != null) {
-                            String val = e.marksObtained.trim();
-                            // "AB" (any case) or "-" means absent with 0 marks.
-                            if (val.equalsIgnoreCase("AB") || val.equals("-")) {
-                                s.isAbsent = true;
-                                s.marksObtained = 0;
-                            } else {
-                                try {
-                                    s.marksObtained = Float.parseFloat(val);
-                                } catch (NumberFormatException ignored) {
-                                    s.marksObtained = 0;
-                                }
-                            }
-                        }
-                    }
-                }
-                tab.adapter.setItems(students);
+                // The marks are merged into the rows by MarksLoadCallback's rules, as if they had
+                // just arrived.
+                MarksResponse reply = new MarksResponse();
+                reply.success = true;
+                reply.marks = marks;
+                new MarksLoadCallback(tab, students).onResponse(null, Response.success(reply));
                 ((TextView) tab.views.subtitleText).setText(tab.studentCount + " students");
                 ((TextView) tab.views.errorText).setVisibility(View.GONE);
                 ((LinearLayout) tab.views.resultsContainer).setVisibility(View.VISIBLE);
