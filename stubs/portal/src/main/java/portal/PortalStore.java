@@ -603,7 +603,8 @@ final class PortalStore {
                 JsonObject m = need("mock_tests", r.i("mock_id"), "Mock test");
                 if (num(m, "class_id") != num(s, "class_id") || !"active".equals(str(m, "status"))) throw new Refused(403, "This test is not open");
                 JsonObject a = attemptOf(m, s);
-                if (a != null && done(a)) throw new Refused(409, "You have already taken this test");
+                // The app reads an already-taken start as success false with the attempt to show.
+                if (a != null && done(a)) return o("success", false, "message", "You have already taken this test", "attempt_id", num(a, "id"));
                 if (a == null) a = insert("attempts", o("mock_id", num(m, "id"), "student_id", num(s, "id"), "status", "in_progress", "answers", new JsonObject(), "started_at", now()));
                 long left = num(m, "duration_minutes") * 60L - seconds(str(a, "started_at"), now());
                 return ok("message", "Test started", "attempt_id", num(a, "id"), "test", testRow(m), "saved_answers", a.get("answers"), "remaining_seconds", Math.max(0, left),
