@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import android.view.ContextThemeWrapper;
 
 /**
  * Multi-purpose handler whose behaviour is selected by {@link #kind}:

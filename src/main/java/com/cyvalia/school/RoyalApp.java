@@ -24,6 +24,8 @@ import com.cyvalia.school.services.RoyalFirebaseMessagingService;
 import com.cyvalia.school.services.SyncWorker;
 
 import java.util.concurrent.TimeUnit;
+import androidx.work.impl.model.WorkSpec;
+import java.lang.ref.WeakReference;
 
 /**
  * RoyalApp — Application entry point.

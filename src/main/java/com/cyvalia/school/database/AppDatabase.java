@@ -6,6 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import binding.AttendanceCardBinding;
+import java.util.concurrent.locks.Lock;
 
 /**
  * Base class for the local cache database; the concrete subclass is built through the builder
