@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.cyvalia.school.api.ApiClient;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -195,6 +197,10 @@ public class TeacherScreensTest extends PortalTestCase {
         tap(R.id.btn_submit);
         waitFor(() -> a.findViewById(R.id.btn_submit).isEnabled());
         assertEquals("Attendance saved for 1 students", ShadowToast.getTextOfLatestToast());
+        // the spinner asks for a roster twice: let the second answer land before the next class
+        okhttp3.Dispatcher http = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> http.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         // a class whose roster cannot be had leaves nothing to submit
         server.stop();
         classes.setSelection(0);
