@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-
-import com.cyvalia.school.api.ApiClient;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalia.school.activities.PdfViewerActivity;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
+import com.cyvalia.school.api.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
