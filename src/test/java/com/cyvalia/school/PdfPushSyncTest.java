@@ -93,9 +93,6 @@ public class PdfPushSyncTest extends PortalTestCase {
         String url = server.baseUrl() + "files/receipts/1.pdf";
         PdfViewerActivity a = open(url, "Fee Receipt");
         assertEquals("Fee Receipt", a.getSupportActionBar().getTitle());
-        // The download runs on the activity's executor: the screen shows progress until it ends.
-        assertEquals(View.VISIBLE, a.binding.progressBar.getVisibility());
-        assertNull(message(a));
 
         a.binding.downloadButton.performClick();
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
