@@ -9,7 +9,8 @@ import com.cyvalia.school.activities.TeacherDashboardActivity;
 
 /**
  * Back on a dashboard (kind 1 student, 2 teacher): closes an open drawer, else leaves a pushed
- * screen, else goes home from a tab, else closes the app.
+ * screen (to the screen beneath, or to the tab it was pushed on), else goes home from a tab, else
+ * closes the app.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
 
@@ -31,8 +32,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
             if (drawer.isDrawerOpen(a.binding.navigationView)) {
                 drawer.closeDrawers();
             } else if (fm.getBackStackEntryCount() > 0) {
+                // Reselecting the tab shows it again; over another pushed screen the bar stays as is.
+                boolean toTab = fm.getBackStackEntryCount() == 1;
                 fm.popBackStack();
-                a.restoreNavSelection();
+                if (toTab) a.restoreNavSelection();
             } else if (a.selectedNavItemId != com.cyvalia.school.R.id.nav_fast_track) {
                 a.showHome();
             } else {
@@ -45,8 +48,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
             if (drawer.isDrawerOpen(a.binding.navigationView)) {
                 drawer.closeDrawers();
             } else if (fm.getBackStackEntryCount() > 0) {
+                // Reselecting the tab shows it again; over another pushed screen the bar stays as is.
+                boolean toTab = fm.getBackStackEntryCount() == 1;
                 fm.popBackStack();
-                a.restoreMenuSelection();
+                if (toTab) a.restoreMenuSelection();
             } else if (a.selectedNavItemId != com.cyvalia.school.R.id.nav_home) {
                 a.showHome();
             } else {

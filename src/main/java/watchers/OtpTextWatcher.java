@@ -6,7 +6,8 @@ import android.view.View;
 
 import com.cyvalia.school.activities.OtpActivity;
 
-// Typing in the code field clears the field error and the message under it.
+// Typing in the code field clears the field error and the message under it. Emptying the field
+// does not: the verify callback empties it after a wrong code, and its message must stay.
 public final class OtpTextWatcher implements TextWatcher {
 
     public final int kind;
@@ -22,6 +23,7 @@ public final class OtpTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() == 0) return;
         activity.binding.otpLayout.setError(null);
         activity.binding.errorText.setVisibility(View.GONE);
     }

@@ -64,6 +64,7 @@ public class DashboardAndLogoutTest extends PortalTestCase {
         signedIn("student", 1, "Rahul Verma");
         StudentDashboardActivity a = Robolectric.buildActivity(StudentDashboardActivity.class).setup().get();
         assertTrue(shown(a) instanceof app.mocktest.StudentHomeFragment);
+        assertEquals("Rahul Verma", a.binding.toolbar.getTitle().toString());
         assertEquals("Rahul Verma", header(a, a.binding.navigationView, R.id.nav_header_name));
         Map<String, AtomicInteger> created = countCreated(a);
 
@@ -94,6 +95,7 @@ public class DashboardAndLogoutTest extends PortalTestCase {
                 new Intent(context(), StudentDashboardActivity.class).putExtra("from_notification", true).putExtra("screen", "mock_tests"));
         StudentDashboardActivity b = c.setup().get();
         assertTrue(shown(b) instanceof app.mocktest.MockTestsFragment);
+        assertEquals("Mock Tests", b.binding.toolbar.getTitle().toString());
         c.newIntent(new Intent(context(), StudentDashboardActivity.class).putExtra("from_notification", true).putExtra("screen", "nowhere"));
         assertTrue(shown(b) instanceof app.mocktest.NotificationsFragment);
         assertEquals(R.id.nav_notifications, b.binding.bottomNavigation.getSelectedItemId());
@@ -105,6 +107,7 @@ public class DashboardAndLogoutTest extends PortalTestCase {
         signedIn("teacher", 1, "Anita Sharma");
         TeacherDashboardActivity a = Robolectric.buildActivity(TeacherDashboardActivity.class).setup().get();
         assertTrue(shown(a) instanceof app.teacher.DashboardFragment);
+        assertEquals("Anita Sharma", a.binding.toolbar.getTitle().toString());
         assertEquals("Anita Sharma", header(a, a.binding.navigationView, R.id.nav_header_name));
         Map<String, AtomicInteger> created = countCreated(a);
 

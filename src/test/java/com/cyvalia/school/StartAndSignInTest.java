@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -141,6 +142,10 @@ public class StartAndSignInTest extends PortalTestCase {
     public void studentLoginChecksFieldsAndRemembersTheForm() throws Exception {
         LoginActivity a = loginFromPortal(false);
         assertEquals("Student Login", a.binding.titleText.getText().toString());
+        android.widget.Button forgot = a.findViewById(R.id.btn_forgot_password);
+        assertEquals("Forgot password?", forgot.getText().toString());
+        forgot.performClick();
+        assertEquals("Please contact school administration to reset password.", ShadowToast.getTextOfLatestToast());
 
         submit(a, "  ", "rahul2026");
         assertEquals("Email or mobile number is required", a.binding.emailLayout.getError().toString());
@@ -210,6 +215,7 @@ public class StartAndSignInTest extends PortalTestCase {
         otp.binding.verifyButton.performClick();
         waitFor(() -> otp.binding.verifyButton.isEnabled());
         assertEquals("Incorrect code", otp.binding.errorText.getText().toString());
+        assertEquals(View.VISIBLE, otp.binding.errorText.getVisibility());
 
         // resend opens after a minute of the countdown, then gives a new token and restarts it
         otp.binding.resendText.performClick();

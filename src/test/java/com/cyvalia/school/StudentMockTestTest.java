@@ -142,8 +142,8 @@ public class StudentMockTestTest extends PortalTestCase {
         assertEquals("2 / 3", text(R.id.tv_score));
         assertEquals("PASSED", text(R.id.tv_result_badge));
 
-        // Done returns to the list. Start the other test, leave it (back goes home), and let the
-        // server hold an answer for it.
+        // Done returns to the list. Start the other test, leave it (back returns to the list), and
+        // let the server hold an answer for it.
         a.findViewById(R.id.btn_back_to_tests).performClick();
         waitForList();
         row(0).findViewById(R.id.btn_action).performClick();
@@ -158,7 +158,7 @@ public class StudentMockTestTest extends PortalTestCase {
         JsonObject attempt = (JsonObject) attempts.get(attempts.size() - 1);
         attempt.getAsJsonObject("answers").addProperty("2", "C");
 
-        openList();
+        waitForList();
         assertEquals("Resume Test", ((TextView) row(0).findViewById(R.id.btn_action)).getText().toString());
         row(0).findViewById(R.id.btn_action).performClick();
         confirm("Resume: Algebra practice test");

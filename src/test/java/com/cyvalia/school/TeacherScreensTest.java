@@ -132,7 +132,7 @@ public class TeacherScreensTest extends PortalTestCase {
         assertEquals("1 students", text(R.id.tv_count));
         assertEquals("Arjun Rao", rows(R.id.tv_name));
         // back returns to the list, and the other class shows its own two students
-        a.getSupportFragmentManager().popBackStack();
+        a.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> screen() instanceof app.teacher.TeacherClassesFragment && list() != null && list().getChildCount() == 3);
         tapInRow(0, 0);
         waitFor(() -> text(R.id.tv_count).length() > 0);
@@ -203,7 +203,8 @@ public class TeacherScreensTest extends PortalTestCase {
         // a class whose roster cannot be had leaves nothing to submit
         server.stop();
         classes.setSelection(0);
-        waitFor(() -> "Network error.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Network error.".equals(ShadowToast.getTextOfLatestToast()) && http.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list().getAdapter().getItemCount());
         tap(R.id.btn_submit);
         assertEquals("No students loaded.", ShadowToast.getTextOfLatestToast());
@@ -246,7 +247,7 @@ public class TeacherScreensTest extends PortalTestCase {
         ((TextView) list().getChildAt(0).findViewById(R.id.et_marks)).setText("55");
         tap(R.id.btn_submit);
         waitFor(() -> a.findViewById(R.id.btn_submit).isEnabled());
-        assertEquals("Server error 400", ShadowToast.getTextOfLatestToast());
+        assertEquals("Failed: Marks for Rahul Verma must be 0 to 50", ShadowToast.getTextOfLatestToast());
 
         ((TextView) list().getChildAt(0).findViewById(R.id.et_marks)).setText("45");
         tapInRow(1, R.id.switch_absent);

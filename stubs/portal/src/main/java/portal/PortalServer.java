@@ -102,7 +102,8 @@ public final class PortalServer {
                     return;
                 default:
                     identify(r, ex);
-                    reply = store.handle(r);
+                    // The data endpoints' callbacks read a refusal from a 2xx body with success false.
+                    try { reply = store.handle(r); } catch (Refused e) { reply = o("success", false, "message", e.getMessage()); }
             }
             send(ex, 200, "application/json; charset=utf-8", PortalStore.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Refused e) {

@@ -41,7 +41,7 @@ final class PortalStore {
     /** Files served under base + "files/": uploads and the seeded documents. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    /** A refusal: the HTTP status and the message sent back as {"success":false,"message":...}. */
+    /** A refusal: the message sent back as {"success":false,"message":...}, with the HTTP status for sign-in, OTP, the session and files (data endpoints answer it with 200). */
     static final class Refused extends RuntimeException {
         final int code;
         Refused(int code, String message) { super(message); this.code = code; }
