@@ -64,7 +64,7 @@ public class AdmitCardFragment extends Fragment {
      * Single thread, so download tasks run one after another. It is shut down in onDestroyView(), so no task
      * can be queued after the view is gone.
      */
-    public final ExecutorService executor   = Executors.newSingleThreadExecutor();
+    public ExecutorService executor;
     public final ActivityResultLauncher<String> resultLauncher;
 
     public AdmitCardFragment() {
@@ -76,6 +76,7 @@ public class AdmitCardFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        executor = Executors.newSingleThreadExecutor();
         adapter = new ExamsAdapter(new ArrayList<>());
         RecyclerView examList = binding.examList;
         requireContext();

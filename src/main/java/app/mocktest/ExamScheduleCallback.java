@@ -65,6 +65,7 @@ public final class ExamScheduleCallback implements Callback<ExamScheduleResponse
             // A null exam list becomes an empty list so the adapter never holds null.
             fragment.adapter.items = exams != null ? exams : new ArrayList<>();
             fragment.adapter.notifyDataSetChanged();
+            fragment.binding.errorText.setVisibility(View.GONE);
             fragment.binding.emptyText.setVisibility(exams == null || exams.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             // The server's message is preferred; the fixed text is used for an HTTP error with no

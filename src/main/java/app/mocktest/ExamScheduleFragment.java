@@ -76,7 +76,7 @@ public class ExamScheduleFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public final void onRefresh() {
         // A refresh builds a new callback each time; the error text is not hidden here, so an old
-        // error stays until new text replaces it.
+        // error stays until the reply replaces or hides it.
         showLoading(true);
         ApiClient.getService().getExamSchedule().enqueue(new ExamScheduleCallback(this));
     }

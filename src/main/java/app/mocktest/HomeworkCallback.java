@@ -46,6 +46,7 @@ public final class HomeworkCallback implements Callback<HomeworkResponse> {
             // A null list is replaced by an empty one so the adapter never holds null.
             fragment.adapter.items = homework != null ? homework : new ArrayList<>();
             fragment.adapter.notifyDataSetChanged();
+            fragment.binding.errorText.setVisibility(View.GONE);
             fragment.binding.emptyText.setVisibility(homework == null || homework.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             // The server's message is preferred; otherwise the fixed homework text is shown.

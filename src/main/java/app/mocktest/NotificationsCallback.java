@@ -103,7 +103,7 @@ public final class NotificationsCallback
         // failure contains "Unable to resolve host".
         if (msg.contains("Unable to resolve host") || msg.contains("No address associated")) {
             friendly = "No internet connection. Please check your network and try again.";
-        } else if (msg.contains("timeout") || msg.contains("SocketTimeout")) {
+        } else if (msg.contains("timeout") || t instanceof java.net.SocketTimeoutException) {
             friendly = "Request timed out. Please try again.";
         } else {
             friendly = "Could not connect to the server. Please try again.";

@@ -57,6 +57,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
                 // latest results.
                 materialAdapter.materials = list;
                 materialAdapter.notifyDataSetChanged();
+                this.fragment.binding.errorText.setVisibility(View.GONE);
                 this.fragment.binding.emptyView.setVisibility((list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -50,6 +50,7 @@ public final class SubjectsCallback implements Callback {
             // A null list from the server becomes an empty list, so the adapter never holds null.
             adapter.items = list != null ? list : new ArrayList<>();
             adapter.notifyDataSetChanged();
+            subjectsFragment.binding.errorText.setVisibility(8);
             // 0 is VISIBLE and 8 is GONE: the empty message shows for a null or empty list.
             subjectsFragment.binding.emptyText.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
             return;

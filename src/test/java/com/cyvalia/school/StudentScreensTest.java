@@ -199,6 +199,11 @@ public class StudentScreensTest extends PortalTestCase {
         pull(f);
         waitFor(() -> text(f, R.id.tvErrorMsg) != null);
         assertTrue(text(f, R.id.tvErrorMsg), text(f, R.id.tvErrorMsg).startsWith("Server Error: 401"));
+        // a good reload takes the old error away
+        ApiClient.setAuthInfo("student", 2);
+        pull(f);
+        waitFor(() -> text(f, R.id.tvErrorMsg) == null);
+        assertEquals(" | No subjects yet", shown(f));
     }
 
     @Test
@@ -263,6 +268,11 @@ public class StudentScreensTest extends PortalTestCase {
         pull(f);
         waitFor(() -> text(f, R.id.tv_error) != null);
         assertEquals("Failed to load exam schedule.", text(f, R.id.tv_error));
+        // a good reload takes the old error away
+        ApiClient.setAuthInfo("student", 2);
+        pull(f);
+        waitFor(() -> text(f, R.id.tv_error) == null);
+        assertTrue(shown(f).contains("Half-Yearly"));
     }
 
     @Test
@@ -299,6 +309,14 @@ public class StudentScreensTest extends PortalTestCase {
         g.binding.downloadButton.performClick();
         waitFor(() -> "Admit card saved to Downloads.".equals(latestDialogMessage()));
         assertTrue(g.binding.downloadButton.isEnabled());
+        // after another screen and Back, the card downloads again
+        android.app.Dialog saved = ShadowDialog.getLatestDialog();
+        saved.dismiss();
+        drawer(b, R.id.nav_profile);
+        b.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> screen(b) == g && g.binding != null && g.binding.admitCardSection.getVisibility() == View.VISIBLE);
+        g.binding.downloadButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != saved && "Admit card saved to Downloads.".equals(latestDialogMessage()));
 
         // On Android 9 and older the download first asks for storage; the answer comes back here.
         g.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
