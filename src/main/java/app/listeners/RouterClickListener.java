@@ -105,7 +105,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // notified position and the remaining count match the data.
                 classesAdapterHolder.notifyItemRemoved(pos);
                 // Rows after pos shift up by one; this range covers from pos to the new list size.
-                classesAdapterHolder.notifyItemRangeChanged(pos, classesAdapterHolder.items.size());
+                classesAdapterHolder.notifyItemRangeChanged(pos, classesAdapterHolder.items.size() - pos);
             }
                 return;
             }

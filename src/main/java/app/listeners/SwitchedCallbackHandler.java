@@ -438,6 +438,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                     fragment.adapter.items = data.history != null
                             ? data.history : new java.util.ArrayList<>();
                     fragment.adapter.notifyDataSetChanged();
+                    fragment.binding.errorText.setVisibility(View.GONE);
                     fragment.binding.emptyView.setVisibility(
                             data.history == null || data.history.isEmpty()
                                     ? View.VISIBLE : View.GONE);

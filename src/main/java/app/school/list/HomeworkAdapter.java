@@ -39,6 +39,8 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
         String str = homework.subjectName;
         if (str != null && !str.isEmpty()) {
             ((Chip) homeworkViewHolder.binding.c).setText(homework.subjectName);
+        } else {
+            ((Chip) homeworkViewHolder.binding.c).setText("");
         }
         ((TextView) homeworkViewHolder.binding.h).setText(homework.title != null ? homework.title : "");
         ((TextView) homeworkViewHolder.binding.g).setText(homework.teacherName != null ? "By: " + homework.teacherName : "");

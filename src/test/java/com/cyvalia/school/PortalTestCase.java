@@ -9,6 +9,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cyvalia.school.api.ApiClient;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,16 @@ public abstract class PortalTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** A table of the stand-in's stored state, to give the app data the seed lacks. */
+    protected JsonArray table(String name) throws Exception {
+        java.lang.reflect.Field s = PortalServer.class.getDeclaredField("store");
+        s.setAccessible(true);
+        Object store = s.get(server);
+        java.lang.reflect.Field db = store.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(store)).getAsJsonArray(name);
     }
 
     protected static Context context() {

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -46,7 +45,6 @@ import app.mocktest.ResultsFragment;
 import app.mocktest.StudentProfileFragment;
 import app.mocktest.StudyMaterialsFragment;
 import app.mocktest.SubjectsFragment;
-import portal.PortalServer;
 
 /** The student's home, profile, subjects, materials, homework, exam schedule and admit card screens. */
 public class StudentScreensTest extends PortalTestCase {
@@ -103,16 +101,6 @@ public class StudentScreensTest extends PortalTestCase {
     private static void pull(Fragment f) {
         SwipeRefreshLayout.OnRefreshListener l = (SwipeRefreshLayout.OnRefreshListener) f;
         l.onRefresh();
-    }
-
-    /** A table of the stand-in's stored state, to give a student data the seed lacks. */
-    private JsonArray table(String name) throws Exception {
-        Field s = PortalServer.class.getDeclaredField("store");
-        s.setAccessible(true);
-        Object store = s.get(server);
-        Field db = store.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return ((JsonObject) db.get(store)).getAsJsonArray(name);
     }
 
     private static String label(int daysFromToday) {
@@ -246,6 +234,11 @@ public class StudentScreensTest extends PortalTestCase {
         assertEquals(PdfViewerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(server.baseUrl() + "files/homework/1/worksheet-4-3.pdf", open.getStringExtra("extra_pdf_url"));
         assertEquals("Quadratic equations", open.getStringExtra("extra_pdf_title"));
+
+        // a homework whose subject is gone leaves its chip blank, not the subject the row showed before
+        table("homework").get(0).getAsJsonObject().addProperty("subject_id", 99);
+        pull(f);
+        waitFor(() -> "".equals(((TextView) list.getChildAt(0).findViewById(R.id.chip_subject)).getText().toString()));
 
         ApiClient.setAuthInfo("student", 99);
         pull(f);

@@ -72,6 +72,9 @@ public class TeacherMockTestTest extends PortalTestCase {
 
     @Test
     public void publishCloseAndDeleteChangeTheTestOnTheServer() throws Exception {
+        // the draft comes without a status, which the list shows as a draft
+        com.google.gson.JsonObject motion = table("mock_tests").get(1).getAsJsonObject();
+        motion.remove("status");
         openMockTests(1, "Anita Sharma", 2);
         assertEquals("Motion and force|Algebra practice test", rows(R.id.rv_list, R.id.tv_title));
         assertEquals("DRAFT|ACTIVE", rows(R.id.rv_list, R.id.tv_status));
@@ -79,6 +82,7 @@ public class TeacherMockTestTest extends PortalTestCase {
         assertEquals("Publish|-", rows(R.id.rv_list, R.id.btn_publish));
         assertEquals("-|Close", rows(R.id.rv_list, R.id.btn_close));
         assertEquals("-|Results", rows(R.id.rv_list, R.id.btn_results));
+        motion.addProperty("status", "draft");
 
         tapInRow(0, R.id.btn_publish);
         waitFor(() -> "ACTIVE|ACTIVE".equals(rows(R.id.rv_list, R.id.tv_status)));

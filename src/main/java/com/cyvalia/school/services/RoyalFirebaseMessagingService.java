@@ -33,10 +33,11 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Shared across instances and calls; each message takes the next value as both its
-     * notification id and its PendingIntent request code, starting at 1000, so no post replaces an
+     * notification id and its PendingIntent request code, starting at the clock's seconds (a
+     * restarted process carries on past the ids it gave before), so no post replaces an
      * earlier one.
      */
-    public static final AtomicInteger notificationIdCounter = new AtomicInteger(1000);
+    public static final AtomicInteger notificationIdCounter = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
     // ── Token Refresh ──────────────────────────────────────────────
     @Override
