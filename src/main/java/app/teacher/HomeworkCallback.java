@@ -49,6 +49,7 @@ public final class HomeworkCallback implements Callback {
                 // empty view shows for both null and empty lists.
                 homeworkAdapter.items = list != null ? list : new ArrayList();
                 homeworkAdapter.notifyDataSetChanged();
+                homeworkFragment.binding.errorText.setVisibility(8);
                 homeworkFragment.binding.emptyText.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
                 return;
             }

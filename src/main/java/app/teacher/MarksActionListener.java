@@ -61,23 +61,27 @@ public final class MarksActionListener implements View.OnClickListener {
         if (TextUtils.isEmpty(title)) {
             ((EditText) fragment.binding.titleInput).setError("Title required");
         } else if (fragment.classId != 0 && fragment.subjectId != 0) {
-            String durationText = ((EditText) fragment.binding.durationInput).getText().toString().trim();
-            // An empty duration defaults to 30 minutes; non-numeric text throws
-            // NumberFormatException.
-            int duration = TextUtils.isEmpty(durationText) ? 30 : Integer.parseInt(durationText);
-            String passMarksText = ((EditText) fragment.binding.passMarksInput).getText().toString().trim();
-            // An empty pass mark defaults to 0.
-            int passMarks = TextUtils.isEmpty(passMarksText) ? 0 : Integer.parseInt(passMarksText);
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("title", title);
-            map.put("class_id", fragment.classId);
-            map.put("subject_id", fragment.subjectId);
-            map.put("duration_minutes", duration);
-            map.put("pass_marks", passMarks);
-            map.put("description", ((EditText) fragment.binding.descriptionInput).getText().toString().trim());
-            ((Button) fragment.binding.createTestButton).setEnabled(false);
-            fragment.binding.progressBar.setVisibility(View.VISIBLE);
-            ApiClient.getService().postMockTestAction("create", map).enqueue(new MockTestCallback(fragment, 1));
+            try {
+                String durationText = ((EditText) fragment.binding.durationInput).getText().toString().trim();
+                // An empty duration defaults to 30 minutes; non-numeric text throws
+                // NumberFormatException.
+                int duration = TextUtils.isEmpty(durationText) ? 30 : Integer.parseInt(durationText);
+                String passMarksText = ((EditText) fragment.binding.passMarksInput).getText().toString().trim();
+                // An empty pass mark defaults to 0.
+                int passMarks = TextUtils.isEmpty(passMarksText) ? 0 : Integer.parseInt(passMarksText);
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("title", title);
+                map.put("class_id", fragment.classId);
+                map.put("subject_id", fragment.subjectId);
+                map.put("duration_minutes", duration);
+                map.put("pass_marks", passMarks);
+                map.put("description", ((EditText) fragment.binding.descriptionInput).getText().toString().trim());
+                ((Button) fragment.binding.createTestButton).setEnabled(false);
+                fragment.binding.progressBar.setVisibility(View.VISIBLE);
+                ApiClient.getService().postMockTestAction("create", map).enqueue(new MockTestCallback(fragment, 1));
+            } catch (NumberFormatException e) {
+                Toast.makeText(fragment.requireContext(), "Enter the duration and pass marks as whole numbers.", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(fragment.requireContext(), "Select class and subject.", Toast.LENGTH_SHORT).show();
         }

@@ -93,6 +93,8 @@ public class MarksEntryFragment extends Fragment {
         // exams reload.
         examId = DEFAULT_ID;
         examClassId = DEFAULT_ID;
+        // The students and marks still on their way for the previous exam belong to the old class.
+        loadGeneration++;
         resetExamTable();
         if (views != null) {
             ((TextView) views.examLabel).setVisibility(View.GONE);

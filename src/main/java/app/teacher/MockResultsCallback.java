@@ -44,11 +44,11 @@ public final class MockResultsCallback implements Callback<MockTestResponse> {
             // A null results list becomes an empty one so the adapter never holds null.
             adapter.results = res != null ? res : new ArrayList<MockTestResponse.StudentResult>();
             adapter.notifyDataSetChanged();
+            owner.binding.messageText.setVisibility(8);
             // The empty view shows (0) when results are null or empty and hides (8) otherwise.
             owner.binding.emptyView.setVisibility(res != null && !res.isEmpty() ? 8 : 0);
         } else {
-            // The error text is made visible but is never hidden again by a later successful load
-            // here.
+            // The error text is made visible; a later successful load hides it again.
             owner.binding.messageText.setText("Failed to load results.");
             owner.binding.messageText.setVisibility(0);
         }

@@ -38,6 +38,7 @@ public final class MockTestsCallback implements Callback<MockTestResponse> {
             // A null list becomes an empty one so the adapter never holds null.
             adapter.tests = tests != null ? tests : new ArrayList<MockTestResponse.MockTest>();
             adapter.notifyDataSetChanged();
+            ((TextView) owner.binding.messageText).setVisibility(8);
             ((TextView) owner.binding.emptyView).setVisibility(tests != null && !tests.isEmpty() ? 8 : 0);
             // Returns early so the error text below is set only on a failed or unsuccessful reply.
             return;

@@ -57,6 +57,7 @@ public final class StudentListCallback2 implements Callback {
             // A null list becomes an empty one so the adapter never holds null.
             adapter.students = students != null ? students : new ArrayList<>();
             adapter.notifyDataSetChanged();
+            ((TextView) fragment.binding.h).setVisibility(8);
             ((TextView) fragment.binding.f).setText(((StudentListResponse) response.body()).count + " students");
             ((TextView) fragment.binding.g).setVisibility(students != null && !students.isEmpty() ? 8 : visible);
         } else {

@@ -126,7 +126,8 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
 
     public final void loadStudents() {
         // classId 0 means no class was passed; no request is sent and the error is shown.
-        if (classId == 0) { showError("Invalid class."); return; }
+        // The spinner a pull to refresh started is stopped here, since no request will stop it.
+        if (classId == 0) { ((SwipeRefreshLayout) binding.d).setRefreshing(false); showError("Invalid class."); return; }
         setLoading(true);
         // The callback holds this fragment, and a pull to refresh while a request is pending
         // starts another one.
@@ -137,7 +138,7 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
     public final void onRefresh() { loadStudents(); }
 
     /**
-     * The error view is made visible but nothing here hides it again, so it stays shown after a
+     * The error view is made visible here; StudentListCallback2 hides it again after a
      * later successful load.
      */
     public final void showError(String msg) {

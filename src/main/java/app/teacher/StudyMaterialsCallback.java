@@ -30,6 +30,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
             // A null list becomes an empty one so the adapter never holds null.
             fragment.materialsAdapter.materials = materials != null ? materials : new ArrayList<>();
             fragment.materialsAdapter.notifyDataSetChanged();
+            fragment.binding.errorText.setVisibility(View.GONE);
             // Empty state shows for both a null and an empty list.
             fragment.binding.emptyView.setVisibility(materials == null || materials.isEmpty() ? View.VISIBLE : View.GONE);
         } else {

@@ -35,6 +35,7 @@ public final class TeacherClassesCallback2 implements Callback<TeacherClassesRes
             // A null class list becomes an empty one so the adapter never holds null.
             adapter.items = classes != null ? classes : new ArrayList<TeacherClassesResponse.AllocatedClass>();
             adapter.notifyDataSetChanged();
+            owner.binding.errorText.setVisibility(8);
             // The empty view is shown when the list is null or empty.
             owner.binding.emptyText.setVisibility(classes != null && !classes.isEmpty() ? 8 : 0);
             // Returns early so the error text below is set only on failure.

@@ -142,6 +142,11 @@ public class TeacherMockTestTest extends PortalTestCase {
         tap(R.id.btn_next);
         assertEquals("Title required", ((TextView) a.findViewById(R.id.et_title)).getError().toString());
         ((TextView) a.findViewById(R.id.et_title)).setText("Forces quiz");
+        // a duration too large for a number is refused on the spot
+        ((TextView) a.findViewById(R.id.et_duration)).setText("99999999999");
+        tap(R.id.btn_next);
+        assertEquals("Enter the duration and pass marks as whole numbers.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Step 1 of 2", text(R.id.tv_step));
         ((TextView) a.findViewById(R.id.et_duration)).setText("20");
         ((TextView) a.findViewById(R.id.et_pass_marks)).setText("3");
         tap(R.id.btn_next);

@@ -263,6 +263,22 @@ public class TeacherScreensTest extends PortalTestCase {
         ((Spinner) a.findViewById(R.id.spinner_exam)).setSelection(1);
         waitFor(() -> "0|0".equals(marksTable()));
         assertEquals("Total marks: 100", text(R.id.tv_marks_total));
+
+        // another class, chosen while the exam's students are on their way: they never show under it
+        com.google.gson.JsonArray exams9b = table("exams");
+        for (int i = exams9b.size() - 1; i >= 0; i--) if (exams9b.get(i).getAsJsonObject().get("class_id").getAsInt() == 2) exams9b.remove(i);
+        app.teacher.MarksEntryFragment m = (app.teacher.MarksEntryFragment) screen();
+        okhttp3.Dispatcher http = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        m.selectExam(m.exams.get(0));
+        while (http.runningCallsCount() > 0) Thread.sleep(20); // the answers wait on the main thread
+        m.selectClass(m.classes.get(2));
+        int most = 0;
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (http.runningCallsCount() > 0 || !main.isIdle()) {
+            main.runOneTask();
+            most = Math.max(most, list().getAdapter().getItemCount());
+        }
+        assertEquals(0, most);
     }
 
     @Test
