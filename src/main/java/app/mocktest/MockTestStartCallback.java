@@ -99,9 +99,9 @@ public final class MockTestStartCallback implements Callback {
             }
             // The first question is shown even after an automatic submit.
             mockTestFragment.showQuestion(0);
-            mockTestFragment.binding.prevButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 1));
-            mockTestFragment.binding.nextButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 2));
-            mockTestFragment.binding.submitButton.setOnClickListener(new MockTestClickListener(mockTestFragment, 3));
+            mockTestFragment.binding.prevButton.setOnClickListener(new MockTestButtonListener(mockTestFragment, 1));
+            mockTestFragment.binding.nextButton.setOnClickListener(new MockTestButtonListener(mockTestFragment, 2));
+            mockTestFragment.binding.submitButton.setOnClickListener(new MockTestButtonListener(mockTestFragment, 3));
             return;
         }
         // The test was already attempted: show that attempt's result instead

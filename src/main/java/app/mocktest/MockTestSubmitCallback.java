@@ -85,7 +85,7 @@ public final class MockTestSubmitCallback implements Callback {
                     fragment.binding.wrongText.setText(String.valueOf(Math.max(0, mockTestResponse.totalQ - mockTestResponse.correct)));
                     fragment.binding.skippedText.setText("0");
                     // Mode 4 makes the done button go back.
-                    fragment.binding.doneButton.setOnClickListener(new MockTestClickListener(fragment, 4));
+                    fragment.binding.doneButton.setOnClickListener(new MockTestButtonListener(fragment, 4));
                     // The shown result is provisional; a second request fetches full stats and
                     // per-question results for this attempt.
                     ApiClient.getService().getMockResult("result", fragment.attemptId).enqueue(new MockTestStatsCallback(fragment));
@@ -128,7 +128,7 @@ public final class MockTestSubmitCallback implements Callback {
                         fragment.binding.wrongText.setText(String.valueOf(stats.wrong));
                         fragment.binding.skippedText.setText(String.valueOf(stats.skipped));
                     }
-                    fragment.binding.doneButton.setOnClickListener(new MockTestClickListener(fragment, 0));
+                    fragment.binding.doneButton.setOnClickListener(new MockTestButtonListener(fragment, 0));
                     List<MockTestResponse.Question> questions = mockTestResponse2.questions;
                     // Per-question results are shown only when the list is non-empty.
                     if (questions != null && !questions.isEmpty()) {

@@ -117,8 +117,8 @@ public class MockTestsFragment extends Fragment
         // The adapter starts with an empty list and is filled only by the network callback.
         adapter = new MockTestAdapter(
                 new ArrayList<>(),
-                new MockTestClickListener2(this),
-                new MockTestClickListener2(this)
+                new MockTestRowListener(this),
+                new MockTestRowListener(this)
         );
 
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this.requireContext()));

@@ -165,7 +165,7 @@ public class StudentHomeFragment extends Fragment {
         binding.card3.setOnClickListener(new StudentNavClickListener(activity, 3));
 
         // Fetch the latest student profile from the server
-        ApiClient.getService().getStudentProfile().enqueue(new StudentProfileCallback(this));
+        ApiClient.getService().getStudentProfile().enqueue(new StudentHomeCallback(this));
     }
 
     /**

@@ -158,7 +158,7 @@ public class StudentProfileFragment extends Fragment {
         // failure.
         setLoading(true);
         ApiClient.getService().getStudentProfile()
-                .enqueue(new StudentProfileCallback2(this));
+                .enqueue(new StudentProfilePageCallback(this));
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helpers.LayoutInflateHelper;
 
-import app.mocktest.MockTestClickListener2;
+import app.mocktest.MockTestRowListener;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -25,7 +25,7 @@ public final class MockTestAdapter extends RecyclerView.Adapter {
 
     public final MockTestActionListener actionListener;
 
-    public MockTestAdapter(ArrayList<MockTestResponse.MockTest> tests, MockTestClickListener2 actionListener, MockTestClickListener2 resultListener) {
+    public MockTestAdapter(ArrayList<MockTestResponse.MockTest> tests, MockTestRowListener actionListener, MockTestRowListener resultListener) {
         this.tests = tests;
         this.actionListener = actionListener;
         this.resultListener = resultListener;

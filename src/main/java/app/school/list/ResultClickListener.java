@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
-import app.mocktest.MockTestClickListener2;
+import app.mocktest.MockTestRowListener;
 import app.mocktest.MockTestFragment;
 import app.mocktest.MockTestsFragment;
 
@@ -34,8 +34,8 @@ public final class ResultClickListener implements View.OnClickListener {
             // Action 0 opens the result screen, or shows a message when no attempt id exists.
             case 0:
                 {
-                    // Casts assume the adapter was built with MockTestClickListener2 instances.
-                    MockTestClickListener2 listener = (MockTestClickListener2) adapter.resultListener;
+                    // Casts assume the adapter was built with MockTestRowListener instances.
+                    MockTestRowListener listener = (MockTestRowListener) adapter.resultListener;
                     MockTestsFragment fragment = listener.fragment;
                     Integer attemptId = test.attemptId;
                     if (attemptId == null) {
@@ -47,10 +47,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 }
             // Actions 1 (resume) and any other value (start) both open the test.
             case 1:
-                ((MockTestClickListener2) adapter.actionListener).showConfirmDialog(test);
+                ((MockTestRowListener) adapter.actionListener).showConfirmDialog(test);
                 return;
             default:
-                ((MockTestClickListener2) adapter.actionListener).showConfirmDialog(test);
+                ((MockTestRowListener) adapter.actionListener).showConfirmDialog(test);
                 return;
         }
     }

@@ -19,12 +19,12 @@ import retrofit2.Response;
  * Refreshes the stored session and the header views with the student's profile. Failures leave the
  * current display as it is.
  */
-public final class StudentProfileCallback
+public final class StudentHomeCallback
         implements Callback<StudentProfileResponse> {
 
     public final StudentHomeFragment fragment;
 
-    public StudentProfileCallback(StudentHomeFragment fragment) {
+    public StudentHomeCallback(StudentHomeFragment fragment) {
         this.fragment = fragment;
     }
 

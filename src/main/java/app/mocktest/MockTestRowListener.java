@@ -11,10 +11,10 @@ import app.teacher.MockTestDialogClickListener;
 /**
  * Handles clicks on mock test rows for a fragment by asking for confirmation before a test starts.
  */
-public final class MockTestClickListener2 implements MockTestResultListener, MockTestActionListener {
+public final class MockTestRowListener implements MockTestResultListener, MockTestActionListener {
     public final MockTestsFragment fragment;
 
-    public MockTestClickListener2(MockTestsFragment fragment) {
+    public MockTestRowListener(MockTestsFragment fragment) {
         this.fragment = fragment;
     }
 

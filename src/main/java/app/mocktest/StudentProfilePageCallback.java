@@ -14,13 +14,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** Fills StudentProfileFragment with the profile returned by the server. */
-public final class StudentProfileCallback2 implements Callback<StudentProfileResponse> {
+public final class StudentProfilePageCallback implements Callback<StudentProfileResponse> {
     /**
      * Kept so the callback can check isAdded and binding before touching any view.
      */
     public final StudentProfileFragment fragment;
 
-    public StudentProfileCallback2(StudentProfileFragment fragment) {
+    public StudentProfilePageCallback(StudentProfileFragment fragment) {
         this.fragment = fragment;
     }
 

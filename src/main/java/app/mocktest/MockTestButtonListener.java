@@ -6,12 +6,12 @@ import android.view.View;
  * One click handler for several mock test buttons, chosen by mode: 0 and any unknown mode go back,
  * 1 is previous, 2 is next or submit, 3 is submit.
  */
-public final class MockTestClickListener implements android.view.View.OnClickListener {
+public final class MockTestButtonListener implements android.view.View.OnClickListener {
 
     public final int       mode;
     public final     MockTestFragment fragment;
 
-    public MockTestClickListener(MockTestFragment mockTestFragment, int i) {
+    public MockTestButtonListener(MockTestFragment mockTestFragment, int i) {
         this.mode     = i;
         this.fragment = mockTestFragment;
     }
