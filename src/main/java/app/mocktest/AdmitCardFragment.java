@@ -277,36 +277,36 @@ public class AdmitCardFragment extends Fragment {
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230834;
-            MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
-            if (firstButton == null) break lookup;
+            MaterialButton primaryContactButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+            if (primaryContactButton == null) break lookup;
 
             missingId = 2131230835;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
-            if (secondButton == null) break lookup;
+            MaterialButton secondaryContactButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+            if (secondaryContactButton == null) break lookup;
 
             missingId = 2131230839;
             MaterialButton downloadButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (downloadButton == null) break lookup;
 
             missingId = 2131230866;
-            CardView firstCard = (CardView) ViewBindings.findChildViewById(view, missingId);
-            if (firstCard == null) break lookup;
+            CardView admitCardSection = (CardView) ViewBindings.findChildViewById(view, missingId);
+            if (admitCardSection == null) break lookup;
 
             missingId = 2131230868;
-            CardView secondCard = (CardView) ViewBindings.findChildViewById(view, missingId);
-            if (secondCard == null) break lookup;
+            CardView feeAlertBox = (CardView) ViewBindings.findChildViewById(view, missingId);
+            if (feeAlertBox == null) break lookup;
 
             missingId = 2131230905;
             ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(view, missingId);
             if (contentScroll == null) break lookup;
 
             missingId = 2131231049;
-            CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(view, missingId);
-            if (profileImage == null) break lookup;
+            CircleImageView studentPhoto = (CircleImageView) ViewBindings.findChildViewById(view, missingId);
+            if (studentPhoto == null) break lookup;
 
             missingId = 2131231077;
-            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
-            if (detailsLayout == null) break lookup;
+            LinearLayout pendingExamsContainer = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (pendingExamsContainer == null) break lookup;
 
             missingId = 2131231218;
             RecyclerView examList = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
@@ -317,61 +317,61 @@ public class AdmitCardFragment extends Fragment {
             if (shimmerLayout == null) break lookup;
 
             missingId = 2131231387;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (firstText == null) break lookup;
+            TextView studentClass = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (studentClass == null) break lookup;
 
             missingId = 2131231398;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (secondText == null) break lookup;
+            TextView dob = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (dob == null) break lookup;
 
             missingId = 2131231403;
-            TextView thirdText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (thirdText == null) break lookup;
+            TextView errorText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (errorText == null) break lookup;
 
             missingId = 2131231408;
-            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (fourthText == null) break lookup;
+            TextView fatherName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (fatherName == null) break lookup;
 
             missingId = 2131231409;
-            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (fifthText == null) break lookup;
+            TextView feeAlertMessage = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (feeAlertMessage == null) break lookup;
 
             missingId = 2131231410;
-            TextView sixthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (sixthText == null) break lookup;
+            TextView feeAlertTitle = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (feeAlertTitle == null) break lookup;
 
             missingId = 2131231427;
-            TextView seventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (seventhText == null) break lookup;
+            TextView studentName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (studentName == null) break lookup;
 
             missingId = 2131231428;
-            TextView eighthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (eighthText == null) break lookup;
+            TextView noAdmitCardText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (noAdmitCardText == null) break lookup;
 
             missingId = 2131231448;
-            TextView ninthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (ninthText == null) break lookup;
+            TextView registrationNo = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (registrationNo == null) break lookup;
 
             missingId = 2131231449;
-            TextView tenthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (tenthText == null) break lookup;
+            TextView releasedDate = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (releasedDate == null) break lookup;
 
             missingId = 2131231454;
-            TextView eleventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (eleventhText == null) break lookup;
+            TextView rollNo = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (rollNo == null) break lookup;
 
             missingId = 2131231455;
-            TextView twelfthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (twelfthText == null) break lookup;
+            TextView examScheduleSection = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (examScheduleSection == null) break lookup;
 
             // The root is cast to FrameLayout, so the layout's top element must stay a
             // FrameLayout.
             FrameLayout root = (FrameLayout) view;
-            binding = new AdmitCardBinding(root, firstButton, secondButton,
-                    downloadButton, firstCard, secondCard, contentScroll, profileImage,
-                    detailsLayout, examList, shimmerLayout, firstText, secondText,
-                    thirdText, fourthText, fifthText, sixthText, seventhText,
-                    eighthText, ninthText, tenthText, eleventhText, twelfthText);
+            binding = new AdmitCardBinding(root, primaryContactButton, secondaryContactButton,
+                    downloadButton, admitCardSection, feeAlertBox, contentScroll, studentPhoto,
+                    pendingExamsContainer, examList, shimmerLayout, studentClass, dob,
+                    errorText, fatherName, feeAlertMessage, feeAlertTitle, studentName,
+                    noAdmitCardText, registrationNo, releasedDate, rollNo, examScheduleSection);
             return root;
         }
         throw new NullPointerException(

@@ -127,12 +127,12 @@ public class AttendanceFragment
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230843;
-            ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
-            if (firstButton == null) break lookup;
+            ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            if (nextButton == null) break lookup;
 
             missingId = 2131230847;
-            ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
-            if (secondButton == null) break lookup;
+            ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            if (previousButton == null) break lookup;
 
             missingId = 2131230905;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
@@ -159,37 +159,37 @@ public class AttendanceFragment
             if (refreshLayout == null) break lookup;
 
             missingId = 2131231374;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (firstText == null) break lookup;
+            TextView absentCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (absentCount == null) break lookup;
 
             missingId = 2131231402;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (secondText == null) break lookup;
+            TextView emptyView = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (emptyView == null) break lookup;
 
             missingId = 2131231403;
-            TextView thirdText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (thirdText == null) break lookup;
+            TextView errorText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (errorText == null) break lookup;
 
             missingId = 2131231419;
-            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (fourthText == null) break lookup;
+            TextView lateCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (lateCount == null) break lookup;
 
             missingId = 2131231425;
-            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (fifthText == null) break lookup;
+            TextView monthText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (monthText == null) break lookup;
 
             missingId = 2131231440;
-            TextView sixthText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (sixthText == null) break lookup;
+            TextView percentageText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (percentageText == null) break lookup;
 
             missingId = 2131231442;
-            TextView seventhText = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (seventhText == null) break lookup;
+            TextView presentCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (presentCount == null) break lookup;
 
             FrameLayout root = (FrameLayout) view;
-            binding = new MockTestBinding(root, firstButton, secondButton, contentLayout,
-                    pieChart, progressBar, attendanceList, shimmerLayout, refreshLayout, firstText,
-                    secondText, thirdText, fourthText, fifthText, sixthText, seventhText);
+            binding = new MockTestBinding(root, nextButton, previousButton, contentLayout,
+                    pieChart, progressBar, attendanceList, shimmerLayout, refreshLayout, absentCount,
+                    emptyView, errorText, lateCount, monthText, percentageText, presentCount);
             return root;
         }
         throw new NullPointerException(

@@ -106,23 +106,23 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                         if (swipeRefresh != null) {
                             missingId = 2131231375;
-                            TextView creditsText = (TextView) ViewBindings.findChildViewById(view, 2131231375);
-                            if (creditsText != null) {
+                            TextView academicYearText = (TextView) ViewBindings.findChildViewById(view, 2131231375);
+                            if (academicYearText != null) {
                                 missingId = 2131231385;
-                                TextView latestDueDateText = (TextView) ViewBindings.findChildViewById(view, 2131231385);
-                                if (latestDueDateText != null) {
+                                TextView balanceText = (TextView) ViewBindings.findChildViewById(view, 2131231385);
+                                if (balanceText != null) {
                                     missingId = 2131231403;
                                     TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
                                     if (errorText != null) {
                                         missingId = 2131231416;
-                                        TextView grandTotalText = (TextView) ViewBindings.findChildViewById(view, 2131231416);
-                                        if (grandTotalText != null) {
+                                        TextView historyEmptyText = (TextView) ViewBindings.findChildViewById(view, 2131231416);
+                                        if (historyEmptyText != null) {
                                             missingId = 2131231462;
-                                            TextView studentNameText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
-                                            if (studentNameText != null) {
+                                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
+                                            if (statusText != null) {
                                                 missingId = 2131231479;
-                                                TextView totalDueText = (TextView) ViewBindings.findChildViewById(view, 2131231479);
-                                                if (totalDueText != null) {
+                                                TextView totalFeeText = (TextView) ViewBindings.findChildViewById(view, 2131231479);
+                                                if (totalFeeText != null) {
                                                     missingId = 2131231482;
                                                     TextView totalPaidText = (TextView) ViewBindings.findChildViewById(view, 2131231482);
                                                     if (totalPaidText != null) {
@@ -131,8 +131,8 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                                         // succeeds, which onViewCreated and showLoading rely on.
                                                         binding = new ExamResultCardBinding(root, contentLayout,
                                                                 progressBar, recyclerView, shimmerLayout, swipeRefresh,
-                                                                creditsText, latestDueDateText, errorText,
-                                                                grandTotalText, studentNameText, totalDueText,
+                                                                academicYearText, balanceText, errorText,
+                                                                historyEmptyText, statusText, totalFeeText,
                                                                 totalPaidText);
                                                         return root;
                                                     }

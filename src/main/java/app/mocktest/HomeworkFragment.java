@@ -38,8 +38,8 @@ public class HomeworkFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         var homeworkList = new ArrayList<HomeworkResponse.Homework>();
         // The listener goes to the adapter for row actions on homework items.
-        var completedListener = new DataListener(21, this);
-        adapter = new HomeworkAdapter(homeworkList, completedListener);
+        var attachmentListener = new DataListener(21, this);
+        adapter = new HomeworkAdapter(homeworkList, attachmentListener);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
 

@@ -11,8 +11,8 @@ public final class MockTestButtonListener implements android.view.View.OnClickLi
     public final int       mode;
     public final     MockTestFragment fragment;
 
-    public MockTestButtonListener(MockTestFragment mockTestFragment, int i) {
-        this.mode     = i;
+    public MockTestButtonListener(MockTestFragment mockTestFragment, int mode) {
+        this.mode     = mode;
         this.fragment = mockTestFragment;
     }
 

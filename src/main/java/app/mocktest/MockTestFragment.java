@@ -120,8 +120,8 @@ public class MockTestFragment extends Fragment {
         int id = 2131230833;
         bind:
         {
-            Button btnFirst = (Button) ViewBindings.findChildViewById(view, id);
-            if (btnFirst == null) break bind;
+            Button doneButton = (Button) ViewBindings.findChildViewById(view, id);
+            if (doneButton == null) break bind;
             id = 2131230842;
             Button btnNext = (Button) ViewBindings.findChildViewById(view, id);
             if (btnNext == null) break bind;
@@ -156,14 +156,14 @@ public class MockTestFragment extends Fragment {
             TextView tvProgress = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvProgress == null) break bind;
             id = 2131231391;
-            TextView text2 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text2 == null) break bind;
+            TextView correctText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (correctText == null) break bind;
             id = 2131231422;
             TextView tvQMarks = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQMarks == null) break bind;
             id = 2131231440;
-            TextView text4 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text4 == null) break bind;
+            TextView percentText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (percentText == null) break bind;
             id = 2131231445;
             TextView tvQNum = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQNum == null) break bind;
@@ -171,42 +171,42 @@ public class MockTestFragment extends Fragment {
             TextView tvQuestion = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvQuestion == null) break bind;
             id = 2131231451;
-            TextView text7 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text7 == null) break bind;
+            TextView resultTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (resultTitle == null) break bind;
             id = 2131231452;
-            TextView text8 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text8 == null) break bind;
+            TextView statusBadge = (TextView) ViewBindings.findChildViewById(view, id);
+            if (statusBadge == null) break bind;
             id = 2131231457;
-            TextView text9 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text9 == null) break bind;
+            TextView scoreText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (scoreText == null) break bind;
             id = 2131231459;
-            TextView text10 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text10 == null) break bind;
+            TextView skippedText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (skippedText == null) break bind;
             id = 2131231467;
-            TextView text11 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text11 == null) break bind;
+            TextView subjectText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (subjectText == null) break bind;
             id = 2131231472;
-            TextView text12 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text12 == null) break bind;
+            TextView testTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (testTitle == null) break bind;
             id = 2131231473;
-            TextView text13 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text13 == null) break bind;
+            TextView resultTestTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (resultTestTitle == null) break bind;
             id = 2131231475;
-            TextView text14 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text14 == null) break bind;
+            TextView timerText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (timerText == null) break bind;
             id = 2131231483;
-            TextView text15 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text15 == null) break bind;
+            TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (totalText == null) break bind;
             id = 2131231487;
-            TextView text16 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (text16 == null) break bind;
+            TextView wrongText = (TextView) ViewBindings.findChildViewById(view, id);
+            if (wrongText == null) break bind;
 
-            binding = new MockTestBinding2((FrameLayout) view, btnFirst, btnNext,
+            binding = new MockTestBinding2((FrameLayout) view, doneButton, btnNext,
                     btnPrev, btnSubmit, layoutMain, layoutResults,
-                    layoutResume, progressBar, rvResults, tvProgress, text2,
-                    tvQMarks, text4, tvQNum, tvQuestion, text7,
-                    text8, text9, text10, text11, text12,
-                    text13, text14, text15, text16);
+                    layoutResume, progressBar, rvResults, tvProgress, correctText,
+                    tvQMarks, percentText, tvQNum, tvQuestion, resultTitle,
+                    statusBadge, scoreText, skippedText, subjectText, testTitle,
+                    resultTestTitle, timerText, totalText, wrongText);
             return view;
         }
         throw new NullPointerException(

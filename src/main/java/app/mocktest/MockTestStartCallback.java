@@ -52,33 +52,33 @@ public final class MockTestStartCallback implements Callback {
             mockTestFragment.goBack();
             return;
         }
-        MockTestResponse mockTestResponse2 = (MockTestResponse) response.body();
-        String str = "";
+        MockTestResponse reply = (MockTestResponse) response.body();
+        String title = "";
         // Success, or failure with no positive attempt id, goes on here; a failure carrying a
         // positive attempt id falls to the result screen below.
-        if (mockTestResponse2.success || mockTestResponse2.attemptId <= 0) {
-            if (!mockTestResponse2.success) {
-                String str2 = mockTestResponse2.message;
+        if (reply.success || reply.attemptId <= 0) {
+            if (!reply.success) {
+                String message = reply.message;
                 String defaultMessage = "Failed to start test.";
-                Toast.makeText(mockTestFragment.requireContext(), str2 != null ? str2 : defaultMessage, 1).show();
+                Toast.makeText(mockTestFragment.requireContext(), message != null ? message : defaultMessage, 1).show();
                 mockTestFragment.goBack();
                 return;
             }
-            mockTestFragment.attemptId = mockTestResponse2.attemptId;
-            mockTestFragment.mockTest = mockTestResponse2.test;
+            mockTestFragment.attemptId = reply.attemptId;
+            mockTestFragment.mockTest = reply.test;
             // A missing question list becomes empty so later size and index calls never hit null.
-            mockTestFragment.questions = mockTestResponse2.questions != null ? mockTestResponse2.questions : new ArrayList<>();
-            if (mockTestResponse2.savedAnswers != null) {
+            mockTestFragment.questions = reply.questions != null ? reply.questions : new ArrayList<>();
+            if (reply.savedAnswers != null) {
                 for (MockTestResponse.Question question : mockTestFragment.questions) {
                     // Saved answers are keyed by the question id as text, so answers from an
                     // earlier session are restored.
-                    String str3 = mockTestResponse2.savedAnswers.get(String.valueOf(question.id));
-                    if (str3 != null) {
-                        question.myAnswer = str3;
+                    String savedAnswer = reply.savedAnswers.get(String.valueOf(question.id));
+                    if (savedAnswer != null) {
+                        question.myAnswer = savedAnswer;
                     }
                 }
             }
-            int i = mockTestResponse2.remainingSeconds;
+            int remainingSeconds = reply.remainingSeconds;
             mockTestFragment.showPanel(2);
             MockTestResponse.MockTest mockTest = mockTestFragment.mockTest;
             if (mockTest != null) {
@@ -88,13 +88,13 @@ public final class MockTestStartCallback implements Callback {
             mockTestFragment.binding.totalText.setText(mockTestFragment.questions.size() + " total");
             // With no time left the answers are submitted straight away, and the flag passed is
             // true.
-            if (i <= 0) {
+            if (remainingSeconds <= 0) {
                 mockTestFragment.submitAnswers(true);
             } else {
                 mockTestFragment.binding.timerText.setTextColor(
                         Color.WHITE);
                 // Remaining time is in seconds; the timer takes milliseconds, so 90 becomes 90000.
-                mockTestFragment.timer = new ResendCountdownTimer(mockTestFragment, i * 1000L, 1);
+                mockTestFragment.timer = new ResendCountdownTimer(mockTestFragment, remainingSeconds * 1000L, 1);
                 mockTestFragment.timer.start();
             }
             // The first question is shown even after an automatic submit.
@@ -105,18 +105,18 @@ public final class MockTestStartCallback implements Callback {
             return;
         }
         // The test was already attempted: show that attempt's result instead
-        String str4 = mockTestResponse2.message;
+        String message = reply.message;
         // A null message shows an empty toast rather than failing.
-        if (str4 == null) {
-            str4 = "";
+        if (message == null) {
+            message = "";
         }
-        Toast.makeText(mockTestFragment.requireContext(), str4, 1).show();
-        int attemptId = mockTestResponse2.attemptId;
-        MockTestResponse.MockTest mockTest2 = mockTestFragment.mockTest;
-        if (mockTest2 != null) {
+        Toast.makeText(mockTestFragment.requireContext(), message, 1).show();
+        int attemptId = reply.attemptId;
+        MockTestResponse.MockTest heldTest = mockTestFragment.mockTest;
+        if (heldTest != null) {
             // The title comes from any test already held by the fragment; it stays empty when none
             // is set.
-            str = mockTest2.title;
+            title = heldTest.title;
         }
         // The fragment can be detached after the toast, so the transaction is only made while
         // attached.
@@ -125,7 +125,7 @@ public final class MockTestStartCallback implements Callback {
             manager.getClass();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out, 0);
-            transaction.replace(2131231006, MockTestFragment.newResultInstance(attemptId, str));
+            transaction.replace(2131231006, MockTestFragment.newResultInstance(attemptId, title));
             transaction.addToBackStack(null);
             transaction.commit();
         }

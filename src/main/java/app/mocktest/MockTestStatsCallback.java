@@ -40,9 +40,9 @@ public final class MockTestStatsCallback implements Callback {
             mockTestFragment.binding.wrongText.setText(String.valueOf(mockTestResponse.stats.wrong));
             mockTestFragment.binding.skippedText.setText(String.valueOf(mockTestResponse.stats.skipped));
         }
-        List<MockTestResponse.Question> list = mockTestResponse.questions;
+        List<MockTestResponse.Question> questions = mockTestResponse.questions;
         // Without questions only the counts are updated.
-        if (list == null || list.isEmpty()) {
+        if (questions == null || questions.isEmpty()) {
             return;
         }
         mockTestFragment.showResults(mockTestResponse.questions);

@@ -20,8 +20,8 @@ public final class MockTestSubmitCallback implements Callback {
     public final int       mode;
     public final     MockTestFragment fragment;
 
-    public MockTestSubmitCallback(MockTestFragment mockTestFragment, int i) {
-        this.mode     = i;
+    public MockTestSubmitCallback(MockTestFragment mockTestFragment, int mode) {
+        this.mode     = mode;
         this.fragment = mockTestFragment;
     }
 
@@ -55,9 +55,9 @@ public final class MockTestSubmitCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         int i = this.mode;
         MockTestFragment fragment = this.fragment;
-        String str2    = "FAILED";
-        String str3    = "\ud83d\ude1f Better Luck Next Time";
-        String str4    = "";
+        String failedBadge    = "FAILED";
+        String failedTitle    = "\ud83d\ude1f Better Luck Next Time";
+        String noTitle    = "";
         switch (i) {
             case 0:
                 if (!fragment.isAdded() || fragment.binding == null) {
@@ -69,13 +69,13 @@ public final class MockTestSubmitCallback implements Callback {
                     int totalMarks = mockTestResponse.totalMarks;
                     // Percentage is rounded and guarded against zero total marks: 7 of 9 gives
                     // 77.78, which rounds to 78.
-                    int round      = totalMarks > 0 ? Math.round((mockTestResponse.score / ((float) totalMarks)) * 100.0f) : 0;
+                    int percent      = totalMarks > 0 ? Math.round((mockTestResponse.score / ((float) totalMarks)) * 100.0f) : 0;
                     boolean passed = mockTestResponse.passed;
-                    fragment.binding.resultTitle.setText(passed ? "\ud83c\udfc6 Passed!" : str3);
-                    fragment.binding.resultTestTitle.setText(fragment.mockTest != null ? fragment.mockTest.title : str4);
+                    fragment.binding.resultTitle.setText(passed ? "\ud83c\udfc6 Passed!" : failedTitle);
+                    fragment.binding.resultTestTitle.setText(fragment.mockTest != null ? fragment.mockTest.title : noTitle);
                     fragment.binding.scoreText.setText(mockTestResponse.score + " / " + mockTestResponse.totalMarks);
-                    fragment.binding.percentText.setText(round + "%");
-                    fragment.binding.statusBadge.setText(passed ? "PASSED" : str2);
+                    fragment.binding.percentText.setText(percent + "%");
+                    fragment.binding.statusBadge.setText(passed ? "PASSED" : failedBadge);
                     fragment.binding.statusBadge.setBackgroundColor(
                             Color.parseColor(passed ? "#2E7D32" : "#C62828"));
                     fragment.binding.statusBadge.setTextColor(Color.WHITE);
@@ -96,49 +96,49 @@ public final class MockTestSubmitCallback implements Callback {
                 fragment.submitted = false;
                 fragment.binding.submitButton.setEnabled(true);
                 fragment.binding.nextButton.setEnabled(true);
-                String str5 =
+                String message =
                         (response.body() == null || ((MockTestResponse) response.body()).message == null) ? "Submit failed. Try again." : ((MockTestResponse) response.body()).message;
-                Toast.makeText(fragment.requireContext(), str5, 1).show();
+                Toast.makeText(fragment.requireContext(), message, 1).show();
                 return;
             default:
                 if (!fragment.isAdded() || fragment.binding == null) {
                     return;
                 }
                 if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
-                    MockTestResponse mockTestResponse2 = (MockTestResponse) response.body();
+                    MockTestResponse result = (MockTestResponse) response.body();
                     fragment.showPanel(3);
-                    MockTestResponse.Stats stats = mockTestResponse2.stats;
+                    MockTestResponse.Stats stats = result.stats;
                     // The title is only set when the attempt is present, so it otherwise keeps its
                     // earlier text.
-                    if (mockTestResponse2.attempt != null) {
-                        fragment.binding.resultTestTitle.setText(mockTestResponse2.attempt.title != null ? mockTestResponse2.attempt.title : str4);
+                    if (result.attempt != null) {
+                        fragment.binding.resultTestTitle.setText(result.attempt.title != null ? result.attempt.title : noTitle);
                     }
                     if (stats != null) {
-                        boolean passed2 = stats.passed;
-                        fragment.binding.resultTitle.setText(passed2 ? "\ud83c\udfc6 Passed!" : str3);
+                        boolean hasPassed = stats.passed;
+                        fragment.binding.resultTitle.setText(hasPassed ? "\ud83c\udfc6 Passed!" : failedTitle);
                         fragment.binding.scoreText.setText(stats.score + " / " + stats.totalMarks);
                         // Percentage here is taken from the server as given, unlike the submit
                         // path, which computes it.
                         fragment.binding.percentText.setText(stats.percentage + "%");
-                        fragment.binding.statusBadge.setText(passed2 ? "PASSED" : str2);
+                        fragment.binding.statusBadge.setText(hasPassed ? "PASSED" : failedBadge);
                         fragment.binding.statusBadge.setBackgroundColor(
-                                Color.parseColor(passed2 ? "#2E7D32" : "#C62828"));
+                                Color.parseColor(hasPassed ? "#2E7D32" : "#C62828"));
                         fragment.binding.statusBadge.setTextColor(Color.WHITE);
                         fragment.binding.correctText.setText(String.valueOf(stats.correct));
                         fragment.binding.wrongText.setText(String.valueOf(stats.wrong));
                         fragment.binding.skippedText.setText(String.valueOf(stats.skipped));
                     }
                     fragment.binding.doneButton.setOnClickListener(new MockTestButtonListener(fragment, 0));
-                    List<MockTestResponse.Question> questions = mockTestResponse2.questions;
+                    List<MockTestResponse.Question> questions = result.questions;
                     // Per-question results are shown only when the list is non-empty.
                     if (questions != null && !questions.isEmpty()) {
-                        fragment.showResults(mockTestResponse2.questions);
+                        fragment.showResults(result.questions);
                     }
                     return;
                 }
-                String str6 =
+                String resultMessage =
                         (response.body() == null || ((MockTestResponse) response.body()).message == null) ? "Failed to load result." : ((MockTestResponse) response.body()).message;
-                Toast.makeText(fragment.requireContext(), str6, 0).show();
+                Toast.makeText(fragment.requireContext(), resultMessage, 0).show();
                 fragment.goBack();
                 return;
         }

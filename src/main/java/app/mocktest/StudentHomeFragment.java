@@ -76,15 +76,15 @@ public class StudentHomeFragment extends Fragment {
                                                         CardView navCard12 = (CardView) ViewBindings.findChildViewById(view, 2131231353);
                                                         if (navCard12 != null) {
                                                             missingId = 2131231454;
-                                                            TextView infoText1 = (TextView) ViewBindings.findChildViewById(view, 2131231454);
-                                                            if (infoText1 != null) {
+                                                            TextView rollText = (TextView) ViewBindings.findChildViewById(view, 2131231454);
+                                                            if (rollText != null) {
                                                                 missingId = 2131231464;
-                                                                TextView infoText2 = (TextView) ViewBindings.findChildViewById(view, 2131231464);
-                                                                if (infoText2 != null) {
+                                                                TextView classNameText = (TextView) ViewBindings.findChildViewById(view, 2131231464);
+                                                                if (classNameText != null) {
                                                                     missingId = 2131231466;
-                                                                    TextView infoText3 = (TextView) ViewBindings.findChildViewById(view,
+                                                                    TextView nameText = (TextView) ViewBindings.findChildViewById(view,
                                                                             2131231466);
-                                                                    if (infoText3 != null) {
+                                                                    if (nameText != null) {
                                                                         // Only reached when all sixteen children were found.
                                                                         // The cast assumes the inflated layout's root is a
                                                                         // ScrollView.
@@ -95,7 +95,7 @@ public class StudentHomeFragment extends Fragment {
                                                                         binding = new LoginBinding(root, avatarView, navCard1, navCard2,
                                                                                 navCard3, navCard4, navCard5, navCard6, navCard7,
                                                                                 navCard8, navCard9, navCard10, navCard11, navCard12,
-                                                                                infoText1, infoText2, infoText3);
+                                                                                rollText, classNameText, nameText);
                                                                         return root;
                                                                     }
                                                                 }

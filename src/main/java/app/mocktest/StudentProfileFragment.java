@@ -58,72 +58,72 @@ public class StudentProfileFragment extends Fragment {
                     ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
                     if (shimmerLayout != null) {
                         missingId = 2131231373;
-                        TextView detailText1 = (TextView) ViewBindings.findChildViewById(view, 2131231373);
-                        if (detailText1 != null) {
+                        TextView aadhaarText = (TextView) ViewBindings.findChildViewById(view, 2131231373);
+                        if (aadhaarText != null) {
                             missingId = 2131231375;
-                            TextView detailText2 = (TextView) ViewBindings.findChildViewById(view, 2131231375);
-                            if (detailText2 != null) {
+                            TextView academicYearText = (TextView) ViewBindings.findChildViewById(view, 2131231375);
+                            if (academicYearText != null) {
                                 missingId = 2131231376;
-                                TextView detailText3 = (TextView) ViewBindings.findChildViewById(view, 2131231376);
-                                if (detailText3 != null) {
+                                TextView addressText = (TextView) ViewBindings.findChildViewById(view, 2131231376);
+                                if (addressText != null) {
                                     missingId = 2131231381;
-                                    TextView detailText4 = (TextView) ViewBindings.findChildViewById(view, 2131231381);
-                                    if (detailText4 != null) {
+                                    TextView apaarText = (TextView) ViewBindings.findChildViewById(view, 2131231381);
+                                    if (apaarText != null) {
                                         missingId = 2131231386;
-                                        TextView detailText5 = (TextView) ViewBindings.findChildViewById(view, 2131231386);
-                                        if (detailText5 != null) {
+                                        TextView bloodGroupText = (TextView) ViewBindings.findChildViewById(view, 2131231386);
+                                        if (bloodGroupText != null) {
                                             missingId = 2131231387;
-                                            TextView detailText6 = (TextView) ViewBindings.findChildViewById(view, 2131231387);
-                                            if (detailText6 != null) {
+                                            TextView classText = (TextView) ViewBindings.findChildViewById(view, 2131231387);
+                                            if (classText != null) {
                                                 missingId = 2131231398;
-                                                TextView detailText7 = (TextView) ViewBindings.findChildViewById(view, 2131231398);
-                                                if (detailText7 != null) {
+                                                TextView dobText = (TextView) ViewBindings.findChildViewById(view, 2131231398);
+                                                if (dobText != null) {
                                                     missingId = 2131231400;
-                                                    TextView detailText8 = (TextView) ViewBindings.findChildViewById(view, 2131231400);
-                                                    if (detailText8 != null) {
+                                                    TextView emailText = (TextView) ViewBindings.findChildViewById(view, 2131231400);
+                                                    if (emailText != null) {
                                                         missingId = 2131231403;
-                                                        TextView detailText9 = (TextView) ViewBindings.findChildViewById(view, 2131231403);
-                                                        if (detailText9 != null) {
+                                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                                                        if (errorText != null) {
                                                             missingId = 2131231408;
-                                                            TextView detailText10 = (TextView) ViewBindings.findChildViewById(view, 2131231408);
-                                                            if (detailText10 != null) {
+                                                            TextView fatherNameText = (TextView) ViewBindings.findChildViewById(view, 2131231408);
+                                                            if (fatherNameText != null) {
                                                                 missingId = 2131231414;
-                                                                TextView detailText11 = (TextView) ViewBindings.findChildViewById(view, 2131231414);
-                                                                if (detailText11 != null) {
+                                                                TextView genderText = (TextView) ViewBindings.findChildViewById(view, 2131231414);
+                                                                if (genderText != null) {
                                                                     missingId = 2131231426;
-                                                                    TextView detailText12 = (TextView) ViewBindings.findChildViewById(view,
+                                                                    TextView motherNameText = (TextView) ViewBindings.findChildViewById(view,
                                                                             2131231426);
-                                                                    if (detailText12 != null) {
+                                                                    if (motherNameText != null) {
                                                                         missingId = 2131231427;
-                                                                        TextView detailText13 = (TextView) ViewBindings.findChildViewById(view,
+                                                                        TextView nameText = (TextView) ViewBindings.findChildViewById(view,
                                                                                 2131231427);
-                                                                        if (detailText13 != null) {
+                                                                        if (nameText != null) {
                                                                             missingId = 2131231439;
-                                                                            TextView detailText14 = (TextView) ViewBindings.findChildViewById(view,
+                                                                            TextView penText = (TextView) ViewBindings.findChildViewById(view,
                                                                                     2131231439);
-                                                                            if (detailText14 != null) {
+                                                                            if (penText != null) {
                                                                                 missingId = 2131231441;
-                                                                                TextView detailText15 = (TextView) ViewBindings.findChildViewById(view,
+                                                                                TextView phoneText = (TextView) ViewBindings.findChildViewById(view,
                                                                                         2131231441);
-                                                                                if (detailText15 != null) {
+                                                                                if (phoneText != null) {
                                                                                     missingId = 2131231448;
-                                                                                    TextView detailText16 = (TextView) ViewBindings.findChildViewById(view,
+                                                                                    TextView regNoText = (TextView) ViewBindings.findChildViewById(view,
                                                                                             2131231448);
-                                                                                    if (detailText16 != null) {
+                                                                                    if (regNoText != null) {
                                                                                         missingId = 2131231454;
-                                                                                        TextView detailText17 = (TextView) ViewBindings.findChildViewById(view,
+                                                                                        TextView rollNoText = (TextView) ViewBindings.findChildViewById(view,
                                                                                                 2131231454);
-                                                                                        if (detailText17 != null) {
+                                                                                        if (rollNoText != null) {
                                                                                             // The cast assumes this layout's root is a
                                                                                             // FrameLayout. The binding is created only after all
                                                                                             // nineteen lookups succeed.
                                                                                             FrameLayout root = (FrameLayout) view;
                                                                                             binding = new StudentProfileBinding(root, avatarView, contentScroll,
-                                                                                                    shimmerLayout, detailText1, detailText2, detailText3,
-                                                                                                    detailText4, detailText5, detailText6, detailText7,
-                                                                                                    detailText8, detailText9, detailText10, detailText11,
-                                                                                                    detailText12, detailText13, detailText14, detailText15,
-                                                                                                    detailText16, detailText17);
+                                                                                                    shimmerLayout, aadhaarText, academicYearText, addressText,
+                                                                                                    apaarText, bloodGroupText, classText, dobText,
+                                                                                                    emailText, errorText, fatherNameText, genderText,
+                                                                                                    motherNameText, nameText, penText, phoneText,
+                                                                                                    regNoText, rollNoText);
                                                                                             return root;
                                                                                         }
                                                                                     }

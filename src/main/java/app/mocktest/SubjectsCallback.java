@@ -45,14 +45,14 @@ public final class SubjectsCallback implements Callback {
         subjectsFragment.binding.swipeRefresh.setRefreshing(false);
         subjectsFragment.setLoading(false);
         if (response.isSuccessful() && response.body() != null && ((SubjectsResponse) response.body()).success) {
-            List<SubjectsResponse.Subject> list = ((SubjectsResponse) response.body()).subjects;
+            List<SubjectsResponse.Subject> subjects = ((SubjectsResponse) response.body()).subjects;
             SubjectsAdapter adapter = subjectsFragment.adapter;
             // A null list from the server becomes an empty list, so the adapter never holds null.
-            adapter.items = list != null ? list : new ArrayList<>();
+            adapter.items = subjects != null ? subjects : new ArrayList<>();
             adapter.notifyDataSetChanged();
             subjectsFragment.binding.errorText.setVisibility(8);
             // 0 is VISIBLE and 8 is GONE: the empty message shows for a null or empty list.
-            subjectsFragment.binding.emptyText.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
+            subjectsFragment.binding.emptyText.setVisibility((subjects == null || subjects.isEmpty()) ? 0 : 8);
             return;
         }
         String message = "Failed to load subjects.";

@@ -36,10 +36,10 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.binding.swipeRefresh.setOnRefreshListener(this);
         // Refresh spinner colour comes from a colour resource of the app.
         this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
-        ArrayList arrayList = new ArrayList();
-        SubjectsAdapter gradeAdapter = new SubjectsAdapter();
-        gradeAdapter.items = arrayList;
-        this.adapter = gradeAdapter;
+        ArrayList subjects = new ArrayList();
+        SubjectsAdapter subjectsAdapter = new SubjectsAdapter();
+        subjectsAdapter.items = subjects;
+        this.adapter = subjectsAdapter;
         requireContext();
         this.binding.recyclerView.setLayoutManager(
                 new LinearLayoutManager(requireContext()));
@@ -56,11 +56,11 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
         ApiClient.getService().getSubjects().enqueue(new SubjectsCallback(this));
     }
 
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         // Shimmer and list swap visibility: exactly one of them is shown at a time.
-        this.binding.shimmerLayout.setVisibility(z ? 0 : 8);
-        this.binding.recyclerView.setVisibility(z ? 8 : 0);
-        if (z) {
+        this.binding.shimmerLayout.setVisibility(loading ? 0 : 8);
+        this.binding.recyclerView.setVisibility(loading ? 8 : 0);
+        if (loading) {
             this.binding.shimmerLayout.startShimmer();
         } else {
             this.binding.shimmerLayout.stopShimmer();
@@ -68,34 +68,34 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131427400, viewGroup, false);
-        // i always holds the id being looked up so that the exception below names the view that
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131427400, container, false);
+        // id always holds the one being looked up so that the exception below names the view that
         // was missing.
-        int i = R.id.rvGrades;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
+        int id = R.id.rvGrades;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            i = R.id.shimmer;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(inflate, i);
+            id = R.id.shimmer;
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, id);
             if (shimmerFrameLayout != null) {
-                i = R.id.swipeRefresh;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, i);
+                id = R.id.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (swipeRefreshLayout != null) {
-                    i = R.id.tvErrorMsg;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
-                    if (textView != null) {
-                        i = R.id.tvNoGradeMsg;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
-                        if (textView2 != null) {
-                            this.binding = new ExamScheduleBinding((FrameLayout) inflate, recyclerView, shimmerFrameLayout, swipeRefreshLayout, textView2, textView, 3);
-                            return inflate;
+                    id = R.id.tvErrorMsg;
+                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (errorText != null) {
+                        id = R.id.tvNoGradeMsg;
+                        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (emptyText != null) {
+                            this.binding = new ExamScheduleBinding((FrameLayout) view, recyclerView, shimmerFrameLayout, swipeRefreshLayout, emptyText, errorText, 3);
+                            return view;
                         }
                     }
                 }
             }
         }
         // Reached only when any required child view is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

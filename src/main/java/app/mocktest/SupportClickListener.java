@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
  * value dial a fixed number.
  */
 public final class SupportClickListener implements View.OnClickListener {
-    public final AdmitCardFragment f;
+    public final AdmitCardFragment fragment;
     public final int act;
 
-    public SupportClickListener(AdmitCardFragment f, int act) {
+    public SupportClickListener(AdmitCardFragment fragment, int act) {
         this.act=act;
-        this.f = f;
+        this.fragment = fragment;
 
     }
 
@@ -26,7 +26,7 @@ public final class SupportClickListener implements View.OnClickListener {
         // The contact buttons dial the number they show, which the admit-card reply sets as
         // their label.
         if (act != 0) {
-            f.dialPhone(((android.widget.TextView) v).getText().toString());
+            fragment.dialPhone(((android.widget.TextView) v).getText().toString());
             return;
         }
         switch (act) {
@@ -34,22 +34,22 @@ public final class SupportClickListener implements View.OnClickListener {
                 // API 28 and below need WRITE_EXTERNAL_STORAGE to save the file, so the download
                 // only starts once that permission is granted.
                 if (android.os.Build.VERSION.SDK_INT <= 28) {
-                    if (ContextCompat.checkSelfPermission(f.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        f.downloadPdf();
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        fragment.downloadPdf();
                     } else {
                         // Use the launcher to ask for permission
-                        f.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        fragment.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 } else {
                     // Android 10+ downloads without asking for the storage permission
-                    f.downloadPdf();
+                    fragment.downloadPdf();
                 }
                 break;
             case 1:
-                f.dialPhone("5550100001");
+                fragment.dialPhone("5550100001");
                 break;
             default:
-                f.dialPhone("5550100002");
+                fragment.dialPhone("5550100002");
                 break;
         }
 
