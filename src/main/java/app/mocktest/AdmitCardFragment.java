@@ -28,6 +28,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -271,7 +272,7 @@ public class AdmitCardFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427379, container, false);
+        View view = inflater.inflate(R.layout.fragment_admit_card, container, false);
         int missingId;
 
         // Every child view is required; the first one not found is reported

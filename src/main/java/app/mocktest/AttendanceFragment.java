@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.mikephil.charting.charts.PieChart;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class AttendanceFragment
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(
                 requireContext().getColor(
-                        2131034900));
+                        R.color.royal_blue_secondary));
 
         adapter = new AttendanceAdapter();
         adapter.records = new ArrayList<>();
@@ -121,7 +122,7 @@ public class AttendanceFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427380, container, false);
+        View view = inflater.inflate(R.layout.fragment_attendance, container, false);
         int missingId;
 
         // Every child view is required; the first one not found is reported

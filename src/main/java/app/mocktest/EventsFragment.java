@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.EventsResponse;
 
@@ -50,7 +51,7 @@ public class EventsFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         // The adapter starts on an empty list so the view can be drawn before the request returns.
         var itemList = new ArrayList<EventsResponse.Event>();
@@ -172,7 +173,7 @@ public class EventsFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427383, group, false);
+        View view = inflater.inflate(R.layout.fragment_events, group, false);
         int missingId = 2131230885;
         Chip chipAll = (Chip) ViewBindings.findChildViewById(view, 2131230885);
         if (chipAll != null) {

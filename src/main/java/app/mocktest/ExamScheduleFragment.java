@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.ExamScheduleResponse;
 
@@ -38,7 +39,7 @@ public class ExamScheduleFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         var itemsList = new ArrayList<ExamScheduleResponse.Exam>();
         // The adapter starts empty; ExamScheduleCallback replaces its items when the response
@@ -87,7 +88,7 @@ public class ExamScheduleFragment extends Fragment implements SwipeRefreshLayout
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427384, group, false);
+        View view = inflater.inflate(R.layout.fragment_exam_schedule, group, false);
         int missingId = 2131231220;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {

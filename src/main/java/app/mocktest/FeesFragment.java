@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.FeesResponse;
 
@@ -42,7 +43,7 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         // The adapter starts empty and gets a listener for row actions; the fees response fills it
         // later.
@@ -89,7 +90,7 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427385, group, false);
+        View view = inflater.inflate(R.layout.fragment_fees, group, false);
         int missingId = 2131230905;
         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230905);
         if (contentLayout != null) {

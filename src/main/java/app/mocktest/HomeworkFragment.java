@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.HomeworkResponse;
 
@@ -34,7 +35,7 @@ public class HomeworkFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         var homeworkList = new ArrayList<HomeworkResponse.Homework>();
         // The listener goes to the adapter for row actions on homework items.

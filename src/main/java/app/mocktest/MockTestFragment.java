@@ -115,7 +115,7 @@ public class MockTestFragment extends Fragment {
      * assigned, so binding is non-null only after a full match.
      */
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427401, group, false);
+        View view = inflater.inflate(R.layout.fragment_take_mock_test, group, false);
         // Every view of the layout is required; the first one missing is reported by its id
         int id = 2131230833;
         bind:

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ResendCountdownTimer;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class MockTestStartCallback implements Callback {
         if (!mockTestFragment.isAdded() || mockTestFragment.binding == null) {
             return;
         }
-        Toast.makeText(mockTestFragment.requireContext(), "Network error: " + th.getMessage(), 0).show();
+        Toast.makeText(mockTestFragment.requireContext(), "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
         mockTestFragment.goBack();
     }
 
@@ -48,7 +49,7 @@ public final class MockTestStartCallback implements Callback {
             return;
         }
         if (!response.isSuccessful() || response.body() == null) {
-            Toast.makeText(mockTestFragment.requireContext(), "Server error " + response.code(), 1).show();
+            Toast.makeText(mockTestFragment.requireContext(), "Server error " + response.code(), Toast.LENGTH_LONG).show();
             mockTestFragment.goBack();
             return;
         }
@@ -60,7 +61,7 @@ public final class MockTestStartCallback implements Callback {
             if (!reply.success) {
                 String message = reply.message;
                 String defaultMessage = "Failed to start test.";
-                Toast.makeText(mockTestFragment.requireContext(), message != null ? message : defaultMessage, 1).show();
+                Toast.makeText(mockTestFragment.requireContext(), message != null ? message : defaultMessage, Toast.LENGTH_LONG).show();
                 mockTestFragment.goBack();
                 return;
             }
@@ -110,7 +111,7 @@ public final class MockTestStartCallback implements Callback {
         if (message == null) {
             message = "";
         }
-        Toast.makeText(mockTestFragment.requireContext(), message, 1).show();
+        Toast.makeText(mockTestFragment.requireContext(), message, Toast.LENGTH_LONG).show();
         int attemptId = reply.attemptId;
         MockTestResponse.MockTest heldTest = mockTestFragment.mockTest;
         if (heldTest != null) {
@@ -125,7 +126,7 @@ public final class MockTestStartCallback implements Callback {
             manager.getClass();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out, 0);
-            transaction.replace(2131231006, MockTestFragment.newResultInstance(attemptId, title));
+            transaction.replace(R.id.fragment_container, MockTestFragment.newResultInstance(attemptId, title));
             transaction.addToBackStack(null);
             transaction.commit();
         }

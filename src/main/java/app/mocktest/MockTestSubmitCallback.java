@@ -38,13 +38,13 @@ public final class MockTestSubmitCallback implements Callback {
                 mockTestFragment.submitted = false;
                 mockTestFragment.binding.submitButton.setEnabled(true);
                 mockTestFragment.binding.nextButton.setEnabled(true);
-                Toast.makeText(mockTestFragment.requireContext(), "Network error. Check connection and retry.", 1).show();
+                Toast.makeText(mockTestFragment.requireContext(), "Network error. Check connection and retry.", Toast.LENGTH_LONG).show();
                 return;
             default:
                 if (!mockTestFragment.isAdded() || mockTestFragment.binding == null) {
                     return;
                 }
-                Toast.makeText(mockTestFragment.requireContext(), "Network error: " + th.getMessage(), 0).show();
+                Toast.makeText(mockTestFragment.requireContext(), "Network error: " + th.getMessage(), Toast.LENGTH_SHORT).show();
                 // A result that cannot load sends the user back, because there is nothing to show.
                 mockTestFragment.goBack();
                 return;
@@ -98,7 +98,7 @@ public final class MockTestSubmitCallback implements Callback {
                 fragment.binding.nextButton.setEnabled(true);
                 String message =
                         (response.body() == null || ((MockTestResponse) response.body()).message == null) ? "Submit failed. Try again." : ((MockTestResponse) response.body()).message;
-                Toast.makeText(fragment.requireContext(), message, 1).show();
+                Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
                 return;
             default:
                 if (!fragment.isAdded() || fragment.binding == null) {
@@ -138,7 +138,7 @@ public final class MockTestSubmitCallback implements Callback {
                 }
                 String resultMessage =
                         (response.body() == null || ((MockTestResponse) response.body()).message == null) ? "Failed to load result." : ((MockTestResponse) response.body()).message;
-                Toast.makeText(fragment.requireContext(), resultMessage, 0).show();
+                Toast.makeText(fragment.requireContext(), resultMessage, Toast.LENGTH_SHORT).show();
                 fragment.goBack();
                 return;
         }

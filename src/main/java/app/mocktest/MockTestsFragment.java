@@ -172,7 +172,7 @@ public class MockTestsFragment extends Fragment
         FragmentManager manager = requireActivity().getSupportFragmentManager();
         FragmentTransaction tx = manager.beginTransaction();
         tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
-        tx.replace(2131231006, fragment);
+        tx.replace(R.id.fragment_container, fragment);
         tx.addToBackStack(null);
         tx.commit();
     }

@@ -34,7 +34,7 @@ public class StudentHomeFragment extends Fragment {
                                    ViewGroup container, Bundle savedInstanceState) {
         // Looks up each required child in a fixed order and records its id before each lookup, so
         // the first one not found is the one named in the exception.
-        View view = inflater.inflate(2131427395, container, false);
+        View view = inflater.inflate(R.layout.fragment_student_home, container, false);
         // Id of the first required view that could not be found
         int missingId = 2131231043;
         CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, 2131231043);

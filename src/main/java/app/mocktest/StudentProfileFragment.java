@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.databinding.StudentProfileBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -42,7 +43,7 @@ public class StudentProfileFragment extends Fragment {
                                    ViewGroup container, Bundle savedInstanceState) {
         // Uses the same first-missing-id scheme as the home screen: the id is updated before each
         // lookup, and the first null stops the chain.
-        View view = inflater.inflate(2131427398, container, false);
+        View view = inflater.inflate(R.layout.fragment_student_profile, container, false);
         // Id of the first required view that could not be found
         int missingId = 2131231043;
         CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, 2131231043);

@@ -1,5 +1,6 @@
 package app.mocktest;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import app.net.DateFormats;
@@ -60,7 +61,7 @@ public final class StudentProfilePageCallback implements Callback<StudentProfile
                 // Overwrites the cached session with fresh server values. These are the keys the
                 // home screen reads on its next launch, such as class_name and user_photo. apply()
                 // writes in the background.
-                fragment.requireContext().getSharedPreferences("royal_prefs", 0).edit().putBoolean("is_logged_in", true).putString("user_type", "student").putString("user_name", profile.name).putString("user_email", profile.email).putString("user_photo", profile.photoUrl).putString("class_name", profile.className).putString("reg_no", profile.registrationNumber).putInt("user_id", profile.studentId).apply();
+                fragment.requireContext().getSharedPreferences("royal_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_logged_in", true).putString("user_type", "student").putString("user_name", profile.name).putString("user_email", profile.email).putString("user_photo", profile.photoUrl).putString("class_name", profile.className).putString("reg_no", profile.registrationNumber).putInt("user_id", profile.studentId).apply();
                 if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                     Glide.with(this.fragment).load(profile.photoUrl).placeholder(R.drawable.ic_avatar_placeholder).error(R.drawable.ic_avatar_placeholder).circleCrop().into(this.fragment.binding.avatar);
                 } else {

@@ -1,5 +1,7 @@
 package app.mocktest;
 
+import android.view.View;
+
 import app.school.list.SubjectsAdapter;
 
 import com.cyvalia.school.models.response.SubjectsResponse;
@@ -33,7 +35,7 @@ public final class SubjectsCallback implements Callback {
         subjectsFragment.binding.swipeRefresh.setRefreshing(false);
         subjectsFragment.setLoading(false);
         subjectsFragment.binding.errorText.setText("Network error.");
-        subjectsFragment.binding.errorText.setVisibility(0);
+        subjectsFragment.binding.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -50,9 +52,9 @@ public final class SubjectsCallback implements Callback {
             // A null list from the server becomes an empty list, so the adapter never holds null.
             adapter.items = subjects != null ? subjects : new ArrayList<>();
             adapter.notifyDataSetChanged();
-            subjectsFragment.binding.errorText.setVisibility(8);
-            // 0 is VISIBLE and 8 is GONE: the empty message shows for a null or empty list.
-            subjectsFragment.binding.emptyText.setVisibility((subjects == null || subjects.isEmpty()) ? 0 : 8);
+            subjectsFragment.binding.errorText.setVisibility(View.GONE);
+            // The empty message shows for a null or empty list.
+            subjectsFragment.binding.emptyText.setVisibility((subjects == null || subjects.isEmpty()) ? View.VISIBLE : View.GONE);
             return;
         }
         String message = "Failed to load subjects.";
@@ -68,6 +70,6 @@ public final class SubjectsCallback implements Callback {
             }
         }
         subjectsFragment.binding.errorText.setText(message);
-        subjectsFragment.binding.errorText.setVisibility(0);
+        subjectsFragment.binding.errorText.setVisibility(View.VISIBLE);
     }
 }

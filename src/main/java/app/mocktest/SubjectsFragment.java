@@ -35,7 +35,7 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
         // Refresh spinner colour comes from a colour resource of the app.
-        this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
         ArrayList subjects = new ArrayList();
         SubjectsAdapter subjectsAdapter = new SubjectsAdapter();
         subjectsAdapter.items = subjects;
@@ -58,8 +58,8 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     public final void setLoading(boolean loading) {
         // Shimmer and list swap visibility: exactly one of them is shown at a time.
-        this.binding.shimmerLayout.setVisibility(loading ? 0 : 8);
-        this.binding.recyclerView.setVisibility(loading ? 8 : 0);
+        this.binding.shimmerLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);
         if (loading) {
             this.binding.shimmerLayout.startShimmer();
         } else {
@@ -69,7 +69,7 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427400, container, false);
+        View view = inflater.inflate(R.layout.fragment_subjects, container, false);
         // id always holds the one being looked up so that the exception below names the view that
         // was missing.
         int id = R.id.rvGrades;

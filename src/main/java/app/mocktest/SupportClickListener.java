@@ -33,7 +33,7 @@ public final class SupportClickListener implements View.OnClickListener {
             case 0:
                 // API 28 and below need WRITE_EXTERNAL_STORAGE to save the file, so the download
                 // only starts once that permission is granted.
-                if (android.os.Build.VERSION.SDK_INT <= 28) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
                     if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         fragment.downloadPdf();
                     } else {
