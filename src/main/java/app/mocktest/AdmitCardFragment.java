@@ -278,91 +278,91 @@ public class AdmitCardFragment extends Fragment {
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230834;
-            MaterialButton primaryContactButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+            MaterialButton primaryContactButton = ViewBindings.findChildViewById(view, missingId);
             if (primaryContactButton == null) break lookup;
 
             missingId = 2131230835;
-            MaterialButton secondaryContactButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+            MaterialButton secondaryContactButton = ViewBindings.findChildViewById(view, missingId);
             if (secondaryContactButton == null) break lookup;
 
             missingId = 2131230839;
-            MaterialButton downloadButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+            MaterialButton downloadButton = ViewBindings.findChildViewById(view, missingId);
             if (downloadButton == null) break lookup;
 
             missingId = 2131230866;
-            CardView admitCardSection = (CardView) ViewBindings.findChildViewById(view, missingId);
+            CardView admitCardSection = ViewBindings.findChildViewById(view, missingId);
             if (admitCardSection == null) break lookup;
 
             missingId = 2131230868;
-            CardView feeAlertBox = (CardView) ViewBindings.findChildViewById(view, missingId);
+            CardView feeAlertBox = ViewBindings.findChildViewById(view, missingId);
             if (feeAlertBox == null) break lookup;
 
             missingId = 2131230905;
-            ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(view, missingId);
+            ScrollView contentScroll = ViewBindings.findChildViewById(view, missingId);
             if (contentScroll == null) break lookup;
 
             missingId = 2131231049;
-            CircleImageView studentPhoto = (CircleImageView) ViewBindings.findChildViewById(view, missingId);
+            CircleImageView studentPhoto = ViewBindings.findChildViewById(view, missingId);
             if (studentPhoto == null) break lookup;
 
             missingId = 2131231077;
-            LinearLayout pendingExamsContainer = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout pendingExamsContainer = ViewBindings.findChildViewById(view, missingId);
             if (pendingExamsContainer == null) break lookup;
 
             missingId = 2131231218;
-            RecyclerView examList = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
+            RecyclerView examList = ViewBindings.findChildViewById(view, missingId);
             if (examList == null) break lookup;
 
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
+            ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, missingId);
             if (shimmerLayout == null) break lookup;
 
             missingId = 2131231387;
-            TextView studentClass = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView studentClass = ViewBindings.findChildViewById(view, missingId);
             if (studentClass == null) break lookup;
 
             missingId = 2131231398;
-            TextView dob = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView dob = ViewBindings.findChildViewById(view, missingId);
             if (dob == null) break lookup;
 
             missingId = 2131231403;
-            TextView errorText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView errorText = ViewBindings.findChildViewById(view, missingId);
             if (errorText == null) break lookup;
 
             missingId = 2131231408;
-            TextView fatherName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView fatherName = ViewBindings.findChildViewById(view, missingId);
             if (fatherName == null) break lookup;
 
             missingId = 2131231409;
-            TextView feeAlertMessage = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView feeAlertMessage = ViewBindings.findChildViewById(view, missingId);
             if (feeAlertMessage == null) break lookup;
 
             missingId = 2131231410;
-            TextView feeAlertTitle = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView feeAlertTitle = ViewBindings.findChildViewById(view, missingId);
             if (feeAlertTitle == null) break lookup;
 
             missingId = 2131231427;
-            TextView studentName = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView studentName = ViewBindings.findChildViewById(view, missingId);
             if (studentName == null) break lookup;
 
             missingId = 2131231428;
-            TextView noAdmitCardText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView noAdmitCardText = ViewBindings.findChildViewById(view, missingId);
             if (noAdmitCardText == null) break lookup;
 
             missingId = 2131231448;
-            TextView registrationNo = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView registrationNo = ViewBindings.findChildViewById(view, missingId);
             if (registrationNo == null) break lookup;
 
             missingId = 2131231449;
-            TextView releasedDate = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView releasedDate = ViewBindings.findChildViewById(view, missingId);
             if (releasedDate == null) break lookup;
 
             missingId = 2131231454;
-            TextView rollNo = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView rollNo = ViewBindings.findChildViewById(view, missingId);
             if (rollNo == null) break lookup;
 
             missingId = 2131231455;
-            TextView examScheduleSection = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView examScheduleSection = ViewBindings.findChildViewById(view, missingId);
             if (examScheduleSection == null) break lookup;
 
             // The root is cast to FrameLayout, so the layout's top element must stay a

@@ -128,63 +128,63 @@ public class AttendanceFragment
         // Every child view is required; the first one not found is reported
         lookup: {
             missingId = 2131230843;
-            ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            ImageButton nextButton = ViewBindings.findChildViewById(view, missingId);
             if (nextButton == null) break lookup;
 
             missingId = 2131230847;
-            ImageButton previousButton = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            ImageButton previousButton = ViewBindings.findChildViewById(view, missingId);
             if (previousButton == null) break lookup;
 
             missingId = 2131230905;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(view, missingId);
             if (contentLayout == null) break lookup;
 
             missingId = 2131231200;
-            PieChart pieChart = (PieChart) ViewBindings.findChildViewById(view, missingId);
+            PieChart pieChart = ViewBindings.findChildViewById(view, missingId);
             if (pieChart == null) break lookup;
 
             missingId = 2131231206;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, missingId);
             if (progressBar == null) break lookup;
 
             missingId = 2131231220;
-            RecyclerView attendanceList = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
+            RecyclerView attendanceList = ViewBindings.findChildViewById(view, missingId);
             if (attendanceList == null) break lookup;
 
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, missingId);
+            ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, missingId);
             if (shimmerLayout == null) break lookup;
 
             missingId = 2131231306;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, missingId);
+            SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, missingId);
             if (refreshLayout == null) break lookup;
 
             missingId = 2131231374;
-            TextView absentCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView absentCount = ViewBindings.findChildViewById(view, missingId);
             if (absentCount == null) break lookup;
 
             missingId = 2131231402;
-            TextView emptyView = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView emptyView = ViewBindings.findChildViewById(view, missingId);
             if (emptyView == null) break lookup;
 
             missingId = 2131231403;
-            TextView errorText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView errorText = ViewBindings.findChildViewById(view, missingId);
             if (errorText == null) break lookup;
 
             missingId = 2131231419;
-            TextView lateCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView lateCount = ViewBindings.findChildViewById(view, missingId);
             if (lateCount == null) break lookup;
 
             missingId = 2131231425;
-            TextView monthText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView monthText = ViewBindings.findChildViewById(view, missingId);
             if (monthText == null) break lookup;
 
             missingId = 2131231440;
-            TextView percentageText = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView percentageText = ViewBindings.findChildViewById(view, missingId);
             if (percentageText == null) break lookup;
 
             missingId = 2131231442;
-            TextView presentCount = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView presentCount = ViewBindings.findChildViewById(view, missingId);
             if (presentCount == null) break lookup;
 
             FrameLayout root = (FrameLayout) view;

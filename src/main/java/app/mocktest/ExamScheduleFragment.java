@@ -90,19 +90,19 @@ public class ExamScheduleFragment extends Fragment implements SwipeRefreshLayout
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exam_schedule, group, false);
         int missingId = 2131231220;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
             missingId = 2131231261;
-            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
+            ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, 2131231261);
             if (shimmerLayout != null) {
                 missingId = 2131231306;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
+                SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     missingId = 2131231402;
-                    TextView emptyText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
+                    TextView emptyText = ViewBindings.findChildViewById(view, 2131231402);
                     if (emptyText != null) {
                         missingId = 2131231403;
-                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                        TextView errorText = ViewBindings.findChildViewById(view, 2131231403);
                         if (errorText != null) {
                             FrameLayout root = (FrameLayout) view;
                             // The binding exists only after every view is found, which onViewCreated relies

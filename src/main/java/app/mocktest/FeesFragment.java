@@ -42,8 +42,8 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
+        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         // The adapter starts empty and gets a listener for row actions; the fees response fills it
         // later.
@@ -92,40 +92,40 @@ public class FeesFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fees, group, false);
         int missingId = 2131230905;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230905);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, 2131230905);
         if (contentLayout != null) {
             missingId = 2131231209;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231209);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, 2131231209);
             if (progressBar != null) {
                 missingId = 2131231216;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231216);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131231216);
                 if (recyclerView != null) {
                     missingId = 2131231261;
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, 2131231261);
+                    ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(view, 2131231261);
                     if (shimmerLayout != null) {
                         missingId = 2131231306;
-                        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
+                        SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, 2131231306);
                         if (swipeRefresh != null) {
                             missingId = 2131231375;
-                            TextView academicYearText = (TextView) ViewBindings.findChildViewById(view, 2131231375);
+                            TextView academicYearText = ViewBindings.findChildViewById(view, 2131231375);
                             if (academicYearText != null) {
                                 missingId = 2131231385;
-                                TextView balanceText = (TextView) ViewBindings.findChildViewById(view, 2131231385);
+                                TextView balanceText = ViewBindings.findChildViewById(view, 2131231385);
                                 if (balanceText != null) {
                                     missingId = 2131231403;
-                                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                                    TextView errorText = ViewBindings.findChildViewById(view, 2131231403);
                                     if (errorText != null) {
                                         missingId = 2131231416;
-                                        TextView historyEmptyText = (TextView) ViewBindings.findChildViewById(view, 2131231416);
+                                        TextView historyEmptyText = ViewBindings.findChildViewById(view, 2131231416);
                                         if (historyEmptyText != null) {
                                             missingId = 2131231462;
-                                            TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131231462);
+                                            TextView statusText = ViewBindings.findChildViewById(view, 2131231462);
                                             if (statusText != null) {
                                                 missingId = 2131231479;
-                                                TextView totalFeeText = (TextView) ViewBindings.findChildViewById(view, 2131231479);
+                                                TextView totalFeeText = ViewBindings.findChildViewById(view, 2131231479);
                                                 if (totalFeeText != null) {
                                                     missingId = 2131231482;
-                                                    TextView totalPaidText = (TextView) ViewBindings.findChildViewById(view, 2131231482);
+                                                    TextView totalPaidText = ViewBindings.findChildViewById(view, 2131231482);
                                                     if (totalPaidText != null) {
                                                         FrameLayout root = (FrameLayout) view;
                                                         // The binding is set only after every lookup

@@ -1,10 +1,6 @@
 package app.mocktest;
 
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -39,7 +35,7 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
         if (binding == null) {
             return;
         }
-        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         fragment.setLoading(false);
         MockTestsFragment.showMessage(fragment, "Network error: " + t.getMessage());
     }
@@ -53,7 +49,7 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
         if (binding == null) {
             return;
         }
-        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         fragment.setLoading(false);
         // Success needs an HTTP success code, a body and its success flag; anything else shows a
         // message.
@@ -66,11 +62,11 @@ public final class MockTestCallback implements Callback<MockTestResponse> {
             testAdapter.notifyDataSetChanged();
             // The empty layout and the list are shown one at a time, never both.
             if (tests.isEmpty()) {
-                ((LinearLayout) fragment.binding.emptyLayout).setVisibility(View.VISIBLE);
-                ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
+                fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.binding.recyclerView.setVisibility(View.GONE);
             } else {
-                ((LinearLayout) fragment.binding.emptyLayout).setVisibility(View.GONE);
-                ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
+                fragment.binding.emptyLayout.setVisibility(View.GONE);
+                fragment.binding.recyclerView.setVisibility(View.VISIBLE);
             }
         } else {
             // The server's message is preferred; otherwise the fixed text is shown.

@@ -1,7 +1,6 @@
 package app.mocktest;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -103,7 +102,7 @@ public class MockTestFragment extends Fragment {
             req.put("mock_id", mockId);
             // The student id comes from the session preferences and falls back to 0 when no
             // "user_id" is stored; the request is still sent.
-            req.put("student_id", ((SharedPreferences) prefs.prefs).getInt("user_id", 0));
+            req.put("student_id", prefs.prefs.getInt("user_id", 0));
             ApiClient.getService()
                     .postStudentMockAction("start", req)
                     .enqueue(new MockTestStartCallback(this));
@@ -120,85 +119,85 @@ public class MockTestFragment extends Fragment {
         int id = 2131230833;
         bind:
         {
-            Button doneButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button doneButton = ViewBindings.findChildViewById(view, id);
             if (doneButton == null) break bind;
             id = 2131230842;
-            Button btnNext = (Button) ViewBindings.findChildViewById(view, id);
+            Button btnNext = ViewBindings.findChildViewById(view, id);
             if (btnNext == null) break bind;
             // The option buttons are only checked for presence here; showQuestion looks them up
             // again by id.
             for (int optionId : OPTION_BTN_IDS) {
                 id = optionId;
-                if ((Button) ViewBindings.findChildViewById(view, id) == null) break bind;
+                if (ViewBindings.findChildViewById(view, id) == null) break bind;
             }
             id = 2131230846;
-            Button btnPrev = (Button) ViewBindings.findChildViewById(view, id);
+            Button btnPrev = ViewBindings.findChildViewById(view, id);
             if (btnPrev == null) break bind;
             id = 2131230857;
-            Button btnSubmit = (Button) ViewBindings.findChildViewById(view, id);
+            Button btnSubmit = ViewBindings.findChildViewById(view, id);
             if (btnSubmit == null) break bind;
             id = 2131231059;
-            LinearLayout layoutMain = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout layoutMain = ViewBindings.findChildViewById(view, id);
             if (layoutMain == null) break bind;
             id = 2131231060;
-            ScrollView layoutResults = (ScrollView) ViewBindings.findChildViewById(view, id);
+            ScrollView layoutResults = ViewBindings.findChildViewById(view, id);
             if (layoutResults == null) break bind;
             id = 2131231064;
-            LinearLayout layoutResume = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout layoutResume = ViewBindings.findChildViewById(view, id);
             if (layoutResume == null) break bind;
             id = 2131231207;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break bind;
             id = 2131231233;
-            RecyclerView rvResults = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView rvResults = ViewBindings.findChildViewById(view, id);
             if (rvResults == null) break bind;
             id = 2131231380;
-            TextView tvProgress = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvProgress = ViewBindings.findChildViewById(view, id);
             if (tvProgress == null) break bind;
             id = 2131231391;
-            TextView correctText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView correctText = ViewBindings.findChildViewById(view, id);
             if (correctText == null) break bind;
             id = 2131231422;
-            TextView tvQMarks = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvQMarks = ViewBindings.findChildViewById(view, id);
             if (tvQMarks == null) break bind;
             id = 2131231440;
-            TextView percentText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView percentText = ViewBindings.findChildViewById(view, id);
             if (percentText == null) break bind;
             id = 2131231445;
-            TextView tvQNum = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvQNum = ViewBindings.findChildViewById(view, id);
             if (tvQNum == null) break bind;
             id = 2131231446;
-            TextView tvQuestion = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView tvQuestion = ViewBindings.findChildViewById(view, id);
             if (tvQuestion == null) break bind;
             id = 2131231451;
-            TextView resultTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView resultTitle = ViewBindings.findChildViewById(view, id);
             if (resultTitle == null) break bind;
             id = 2131231452;
-            TextView statusBadge = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView statusBadge = ViewBindings.findChildViewById(view, id);
             if (statusBadge == null) break bind;
             id = 2131231457;
-            TextView scoreText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView scoreText = ViewBindings.findChildViewById(view, id);
             if (scoreText == null) break bind;
             id = 2131231459;
-            TextView skippedText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView skippedText = ViewBindings.findChildViewById(view, id);
             if (skippedText == null) break bind;
             id = 2131231467;
-            TextView subjectText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView subjectText = ViewBindings.findChildViewById(view, id);
             if (subjectText == null) break bind;
             id = 2131231472;
-            TextView testTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView testTitle = ViewBindings.findChildViewById(view, id);
             if (testTitle == null) break bind;
             id = 2131231473;
-            TextView resultTestTitle = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView resultTestTitle = ViewBindings.findChildViewById(view, id);
             if (resultTestTitle == null) break bind;
             id = 2131231475;
-            TextView timerText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView timerText = ViewBindings.findChildViewById(view, id);
             if (timerText == null) break bind;
             id = 2131231483;
-            TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView totalText = ViewBindings.findChildViewById(view, id);
             if (totalText == null) break bind;
             id = 2131231487;
-            TextView wrongText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView wrongText = ViewBindings.findChildViewById(view, id);
             if (wrongText == null) break bind;
 
             binding = new MockTestBinding2((FrameLayout) view, doneButton, btnNext,
@@ -340,7 +339,7 @@ public class MockTestFragment extends Fragment {
 
         HashMap<String, Object> req = new HashMap<>();
         req.put("mock_id",    mockId);
-        req.put("student_id", ((SharedPreferences) prefs.prefs).getInt("user_id", 0));
+        req.put("student_id", prefs.prefs.getInt("user_id", 0));
         req.put("attempt_id", attemptId);
         req.put("answers",    answers);
         req.put("is_timeout", isTimeout);

@@ -46,9 +46,9 @@ public class MockTestsFragment extends Fragment
     public static void showMessage(MockTestsFragment fragment, String message) {
         MockTestBinding binding = fragment.binding;
         if (binding != null) {
-            ((TextView) binding.errorText).setText(message);
-            ((LinearLayout) fragment.binding.errorLayout).setVisibility(View.VISIBLE);
-            ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
+            binding.errorText.setText(message);
+            fragment.binding.errorLayout.setVisibility(View.VISIBLE);
+            fragment.binding.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -111,8 +111,8 @@ public class MockTestsFragment extends Fragment
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefreshLayout).setColorSchemeColors(this.requireContext().getColor(R.color.primary));
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.swipeRefreshLayout.setColorSchemeColors(this.requireContext().getColor(R.color.primary));
 
         // The adapter starts with an empty list and is filled only by the network callback.
         adapter = new MockTestAdapter(
@@ -121,10 +121,10 @@ public class MockTestsFragment extends Fragment
                 new MockTestRowListener(this)
         );
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this.requireContext()));
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+        binding.recyclerView.setAdapter(adapter);
 
-        ((Button) binding.retryButton).setOnClickListener(
+        binding.retryButton.setOnClickListener(
                 v -> loadMockTests());
 
         // The first load runs as soon as the view is set up. Retry and pull-to-refresh reuse the
@@ -138,8 +138,8 @@ public class MockTestsFragment extends Fragment
      */
     public final void loadMockTests() {
         setLoading(true);
-        if (binding != null) ((LinearLayout) binding.errorLayout).setVisibility(View.GONE);
-        ((LinearLayout) binding.emptyLayout).setVisibility(View.GONE);
+        if (binding != null) binding.errorLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
 
         // The request runs asynchronously. The callback holds this fragment and must check that
         // the view still exists before touching it.
@@ -153,14 +153,14 @@ public class MockTestsFragment extends Fragment
     public final void setLoading(boolean loading) {
         // The check covers the case where a callback arrives after onDestroyView.
         if (binding == null) return;
-        ((ShimmerFrameLayout) binding.shimmerLayout)
+        binding.shimmerLayout
                 .setVisibility(loading ? View.VISIBLE : View.GONE);
-        ((SwipeRefreshLayout) binding.swipeRefreshLayout)
+        binding.swipeRefreshLayout
                 .setVisibility(loading ? View.GONE : View.VISIBLE);
         // The shimmer animation is started only while visible and stopped when hidden, so it does
         // not keep animating off screen.
-        if (loading) ((ShimmerFrameLayout) binding.shimmerLayout).startShimmer();
-        else ((ShimmerFrameLayout) binding.shimmerLayout).stopShimmer();
+        if (loading) binding.shimmerLayout.startShimmer();
+        else binding.shimmerLayout.stopShimmer();
     }
 
     /**
@@ -189,7 +189,7 @@ public class MockTestsFragment extends Fragment
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (binding != null) ((ShimmerFrameLayout) binding.shimmerLayout).stopShimmer();
+        if (binding != null) binding.shimmerLayout.stopShimmer();
         binding = null;
     }
 }

@@ -3,13 +3,10 @@ package app.mocktest;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.cyvalia.school.R;
 import com.cyvalia.school.activities.StudentDashboardActivity;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.StudentProfileResponse;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,12 +53,12 @@ public final class StudentHomeCallback
 
         // Load profile photo via Glide if URL provided
         if (profile.photoUrl != null && !profile.photoUrl.isEmpty())
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment)
+            Glide.with(fragment)
                 .load(profile.photoUrl)
-                .placeholder(R.drawable.profile_img))
-                .error(R.drawable.profile_img))
-                .circleCrop())
-                .into((CircleImageView) fragment.binding.profileImage);
+                .placeholder(R.drawable.profile_img)
+                .error(R.drawable.profile_img)
+                .circleCrop()
+                .into(fragment.binding.profileImage);
 
         // The navigation header is refreshed only when hosted by the student dashboard, because
         // other hosts have none.

@@ -1,6 +1,5 @@
 package app.mocktest;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,20 +130,20 @@ public class StudentHomeFragment extends Fragment {
         binding.nameText.setText(session.getUserName());
         // An empty string is the default when no class name was stored, which leaves the field
         // blank rather than null.
-        binding.classNameText.setText(((SharedPreferences) session.prefs).getString("class_name", ""));
+        binding.classNameText.setText(session.prefs.getString("class_name", ""));
         // Cleared here because the profile request does not fill it in this fragment.
         binding.subtitleText.setText("");
 
         // The photo load is skipped on a null or empty URL, so the avatar keeps whatever the
         // layout set.
-        String photoUrl = ((SharedPreferences) session.prefs).getString("user_photo", "");
+        String photoUrl = session.prefs.getString("user_photo", "");
         if (photoUrl != null && !photoUrl.isEmpty()) {
             Glide.with(this)
                     .load(photoUrl)
                     .placeholder(R.drawable.ic_avatar_placeholder)
                     .error(R.drawable.ic_avatar_placeholder)
                     .circleCrop()
-                    .into((CircleImageView) binding.profileImage);
+                    .into(binding.profileImage);
         }
 
         // ── Nav card listeners ────────────────────────────────────

@@ -2,8 +2,6 @@ package app.mocktest;
 
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.school.list.MaterialAdapter;
 import com.cyvalia.school.models.response.StudyMaterialsResponse;
 
@@ -32,7 +30,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
         // Clears both the pull-to-refresh spinner and the shimmer, so neither stays visible after
         // a failure.
         if (studyMaterialsFragment.isAdded()) {
-            ((SwipeRefreshLayout) studyMaterialsFragment.binding.swipeRefresh).setRefreshing(false);
+            studyMaterialsFragment.binding.swipeRefresh.setRefreshing(false);
             studyMaterialsFragment.setLoading(false);
             studyMaterialsFragment.binding.errorText.setText("Network error.");
             studyMaterialsFragment.binding.errorText.setVisibility(View.VISIBLE);
@@ -43,12 +41,12 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
     public final void onResponse(Call<StudyMaterialsResponse> call, Response<StudyMaterialsResponse> response) {
         StudyMaterialsFragment studyMaterialsFragment = this.fragment;
         if (studyMaterialsFragment.isAdded()) {
-            ((SwipeRefreshLayout) studyMaterialsFragment.binding.swipeRefresh).setRefreshing(false);
+            studyMaterialsFragment.binding.swipeRefresh.setRefreshing(false);
             studyMaterialsFragment.setLoading(false);
             if (response.isSuccessful() && response.body() != null && response.body().success) {
                 // A null list becomes an empty one, so the adapter never holds null and the empty
                 // view appears instead.
-                List list = ((StudyMaterialsResponse) response.body()).materials;
+                List list = response.body().materials;
                 MaterialAdapter materialAdapter = studyMaterialsFragment.adapter;
                 if (list == null) {
                     list = new ArrayList();
@@ -62,7 +60,7 @@ public final class StudyMaterialsCallback implements Callback<StudyMaterialsResp
                 return;
             }
             // The server message is used when present. Otherwise a generic failure text is shown.
-            this.fragment.binding.errorText.setText((response.body() == null || ((StudyMaterialsResponse) response.body()).message == null) ? "Failed to load materials." : ((StudyMaterialsResponse) response.body()).message);
+            this.fragment.binding.errorText.setText((response.body() == null || response.body().message == null) ? "Failed to load materials." : response.body().message);
             this.fragment.binding.errorText.setVisibility(View.VISIBLE);
         }
     }

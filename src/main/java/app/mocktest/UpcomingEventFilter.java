@@ -17,9 +17,7 @@ public final class UpcomingEventFilter implements Predicate<EventsResponse.Event
     }
 
     @Override
-    public final boolean test(EventsResponse.Event object) {
-        // This cast fails if the predicate is used on anything but EventsResponse.Event.
-        EventsResponse.Event event = (EventsResponse.Event) object;
+    public final boolean test(EventsResponse.Event event) {
         switch (mode) {
             case 0:
                 return event.isUpcoming;
