@@ -69,10 +69,9 @@ public class AdmitCardFragment extends Fragment {
     public final ActivityResultLauncher<String> resultLauncher;
 
     public AdmitCardFragment() {
-        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         // The launcher is registered in the constructor, because it has to exist before the
         // fragment reaches its created state.
-        resultLauncher = registerForActivityResult(contract, new DataListener(19, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DataListener(19, this));
     }
 
     @Override
@@ -80,7 +79,6 @@ public class AdmitCardFragment extends Fragment {
         executor = Executors.newSingleThreadExecutor();
         adapter = new ExamsAdapter(new ArrayList<>());
         RecyclerView examList = binding.examList;
-        requireContext();
         examList.setLayoutManager(
                 new LinearLayoutManager(requireContext()));
         binding.examList.setAdapter(adapter);

@@ -55,7 +55,6 @@ public class AttendanceFragment
         adapter = new AttendanceAdapter();
         adapter.records = new ArrayList<>();
         RecyclerView attendanceList = (RecyclerView) binding.attendanceList;
-        requireContext();
         attendanceList.setLayoutManager(
                 new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.attendanceList).setAdapter(adapter);

@@ -22,7 +22,6 @@ public final class MockTestButtonListener implements android.view.View.OnClickLi
         MockTestFragment mockTestFragment = this.fragment;
         switch (i) {
             case 0:
-                int[] iArr     = MockTestFragment.OPTION_BTN_IDS;
                 mockTestFragment.goBack();
                 return;
             case 1:
@@ -43,11 +42,9 @@ public final class MockTestButtonListener implements android.view.View.OnClickLi
                     return;
                 }
             case 3:
-                int[] iArr2    = MockTestFragment.OPTION_BTN_IDS;
                 mockTestFragment.confirmSubmit();
                 return;
             default:
-                int[] iArr3     = MockTestFragment.OPTION_BTN_IDS;
                 mockTestFragment.goBack();
                 return;
         }

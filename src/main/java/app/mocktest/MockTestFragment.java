@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -258,8 +257,7 @@ public class MockTestFragment extends Fragment {
     public final void goBack() {
         if (isAdded()) {
             // Pops the top entry of the activity's back stack
-            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-            fragmentManager.popBackStack();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -3,8 +3,6 @@ package app.mocktest;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentManager;
-
 import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.ResendCountdownTimer;
@@ -122,9 +120,7 @@ public final class MockTestStartCallback implements Callback {
         // The fragment can be detached after the toast, so the transaction is only made while
         // attached.
         if (mockTestFragment.isAdded()) {
-            FragmentManager manager = mockTestFragment.requireActivity().getSupportFragmentManager();
-            manager.getClass();
-            FragmentTransaction transaction = manager.beginTransaction();
+            FragmentTransaction transaction = mockTestFragment.requireActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in, android.R.anim.fade_out, 0);
             transaction.replace(R.id.fragment_container, MockTestFragment.newResultInstance(attemptId, title));
             transaction.addToBackStack(null);

@@ -54,7 +54,6 @@ public final class MockTestSubmitCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         int i = this.mode;
-        MockTestFragment fragment = this.fragment;
         String failedBadge    = "FAILED";
         String failedTitle    = "\ud83d\ude1f Better Luck Next Time";
         String noTitle    = "";

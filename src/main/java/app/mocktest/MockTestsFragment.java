@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,8 +168,7 @@ public class MockTestsFragment extends Fragment
      */
     public final void openFragment(MockTestFragment fragment) {
         if (!isAdded()) return;
-        FragmentManager manager = requireActivity().getSupportFragmentManager();
-        FragmentTransaction tx = manager.beginTransaction();
+        FragmentTransaction tx = requireActivity().getSupportFragmentManager().beginTransaction();
         tx.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
         tx.replace(R.id.fragment_container, fragment);
         tx.addToBackStack(null);

@@ -40,7 +40,6 @@ public class SubjectsFragment extends Fragment implements SwipeRefreshLayout.OnR
         SubjectsAdapter subjectsAdapter = new SubjectsAdapter();
         subjectsAdapter.items = subjects;
         this.adapter = subjectsAdapter;
-        requireContext();
         this.binding.recyclerView.setLayoutManager(
                 new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.adapter);

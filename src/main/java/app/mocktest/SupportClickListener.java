@@ -22,7 +22,6 @@ public final class SupportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int act = this.act;
         // The contact buttons dial the number they show, which the admit-card reply sets as
         // their label.
         if (act != 0) {
