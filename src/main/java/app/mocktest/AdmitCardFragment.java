@@ -91,8 +91,6 @@ public class AdmitCardFragment extends Fragment {
                 .enqueue(new SwitchedCallbackHandler(2, this));
     }
 
-    // ── PDF download ──────────────────────────────────────────────────
-
     public final void downloadPdf() {
         // An empty or null URL means the admit card response has not given one yet, so nothing is
         // started and the button stays enabled.
@@ -127,8 +125,6 @@ public class AdmitCardFragment extends Fragment {
 
         executor.execute(new AdmitCardDownloadTask(this, client, userType, userId));
     }
-
-    // ── Helpers ───────────────────────────────────────────────────────
 
     public static Uri savePdf(
             Context context,

@@ -57,8 +57,6 @@ public class MockTestFragment extends Fragment {
     };
     public static final String[] OPTION_LABELS  = { "A", "B", "C", "D" };
 
-    // ── Factories ─────────────────────────────────────────────────────────────
-
     public static MockTestFragment newResultInstance(int attemptId, String title) {
         MockTestFragment f = new MockTestFragment();
         Bundle b = new Bundle();
@@ -68,8 +66,6 @@ public class MockTestFragment extends Fragment {
         f.setArguments(b);
         return f;
     }
-
-    // ── Lifecycle ─────────────────────────────────────────────────────────────
 
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         prefs  = new SessionManager(requireContext());
@@ -222,8 +218,6 @@ public class MockTestFragment extends Fragment {
     }
 
 
-    // ── Option styling ────────────────────────────────────────────────────────
-
     public final void styleOptionButton(Button btn, boolean selected) {
         if (selected) {
             btn.setBackgroundColor(requireContext().getColor(R.color.red));
@@ -233,8 +227,6 @@ public class MockTestFragment extends Fragment {
             btn.setTextColor(requireContext().getColor(R.color.text_dark));
         }
     }
-
-    // ── Confirm submit dialog ─────────────────────────────────────────────────
 
     public final void confirmSubmit() {
         if (submitted) return;
@@ -252,16 +244,12 @@ public class MockTestFragment extends Fragment {
         dialog.show();
     }
 
-    // ── Back ──────────────────────────────────────────────────────────────────
-
     public final void goBack() {
         if (isAdded()) {
             // Pops the top entry of the activity's back stack
             requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
-
-    // ── Results and panels ────────────────────────────────────────────────────
 
     public final void showResults(List results) {
         if (binding == null) return;
@@ -280,8 +268,6 @@ public class MockTestFragment extends Fragment {
         binding.layoutResume.setVisibility(panel == 2 ? View.VISIBLE : View.GONE);
         binding.layoutResults.setVisibility(panel == 3 ? View.VISIBLE : View.GONE);
     }
-
-    // ── Questions and submission ──────────────────────────────────────────────
 
     public final void showQuestion(int index) {
         if (questions.isEmpty()) return;

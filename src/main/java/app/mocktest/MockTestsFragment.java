@@ -147,8 +147,6 @@ public class MockTestsFragment extends Fragment
                 .enqueue(new MockTestCallback(this));
     }
 
-    // ── Helpers ────────────────────────────────────────────────
-
     public final void setLoading(boolean loading) {
         // The check covers the case where a callback arrives after onDestroyView.
         if (binding == null) return;

@@ -69,19 +69,16 @@ public final class NotificationsCallback
                         ? response.body().notifications
                         : new ArrayList<>();
 
-        // ── Update RecyclerView ───────────────────────────────
         fragment.adapter.items = notifications;
         // The whole list is replaced, so a full refresh notification is used.
         fragment.adapter.notifyDataSetChanged();
 
-        // ── Unread badge ──────────────────────────────────────
         int unread = response.body().unreadCount;
         ((TextView) fragment.binding.h)
                 .setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         ((TextView) fragment.binding.h)
                 .setText(unread + " unread");
 
-        // ── Empty state ───────────────────────────────────────
         ((TextView) fragment.binding.f)
                 .setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
         ((RecyclerView) fragment.binding.c)

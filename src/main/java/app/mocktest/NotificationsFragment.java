@@ -37,8 +37,6 @@ public class NotificationsFragment extends Fragment
     public android.support.v4.media.b_2    binding;
     public NotificationAdapter adapter;
 
-    // ────────────────────────── Lifecycle ──────────────────────────
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The third argument is false because the fragment framework attaches the returned view.
@@ -110,8 +108,6 @@ public class NotificationsFragment extends Fragment
         loadNotifications();
     }
 
-    // ────────────────────────── Load Notifications ──────────────────────────
-
     /** Called on pull-to-refresh (required by OnRefreshListener) */
     @Override
     public final void onRefresh() {
@@ -136,8 +132,6 @@ public class NotificationsFragment extends Fragment
                 .enqueue(new NotificationsCallback(this));
     }
 
-    // ────────────────────────── Loading State ──────────────────────────
-
     public final void setLoading(boolean loading) {
         // This skips the update when a late callback arrives after the view is gone.
         if (binding == null) return;
@@ -149,8 +143,6 @@ public class NotificationsFragment extends Fragment
         else         ((ShimmerFrameLayout) binding.d).stopShimmer();
     }
 
-    // ────────────────────────── Message Helper ──────────────────────────
-
     public static void showMessage(NotificationsFragment frag, String msg) {
         // A no-op once the view has been destroyed.
         if (frag.binding != null) {
@@ -160,8 +152,6 @@ public class NotificationsFragment extends Fragment
             if (retryBtn != null) retryBtn.setVisibility(View.VISIBLE);
         }
     }
-
-    // ────────────────────────── Lifecycle cleanup ──────────────────────────
 
     @Override
     public final void onDestroyView() {

@@ -37,7 +37,6 @@ public class ResultsFragment extends Fragment
     public android.support.v4.media.b_2 binding;
     public ExamResultAdapter  adapter;
 
-    // ── Year filter ──────────────────────────────────────────────
     public final ArrayList<AcademicYearsResponse.AcademicYear> years = new ArrayList<>();
     /**
      * A value of 0 means no specific year, and it selects the unfiltered results request.
@@ -49,7 +48,6 @@ public class ResultsFragment extends Fragment
      */
     public       boolean                       yearsLoaded     = false;
 
-    // ── Lifecycle ─────────────────────────────────────────────────
     @Override
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -118,7 +116,6 @@ public class ResultsFragment extends Fragment
                 .enqueue(new SwitchedCallbackHandler(7, this));
     }
 
-    // ── Load results by year ──────────────────────────────────────
     public final void loadResultsByYear(int yearId) {
         // Loading is skipped once the view is gone.
         if (binding == null) return;
@@ -133,8 +130,6 @@ public class ResultsFragment extends Fragment
 
         call.enqueue(new ResultsCallback(this));
     }
-
-    // ── Helpers ───────────────────────────────────────────────────
 
     public final void setLoading(boolean loading) {
         if (binding == null) return;

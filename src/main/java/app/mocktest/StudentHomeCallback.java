@@ -36,13 +36,11 @@ public final class StudentHomeCallback
 
         StudentProfileResponse.Profile profile = response.body().profile;
 
-        // ── Update the stored session with fresh data ──────────
         fragment.session.saveSession("student", profile.name, profile.email, profile.photoUrl, profile.className, profile.registrationNumber, profile.studentId);
 
         // Update ApiClient auth info with the verified studentId
         ApiClient.setAuthInfo("student", profile.studentId);
 
-        // ── Update UI ─────────────────────────────────────────
         TextView nameText = fragment.binding.nameText;
         // A null name is shown as blank rather than as the text "null".
         nameText.setText(profile.name != null ? profile.name : "");

@@ -126,7 +126,6 @@ public class StudentHomeFragment extends Fragment {
         // network.
         session = new SessionManager(requireContext());
 
-        // ── Show immediately from SharedPrefs ────────────────────
         binding.nameText.setText(session.getUserName());
         // An empty string is the default when no class name was stored, which leaves the field
         // blank rather than null.
@@ -146,7 +145,6 @@ public class StudentHomeFragment extends Fragment {
                     .into(binding.profileImage);
         }
 
-        // ── Nav card listeners ────────────────────────────────────
         StudentDashboardActivity activity = (StudentDashboardActivity) requireActivity();
         // Each card passes its own number to the shared listener. Cards 2 and 3 are wired last,
         // but order does not matter because each listener is independent.

@@ -12,10 +12,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// ============================================================
-// STUDY MATERIALS
-// ============================================================
-
 /** Fills StudyMaterialsFragment with the materials returned by the server. */
 public final class StudyMaterialsCallback implements Callback<StudyMaterialsResponse> {
     public final StudyMaterialsFragment fragment;
