@@ -59,11 +59,11 @@ public class AttendanceFragment
                 new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.attendanceList).setAdapter(adapter);
 
-        ((ImageButton) binding.previousButton).setOnClickListener(
+        binding.previousButton.setOnClickListener(
                 new MonthClickListener(this, 0));
-        ((ImageButton) binding.nextButton).setOnClickListener(
+        binding.nextButton.setOnClickListener(
                 new MonthClickListener(this, 1));
-        ((TextView) binding.monthText).setText(currentMonth);
+        binding.monthText.setText(currentMonth);
 
         loadAttendance();
     }
@@ -83,7 +83,7 @@ public class AttendanceFragment
         // sent to the API.
         currentMonth = String.format(
                 "%04d-%02d", year, month);
-        ((TextView) binding.monthText).setText(
+        binding.monthText.setText(
                 currentMonth);
 
         loadAttendance();
@@ -103,12 +103,12 @@ public class AttendanceFragment
         // Callbacks can arrive after onDestroyView() has cleared the binding, so this returns quietly instead
         // of throwing.
         if (binding == null) return;
-        ((ShimmerFrameLayout) binding.shimmerLayout).setVisibility(
+        binding.shimmerLayout.setVisibility(
                 loading ? View.VISIBLE  : View.GONE);
-        ((LinearLayout) binding.contentLayout).setVisibility(
+        binding.contentLayout.setVisibility(
                 loading ? View.GONE     : View.VISIBLE);
-        if (loading)  ((ShimmerFrameLayout) binding.shimmerLayout).startShimmer();
-        else          ((ShimmerFrameLayout) binding.shimmerLayout).stopShimmer();
+        if (loading)  binding.shimmerLayout.startShimmer();
+        else          binding.shimmerLayout.stopShimmer();
     }
 
     /**
