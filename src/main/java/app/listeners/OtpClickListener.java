@@ -33,7 +33,7 @@ public final class OtpClickListener implements android.view.View.OnClickListener
                 return;
             case 1:
                 flag = OtpActivity.DEFAULT_VALUE;
-                this.activity.verifyOtp2();
+                this.activity.verifyOtp();
                 return;
             default:
                 otpActivity = this.activity;

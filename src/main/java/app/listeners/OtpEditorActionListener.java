@@ -22,7 +22,7 @@ public final class OtpEditorActionListener implements android.widget.TextView.On
         boolean handled;
         // 6 is the IME "done" action.
         if (actionId == 6) {
-            otpActivity.verifyOtp2();
+            otpActivity.verifyOtp();
             handled = true;
         } else {
             otpActivity.getClass();

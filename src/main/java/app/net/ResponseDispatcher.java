@@ -16,8 +16,8 @@ public abstract class ResponseDispatcher {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 
-    public static void sendResponse(Context context, String url, BaseResponse payload) {
+    public static void cacheResponse(Context context, String key, BaseResponse payload) {
         String json = gson.toJson(payload);
-        executor.execute(new ResponseUploadTask(context, url, json, 8));
+        executor.execute(new ResponseUploadTask(context, key, json, 8));
     }
 }

@@ -70,7 +70,7 @@ public class RoyalApp extends Application {
 
         SharedPreferences session = getSharedPreferences(
                 "royal_prefs", MODE_PRIVATE);
-        SharedPreferences.Editor defaultFlag = session.edit();
+        SharedPreferences.Editor sessionEditor = session.edit();
 
 
 

@@ -45,10 +45,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public static void onLoginSuccess(LoginActivity activity, LoginResponse resp, String login, String password) {
-        LoginResponse.ProfileData p = resp.profile;
+        LoginResponse.ProfileData profileData = resp.profile;
         String email;
-        if (p != null) {
-            email = p.email;
+        if (profileData != null) {
+            email = profileData.email;
             if (email == null || email.isEmpty()) {
                 email = login == null ? "" : login;
             }
@@ -56,24 +56,24 @@ public class LoginActivity extends AppCompatActivity {
             email = login;
         }
         String classGrade;
-        if (p != null) {
-            String department = p.department != null ? p.department : "";
-            classGrade = p.classGrade == null || p.classGrade.isEmpty() ? department : p.classGrade;
+        if (profileData != null) {
+            String department = profileData.department != null ? profileData.department : "";
+            classGrade = profileData.classGrade == null || profileData.classGrade.isEmpty() ? department : profileData.classGrade;
         } else {
             classGrade = "";
         }
         activity.sessionStore.saveSession(
                 resp.userType,
-                p  != null && p.name         != null ? p.name         : "",
+                profileData  != null && profileData.name         != null ? profileData.name         : "",
                 email,
-                p  != null && p.avatar       != null ? p.avatar       : "",
+                profileData  != null && profileData.avatar       != null ? profileData.avatar       : "",
                 classGrade,
-                p  != null && p.regNo        != null ? p.regNo        : "",
-                p  != null                   ? p.id                   : 0
+                profileData  != null && profileData.regNo        != null ? profileData.regNo        : "",
+                profileData  != null                   ? profileData.id                   : 0
         );
 
 
-        ApiClient.setAuthInfo(resp.userType, p != null ? p.id : 0);
+        ApiClient.setAuthInfo(resp.userType, profileData != null ? profileData.id : 0);
 
         // Save/clear Remember Me credentials
         if (((CheckBox) activity.binding.rememberMeCheckBox).isChecked()) {

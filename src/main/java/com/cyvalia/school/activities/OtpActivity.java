@@ -55,17 +55,17 @@ public class OtpActivity extends AppCompatActivity {
 
     public static void onVerifySuccess(OtpActivity activity, OtpResponse resp) {
         if (activity.resendTimer != null) activity.resendTimer.cancel();
-        OtpResponse.ProfileData p = resp.profile;
+        OtpResponse.ProfileData profileData = resp.profile;
         activity.sessionStore.saveSession(
                 resp.userType,
-                p != null && p.name != null ? p.name : "",
-                p != null && p.email != null ? p.email : "",
-                p != null && p.avatar != null ? p.avatar : "",
-                p != null && p.classGrade != null ? p.classGrade : "",
-                p != null && p.regNo != null ? p.regNo : "",
-                p != null ? p.id : 0
+                profileData != null && profileData.name != null ? profileData.name : "",
+                profileData != null && profileData.email != null ? profileData.email : "",
+                profileData != null && profileData.avatar != null ? profileData.avatar : "",
+                profileData != null && profileData.classGrade != null ? profileData.classGrade : "",
+                profileData != null && profileData.regNo != null ? profileData.regNo : "",
+                profileData != null ? profileData.id : 0
         );
-        ApiClient.setAuthInfo(resp.userType, p != null ? p.id : 0);
+        ApiClient.setAuthInfo(resp.userType, profileData != null ? profileData.id : 0);
         RoyalFirebaseMessagingService.subscribeToBroadcastTopics("student");
         // A teacher account that asks for a code (the server decides) gets the teacher topics and dashboard.
         if ("teacher".equals(resp.userType)) RoyalFirebaseMessagingService.subscribeToBroadcastTopics("teacher");
@@ -150,7 +150,7 @@ public class OtpActivity extends AppCompatActivity {
 
 
 
-    public final void verifyOtp2() {
+    public final void verifyOtp() {
         if (!((MaterialButton) binding.verifyButton).isEnabled()) return;
         String otp = ((TextInputEditText) binding.otpInput).getText() !=    null? ((TextInputEditText) binding.otpInput).getText().toString().trim() : "";
         if (otp.length() != 6) {

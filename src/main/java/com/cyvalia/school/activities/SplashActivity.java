@@ -66,9 +66,9 @@ public class SplashActivity extends AppCompatActivity {
         if (prefs.getBoolean("is_logged_in", false)) {
             // The stored "user_type" string is passed as the auth token, together with the saved
             // user ID (0 if absent).
-            String savedToken = prefs.getString("user_type", "");
+            String savedUserType = prefs.getString("user_type", "");
             int savedId       = prefs.getInt("user_id", 0);
-            ApiClient.setAuthInfo(savedToken, savedId);
+            ApiClient.setAuthInfo(savedUserType, savedId);
         }
 
 
@@ -76,10 +76,10 @@ public class SplashActivity extends AppCompatActivity {
         if (prefs.getBoolean("is_logged_in", false)) {
             RoyalFirebaseMessagingService.subscribeToBroadcastTopics(
                     prefs.getString("user_type", ""));
-            String token   = prefs.getString("user_type", "");
+            String userRole   = prefs.getString("user_type", "");
             // Only the exact value "teacher" opens the teacher dashboard; every other value,
             // including empty, opens the student one.
-            if ("teacher".equals(token)) {
+            if ("teacher".equals(userRole)) {
                 intent = new Intent(this, TeacherDashboardActivity.class);
             } else {
                 intent = new Intent(this, StudentDashboardActivity.class);
@@ -87,29 +87,29 @@ public class SplashActivity extends AppCompatActivity {
 
             // Any of these extras marks the launch as coming from a notification, so the dashboard
             // is told to open the notification target.
-            Intent notifIntent = getIntent();
-            if (notifIntent != null
-                    && (notifIntent.getBooleanExtra("from_notification", false)
-                    || notifIntent.hasExtra("title")
-                    || notifIntent.hasExtra("body"))) {
+            Intent launchIntent = getIntent();
+            if (launchIntent != null
+                    && (launchIntent.getBooleanExtra("from_notification", false)
+                    || launchIntent.hasExtra("title")
+                    || launchIntent.hasExtra("body"))) {
                 intent.putExtra("from_notification", true);
 
                 // Forward the notification type
-                if (notifIntent.hasExtra("notif_type")) {
+                if (launchIntent.hasExtra("notif_type")) {
                     intent.putExtra("notif_type",
-                            notifIntent.getStringExtra("notif_type"));
+                            launchIntent.getStringExtra("notif_type"));
                 }
 
                 // A "type" extra is forwarded under the "notif_type" key as well
-                if (notifIntent.hasExtra("type")) {
+                if (launchIntent.hasExtra("type")) {
                     // Placed after "notif_type", so when both extras exist the "type" value wins.
                     intent.putExtra("notif_type",
-                            notifIntent.getStringExtra("type"));
+                            launchIntent.getStringExtra("type"));
                 }
 
-                if (notifIntent.hasExtra("screen")) {
+                if (launchIntent.hasExtra("screen")) {
                     intent.putExtra("screen",
-                            notifIntent.getStringExtra("screen"));
+                            launchIntent.getStringExtra("screen"));
                 }
             }
         } else {

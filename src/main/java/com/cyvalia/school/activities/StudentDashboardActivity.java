@@ -161,31 +161,31 @@ public class StudentDashboardActivity extends AppCompatActivity
     public final void showFragment(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         uncheckAllMenuItems();
-        FragmentManager bsm = getSupportFragmentManager();
-        FragmentTransaction t = bsm.beginTransaction();
-        t.setCustomAnimations(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.fade_in,
                 android.R.anim.slide_out_right, 0
         );
-        t.replace(2131231006, fragment);
-        t.addToBackStack(null);
-        t.commit();
+        transaction.replace(2131231006, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     // Fade-only transition, not added to the back stack
     public final void showFragmentFade(Fragment fragment, String title) {
         binding.toolbar.setTitle(title);
         restoreNavSelection();
-        FragmentManager bsm = getSupportFragmentManager();
-        FragmentTransaction t = bsm.beginTransaction();
-        t.setCustomAnimations(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
                 android.R.anim.fade_in,
                 0,
                 0, 0
         );
-        t.replace(2131231006, fragment);
-        t.commit();
+        transaction.replace(2131231006, fragment);
+        transaction.commit();
     }
 
     /**
@@ -316,15 +316,15 @@ public class StudentDashboardActivity extends AppCompatActivity
         binding.toolbar.setTitle(session.getUserName());
 
         // Clear back stack and navigate to Home with fade transition
-        AppCompatActivity fm = this;
+        AppCompatActivity activity = this;
         // Clears the whole back stack, so home is always the root and back from it leaves the
         // activity.
-        fm.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentManager bsm = fm.getSupportFragmentManager();
-        FragmentTransaction t = bsm.beginTransaction();
-        t.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
-        t.replace(2131231006, new StudentHomeFragment());
-        t.commit();
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
+        transaction.replace(2131231006, new StudentHomeFragment());
+        transaction.commit();
         // selectedNavItemId is updated after selecting, then restoreNavSelection makes the group
         // checkable again and reselects it.
         binding.bottomNavigation.setSelectedItemId(R.id.nav_fast_track);

@@ -116,7 +116,7 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         // Each notification gets its own request code, so FLAG_UPDATE_CURRENT cannot overwrite an
         // earlier notification's extras.
         int reqCode = notificationIdCounter.getAndIncrement();
-        PendingIntent pi = PendingIntent.getActivity(this, reqCode, intent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, reqCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // ── Color per notification type ────────────────────────────
@@ -132,7 +132,7 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         Uri alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // ── Build notification ─────────────────────────────────────
-        NotificationCompat.Builder b =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "royal_fcm_channel")
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
                 // Title & Body
@@ -149,11 +149,11 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
                 .setVibrate(new long[]{0, 300, 100, 300})
                 .setLights(color, 1000, 500)
                 .setAutoCancel(true)
-                .setContentIntent(pi)
-                .setFullScreenIntent(pi, true);
+                .setContentIntent(contentIntent)
+                .setFullScreenIntent(contentIntent, true);
 
         Log.d("SchoolFCM", "Posting notification id=" + reqCode + " title=" + title);
-        mgr.notify(reqCode, b.build());
+        mgr.notify(reqCode, builder.build());
     }
 
     /** Creates the high-importance alert channel required for Android 8+. */
@@ -162,28 +162,28 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         // builder.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
-        NotificationChannel ch = new NotificationChannel(
+        NotificationChannel channel = new NotificationChannel(
                 "royal_fcm_channel",
                 "School Alerts",
                 NotificationManager.IMPORTANCE_HIGH);
 
-        ch.setDescription("School notifications and announcements");
-        ch.enableLights(true);
-        ch.setLightColor(Color.parseColor("#1A365D"));
-        ch.enableVibration(true);
-        ch.setVibrationPattern(new long[]{0, 300, 100, 300});
-        ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        ch.setShowBadge(true);
+        channel.setDescription("School notifications and announcements");
+        channel.enableLights(true);
+        channel.setLightColor(Color.parseColor("#1A365D"));
+        channel.enableVibration(true);
+        channel.setVibrationPattern(new long[]{0, 300, 100, 300});
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        channel.setShowBadge(true);
 
         AudioAttributes attrs = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
-        ch.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attrs);
+        channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attrs);
 
         // After the first creation, changes to importance, sound or vibration do not take effect
         // on an existing channel id; they need a new id or a reinstall.
-        mgr.createNotificationChannel(ch);
+        mgr.createNotificationChannel(channel);
     }
 
     // ── Helpers ────────────────────────────────────────────────────
@@ -210,20 +210,20 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
     public static void subscribeToBroadcastTopics(String userType) {
         // Subscription calls are asynchronous, and the order in which they finish is not
         // guaranteed.
-        FirebaseMessaging fm = FirebaseMessaging.getInstance();
-        fm.subscribeToTopic("all")
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+        firebaseMessaging.subscribeToTopic("all")
                 .addOnCompleteListener(task -> Log.d("SchoolFCM", "Topic all subscribed: " + task.isSuccessful()));
         // Subscribe to role-specific topic based on who is logged in
         if ("teacher".equals(userType)) {
-            fm.subscribeToTopic("all_teachers")
+            firebaseMessaging.subscribeToTopic("all_teachers")
                     .addOnCompleteListener(task -> Log.d("SchoolFCM", "Topic all_teachers subscribed: " + task.isSuccessful()));
             // Unsubscribing from the other role's topic stops broadcasts meant for a previous
             // login's role on this device.
-            fm.unsubscribeFromTopic("all_students");
+            firebaseMessaging.unsubscribeFromTopic("all_students");
         } else {
-            fm.subscribeToTopic("all_students")
+            firebaseMessaging.subscribeToTopic("all_students")
                     .addOnCompleteListener(task -> Log.d("SchoolFCM", "Topic all_students subscribed: " + task.isSuccessful()));
-            fm.unsubscribeFromTopic("all_teachers");
+            firebaseMessaging.unsubscribeFromTopic("all_teachers");
         }
     }
 }

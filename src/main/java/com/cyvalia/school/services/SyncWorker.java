@@ -49,39 +49,39 @@ public class SyncWorker extends Worker {
         // unsuccessful response is skipped without stopping the later ones.
         try {
             // Student Profile
-            Response<com.cyvalia.school.models.response.StudentProfileResponse> ps = 
+            Response<com.cyvalia.school.models.response.StudentProfileResponse> profile = 
                 ApiClient.getService().getStudentProfile().execute();
-            if (ps.isSuccessful() && ps.body() != null && ps.body().success) {
-                ResponseDispatcher.sendResponse(context, "student_profile", ps.body());
+            if (profile.isSuccessful() && profile.body() != null && profile.body().success) {
+                ResponseDispatcher.cacheResponse(context, "student_profile", profile.body());
             }
 
             // Attendance (Current month)
             String month = DateFormats.monthFormat.format(new java.util.Date());
-            Response<com.cyvalia.school.models.response.AttendanceResponse> pa = 
+            Response<com.cyvalia.school.models.response.AttendanceResponse> attendance = 
                 ApiClient.getService().getAttendance(month).execute();
-            if (pa.isSuccessful() && pa.body() != null && pa.body().success) {
-                ResponseDispatcher.sendResponse(context, "student_attendance", pa.body());
+            if (attendance.isSuccessful() && attendance.body() != null && attendance.body().success) {
+                ResponseDispatcher.cacheResponse(context, "student_attendance", attendance.body());
             }
 
             // Subjects
-            Response<com.cyvalia.school.models.response.SubjectsResponse> pss = 
+            Response<com.cyvalia.school.models.response.SubjectsResponse> subjects = 
                 ApiClient.getService().getSubjects().execute();
-            if (pss.isSuccessful() && pss.body() != null && pss.body().success) {
-                ResponseDispatcher.sendResponse(context, "student_subjects", pss.body());
+            if (subjects.isSuccessful() && subjects.body() != null && subjects.body().success) {
+                ResponseDispatcher.cacheResponse(context, "student_subjects", subjects.body());
             }
 
             // Homework
-            Response<com.cyvalia.school.models.response.HomeworkResponse> ph = 
+            Response<com.cyvalia.school.models.response.HomeworkResponse> homework = 
                 ApiClient.getService().getHomework().execute();
-            if (ph.isSuccessful() && ph.body() != null && ph.body().success) {
-                ResponseDispatcher.sendResponse(context, "student_homework", ph.body());
+            if (homework.isSuccessful() && homework.body() != null && homework.body().success) {
+                ResponseDispatcher.cacheResponse(context, "student_homework", homework.body());
             }
 
             // Notifications
-            Response<com.cyvalia.school.models.response.NotificationsResponse> pn =
+            Response<com.cyvalia.school.models.response.NotificationsResponse> notifications =
                 ApiClient.getService().getNotifications().execute();
-            if (pn.isSuccessful() && pn.body() != null && pn.body().success) {
-                ResponseDispatcher.sendResponse(context, "student_notifications", pn.body());
+            if (notifications.isSuccessful() && notifications.body() != null && notifications.body().success) {
+                ResponseDispatcher.cacheResponse(context, "student_notifications", notifications.body());
             }
 
             // Success is returned even if some responses were skipped.
