@@ -65,8 +65,8 @@ public final class AttendanceBinding {
     public TextView emptyText;
     public TextView errorText;
     // Teacher attendance screen.
-    public View buttonOne;
-    public View buttonTwo;
+    public View allPresentButton;
+    public View allAbsentButton;
     public View submitButton;
     public View classSpinner;
     public TextView dateText;
@@ -126,8 +126,8 @@ public final class AttendanceBinding {
         this.attendanceSwipeRefreshLayout = attendanceSwipeRefreshLayout;
         this.attendanceTitle = attendanceTitle;
         this.attendanceTotalPercentage = attendanceTotalPercentage;
-        this.buttonOne = attendanceChartLegend;
-        this.buttonTwo = attendanceChartContainer;
+        this.allPresentButton = attendanceChartLegend;
+        this.allAbsentButton = attendanceChartContainer;
         this.submitButton = attendanceDotsIndicator;
         this.progressBar = attendanceLoadingIndicator;
         this.recyclerView = attendanceShimmerLayout;

@@ -11,15 +11,15 @@ public final class AttendanceCardBinding {
     public final ViewGroup rootView;
     public final View dateText;
     public final View statusText;
-    public final View timeText;
-    public final View e;
+    public final View subjectText;
+    public final View statusStrip;
 
-    public AttendanceCardBinding(ViewGroup rootView, View dateText, View statusText, View timeText, View e,
-            int kind) {
+    public AttendanceCardBinding(ViewGroup rootView, View dateText, View statusText, View subjectText,
+            View statusStrip, int kind) {
         this.rootView = rootView;
         this.dateText = dateText;
         this.statusText = statusText;
-        this.timeText = timeText;
-        this.e = e;
+        this.subjectText = subjectText;
+        this.statusStrip = statusStrip;
     }
 }

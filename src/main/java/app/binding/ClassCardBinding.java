@@ -10,15 +10,16 @@ import androidx.cardview.widget.CardView;
  * subject, in ascending id order.
  */
 public final class ClassCardBinding {
-    public final View d;
-    public final View e;
-    public final View f;
-    public final View g;
+    public final View subjectText;
+    public final View studentCountText;
+    public final View cardView;
+    public final View classNameText;
 
-    public ClassCardBinding(CardView f, TextView g, TextView e, TextView d) {
-        this.f = f;
-        this.g = g;
-        this.e = e;
-        this.d = d;
+    public ClassCardBinding(CardView cardView, TextView classNameText, TextView studentCountText,
+            TextView subjectText) {
+        this.cardView = cardView;
+        this.classNameText = classNameText;
+        this.studentCountText = studentCountText;
+        this.subjectText = subjectText;
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Exam card: the card root, its nested schedule list and the exam name.
  */
 public final class ExamCardBinding {
-    public final View e;
-    public final View f;
-    public final View g;
+    public final View cardView;
+    public final View scheduleList;
+    public final View examNameText;
 
-    public ExamCardBinding(CardView e, RecyclerView f, View g, int kind) {
-        this.e = e;
-        this.f = f;
-        this.g = g;
+    public ExamCardBinding(CardView cardView, RecyclerView scheduleList, View examNameText, int kind) {
+        this.cardView = cardView;
+        this.scheduleList = scheduleList;
+        this.examNameText = examNameText;
     }
 }

@@ -61,9 +61,9 @@ public final class ExamResultCardBinding {
     public View formCard;
     public Spinner classSpinner;
     // Exam result card.
-    public RecyclerView expand;
-    public TextView baseExamResultCard;
-    public TextView baseExamResultCardBinding;
+    public RecyclerView marksList;
+    public TextView examName;
+    public TextView gradeText;
     public TextView examDate;
     public TextView className;
     public View studentName;
@@ -252,12 +252,12 @@ public final class ExamResultCardBinding {
         this.progressBar = progressBar;
         this.shimmerLayout = null;
         this.refreshLayout = refreshLayout;
-        this.expand = listView;
+        this.marksList = listView;
         this.academicYear = nameView;
         this.className = emailView;
         this.examDate = phoneView;
-        this.baseExamResultCard = addressView;
-        this.baseExamResultCardBinding = bioView;
+        this.examName = addressView;
+        this.gradeText = bioView;
         this.obtainedMarks = joinedView;
         this.overallPercent = cardView;
         this.regNo = contentLayout;

@@ -30,13 +30,13 @@ public final class ExamScheduleBinding {
             RecyclerView examScheduleRecyclerView,
             ShimmerFrameLayout examScheduleShimmerLayout,
             SwipeRefreshLayout examScheduleSwipeRefreshLayout,
-            TextView tvNoPackages, TextView tvScheduleError, int variant) {
+            TextView emptyText, TextView errorView, int variant) {
         this.root = rootView;
         this.recyclerView = examScheduleRecyclerView;
         this.shimmerLayout = examScheduleShimmerLayout;
         this.swipeRefresh = examScheduleSwipeRefreshLayout;
-        this.emptyText = tvNoPackages;
-        this.errorText = tvScheduleError;
+        this.emptyText = emptyText;
+        this.errorText = errorView;
     }
 
     /**
@@ -70,21 +70,21 @@ public final class ExamScheduleBinding {
             }
 
             id = 2131231402;
-            TextView tvNoPackages = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvNoPackages == null) {
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
                 break missingId;
             }
 
             id = 2131231403;
-            TextView tvScheduleError = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (tvScheduleError == null) {
+            TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (errorView == null) {
                 break missingId;
             }
 
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             return new ExamScheduleBinding((FrameLayout) rootView, examScheduleRecyclerView,
-                    examScheduleShimmerLayout, examScheduleSwipeRefreshLayout, tvNoPackages,
-                    tvScheduleError, 1);
+                    examScheduleShimmerLayout, examScheduleSwipeRefreshLayout, emptyText,
+                    errorView, 1);
         }
         // Only reached through a break; success returns inside the block.
         String missingId = rootView.getResources().getResourceName(id);

@@ -13,23 +13,24 @@ import com.google.android.material.chip.Chip;
  */
 public final class HomeworkCardBinding {
     public final CardView rootView;
-    public final View b;
-    public final View c;
-    public final View d;
-    public final View e;
-    public final View f;
-    public final View g;
-    public final View h;
+    public final View attachmentButton;
+    public final View subjectChip;
+    public final View dateLabelText;
+    public final View descriptionText;
+    public final View dueDateText;
+    public final View teacherText;
+    public final View titleText;
 
-    public HomeworkCardBinding(CardView rootView, MaterialButton b, Chip c, TextView d, TextView e, TextView f,
-            TextView g, TextView h, int kind) {
+    public HomeworkCardBinding(CardView rootView, MaterialButton attachmentButton, Chip subjectChip,
+            TextView dateLabelText, TextView descriptionText, TextView dueDateText, TextView teacherText,
+            TextView titleText, int kind) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+        this.attachmentButton = attachmentButton;
+        this.subjectChip = subjectChip;
+        this.dateLabelText = dateLabelText;
+        this.descriptionText = descriptionText;
+        this.dueDateText = dueDateText;
+        this.teacherText = teacherText;
+        this.titleText = titleText;
     }
 }

@@ -56,11 +56,11 @@ public class AttendanceFragment extends Fragment {
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         binding.dateText.setText(todayDate);
 
-        MaterialButton btnPresent = (MaterialButton) binding.buttonOne;
+        MaterialButton btnPresent = (MaterialButton) binding.allPresentButton;
         // The second argument selects which status the button applies: 0, 1 and 2 for the three
         // buttons in order.
         btnPresent.setOnClickListener(new AttendanceButtonListener(this, 0));
-        MaterialButton btnAbsent = (MaterialButton) binding.buttonTwo;
+        MaterialButton btnAbsent = (MaterialButton) binding.allAbsentButton;
         btnAbsent.setOnClickListener(new AttendanceButtonListener(this, 1));
         MaterialButton btnLate = (MaterialButton) binding.submitButton;
         btnLate.setOnClickListener(new AttendanceButtonListener(this, 2));

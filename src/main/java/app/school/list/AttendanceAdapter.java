@@ -38,7 +38,7 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
         // Without a check-in time the time line shows the subject, or "General" when the subject
         // is null.
         if (rec.timeIn == null || rec.timeIn.isEmpty()) {
-            TextView textView = (TextView) vh.binding.timeText;
+            TextView textView = (TextView) vh.binding.subjectText;
             String str = rec.subject;
             if (str == null) {
                 str = "General";
@@ -51,7 +51,7 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
             if (rec.timeOut != null && !rec.timeOut.isEmpty()) {
                 timeStr = LayoutInflateHelper.startBuilder(timeStr, "  |  Out: ").append(rec.timeOut).toString();
             }
-            ((TextView) vh.binding.timeText).setText(timeStr);
+            ((TextView) vh.binding.subjectText).setText(timeStr);
         }
         ((TextView) vh.binding.statusText).setText(rec.status);
         int colorRes;

@@ -36,7 +36,7 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
         ExamResultHolder h = (ExamResultHolder) holder;
         ResultsResponse.ExamResult r = (ResultsResponse.ExamResult) results.get(position);
 
-        h.binding.baseExamResultCard.setText(r.examName);
+        h.binding.examName.setText(r.examName);
         h.binding.examDate.setText(DateFormats.formatDate(r.examDate));
 
         TextView academicYear = h.binding.academicYear;
@@ -69,7 +69,7 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
         ((TextView) h.binding.obtainedMarks).setText(String.format(Locale.US, "%.0f", new Object[]{Float.valueOf(r.totalObtained)}));
         ((TextView) h.binding.maxMarks).setText(String.format(Locale.US, "%.0f", r.totalMax));
         ((TextView) h.binding.overallPercent).setText(String.format(Locale.US, "%.1f%%", r.overallPct));
-        h.binding.baseExamResultCardBinding.setText(r.overallGrade);
+        h.binding.gradeText.setText(r.overallGrade);
         ((TextView) h.binding.resultStatus).setText(r.resultStatus);
 
         TextView statusView = (TextView) h.binding.resultStatus;
@@ -84,8 +84,8 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
         // shows the subjects of the bound result.
         MarkAdapter markAdapter = new MarkAdapter(r.subjects);
         LinearLayoutManager llm = new LinearLayoutManager(((CardView) h.binding.root).getContext());
-        h.binding.expand.setLayoutManager(llm);
-        h.binding.expand.setAdapter(markAdapter);
+        h.binding.marksList.setLayoutManager(llm);
+        h.binding.marksList.setAdapter(markAdapter);
     }
 
     @Override

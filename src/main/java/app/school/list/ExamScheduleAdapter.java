@@ -30,7 +30,7 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         ScheduleItemViewHolder scheduleItemViewHolder = (ScheduleItemViewHolder) itemViewHolderBase;
         ExamScheduleResponse.ScheduleItem item = (ExamScheduleResponse.ScheduleItem) items.get(i);
-        ((TextView) scheduleItemViewHolder.binding.timeText).setText(item.subject);
+        ((TextView) scheduleItemViewHolder.binding.subjectText).setText(item.subject);
         AttendanceCardBinding attendanceCardBinding = scheduleItemViewHolder.binding;
         TextView textView = (TextView) attendanceCardBinding.dateText;
         String str = item.dateLabel;
@@ -38,7 +38,7 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
             str = item.date;
         }
         textView.setText(str);
-        TextView textView2 = (TextView) attendanceCardBinding.e;
+        TextView textView2 = (TextView) attendanceCardBinding.statusStrip;
         String str2 = item.timeLabel;
         if (str2 == null) {
             str2 = item.time;

@@ -32,7 +32,7 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         ExamViewHolder examViewHolder = (ExamViewHolder) itemViewHolderBase;
         ExamScheduleResponse.Exam exam = (ExamScheduleResponse.Exam) this.items.get(i);
-        ((TextView) examViewHolder.binding.g).setText(exam.examName);
+        ((TextView) examViewHolder.binding.examNameText).setText(exam.examName);
         List list = exam.schedule;
         if (list == null) {
             list = new ArrayList();
@@ -40,11 +40,11 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
         // Each exam card shows its schedule in a nested, non-scrolling list.
         ExamScheduleAdapter examScheduleAdapter = new ExamScheduleAdapter(list);
         ExamCardBinding examCardBinding = examViewHolder.binding;
-        RecyclerView recyclerView = (RecyclerView) examCardBinding.f;
-        ((CardView) examCardBinding.e).getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(((CardView) examCardBinding.e).getContext()));
-        ((RecyclerView) examViewHolder.binding.f).setAdapter(examScheduleAdapter);
-        ((RecyclerView) examViewHolder.binding.f).setNestedScrollingEnabled(false);
+        RecyclerView recyclerView = (RecyclerView) examCardBinding.scheduleList;
+        ((CardView) examCardBinding.cardView).getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(((CardView) examCardBinding.cardView).getContext()));
+        ((RecyclerView) examViewHolder.binding.scheduleList).setAdapter(examScheduleAdapter);
+        ((RecyclerView) examViewHolder.binding.scheduleList).setNestedScrollingEnabled(false);
     }
 
     @Override

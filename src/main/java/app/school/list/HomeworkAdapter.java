@@ -38,26 +38,26 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
         HomeworkResponse.Homework homework = (HomeworkResponse.Homework) items.get(i);
         String str = homework.subjectName;
         if (str != null && !str.isEmpty()) {
-            ((Chip) homeworkViewHolder.binding.c).setText(homework.subjectName);
+            ((Chip) homeworkViewHolder.binding.subjectChip).setText(homework.subjectName);
         } else {
-            ((Chip) homeworkViewHolder.binding.c).setText("");
+            ((Chip) homeworkViewHolder.binding.subjectChip).setText("");
         }
-        ((TextView) homeworkViewHolder.binding.h).setText(homework.title != null ? homework.title : "");
-        ((TextView) homeworkViewHolder.binding.g).setText(homework.teacherName != null ? "By: " + homework.teacherName : "");
-        ((TextView) homeworkViewHolder.binding.e).setText(homework.description != null ? homework.description : "");
-        ((TextView) homeworkViewHolder.binding.d).setText(homework.dateLabel != null ? homework.dateLabel : "");
+        ((TextView) homeworkViewHolder.binding.titleText).setText(homework.title != null ? homework.title : "");
+        ((TextView) homeworkViewHolder.binding.teacherText).setText(homework.teacherName != null ? "By: " + homework.teacherName : "");
+        ((TextView) homeworkViewHolder.binding.descriptionText).setText(homework.description != null ? homework.description : "");
+        ((TextView) homeworkViewHolder.binding.dateLabelText).setText(homework.dateLabel != null ? homework.dateLabel : "");
         if (homework.dueLabel == null || homework.dueLabel.isEmpty()) {
-            ((TextView) homeworkViewHolder.binding.f).setVisibility(8);
+            ((TextView) homeworkViewHolder.binding.dueDateText).setVisibility(8);
         } else {
-            ((TextView) homeworkViewHolder.binding.f).setVisibility(0);
-            ((TextView) homeworkViewHolder.binding.f).setText("Due: " + homework.dueLabel);
+            ((TextView) homeworkViewHolder.binding.dueDateText).setVisibility(0);
+            ((TextView) homeworkViewHolder.binding.dueDateText).setText("Due: " + homework.dueLabel);
         }
         String str2 = homework.attachmentUrl;
         if (str2 == null || str2.isEmpty()) {
-            ((MaterialButton) homeworkViewHolder.binding.b).setVisibility(8);
+            ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(8);
         } else {
-            ((MaterialButton) homeworkViewHolder.binding.b).setVisibility(0);
-            ((MaterialButton) homeworkViewHolder.binding.b).setOnClickListener(new RouterClickListener(this, 2, homework));
+            ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(0);
+            ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setOnClickListener(new RouterClickListener(this, 2, homework));
         }
     }
 

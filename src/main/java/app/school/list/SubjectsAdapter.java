@@ -26,9 +26,9 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
         AttendanceItemHolder attendanceItemHolder = (AttendanceItemHolder) itemViewHolderBase;
         SubjectsResponse.Subject subject = (SubjectsResponse.Subject) this.items.get(i);
-        ((TextView) attendanceItemHolder.binding.timeText).setText(subject.subjectName);
+        ((TextView) attendanceItemHolder.binding.subjectText).setText(subject.subjectName);
         AttendanceCardBinding attendanceCardBinding = attendanceItemHolder.binding;
-        TextView textView = (TextView) attendanceCardBinding.e;
+        TextView textView = (TextView) attendanceCardBinding.statusStrip;
         String str = subject.teacherName;
         textView.setText((str == null || str.isEmpty()) ? "" : "Teacher: " + subject.teacherName);
         TextView textView2 = (TextView) attendanceCardBinding.dateText;

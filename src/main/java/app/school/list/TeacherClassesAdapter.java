@@ -35,16 +35,16 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i1) {
         ClassViewHolder classViewHolder = (ClassViewHolder) itemViewHolderBase;
         TeacherClassesResponse.AllocatedClass allocatedClass = (TeacherClassesResponse.AllocatedClass) this.items.get(i1);
-        TextView textView = (TextView) classViewHolder.binding.g;
+        TextView textView = (TextView) classViewHolder.binding.classNameText;
         StringBuilder sb = new StringBuilder("Class ");
         sb.append(allocatedClass.className);
         String str = allocatedClass.section;
         sb.append((str == null || str.isEmpty()) ? "" : " – " + allocatedClass.section);
         textView.setText(sb.toString());
         ClassCardBinding classCardBinding = classViewHolder.binding;
-        ((TextView) classCardBinding.d).setText(allocatedClass.subjectName);
-        ((TextView) classCardBinding.e).setText(allocatedClass.studentCount + " students");
-        ((CardView) classCardBinding.f).setOnClickListener(new RouterClickListener(this, 5, allocatedClass));
+        ((TextView) classCardBinding.subjectText).setText(allocatedClass.subjectName);
+        ((TextView) classCardBinding.studentCountText).setText(allocatedClass.studentCount + " students");
+        ((CardView) classCardBinding.cardView).setOnClickListener(new RouterClickListener(this, 5, allocatedClass));
     }
 
     @Override
