@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 import com.cyvalia.school.activities.OtpActivity;
 
-import app.binding.MockTestBinding2;
+import app.binding.TakeMockTestBinding;
 import app.mocktest.MockTestFragment;
 
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 MockTestFragment mockTestFragment = (MockTestFragment) obj;
                 // A detached fragment or a cleared binding skips the automatic submit entirely.
                 if (mockTestFragment.isAdded()) {
-                    MockTestBinding2 mockTestBinding2 = mockTestFragment.binding;
+                    TakeMockTestBinding mockTestBinding2 = mockTestFragment.binding;
                     if (mockTestBinding2 != null) {
                         mockTestBinding2.timerText.setText("00:00");
                         Toast.makeText(mockTestFragment.requireContext(), "Time's up! Submitting\u2026", 0).show();
@@ -83,7 +83,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
             default:
                 MockTestFragment mockTestFragment = (MockTestFragment) obj;
                 if (mockTestFragment.isAdded()) {
-                    MockTestBinding2 mockTestBinding2 = mockTestFragment.binding;
+                    TakeMockTestBinding mockTestBinding2 = mockTestFragment.binding;
                     if (mockTestBinding2 != null) {
                         long totalSeconds = millisUntilFinished / 1000;
                         // Example: 754000 ms gives 754 s, shown as "12:34".

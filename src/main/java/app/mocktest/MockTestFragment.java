@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.MockTestBinding2;
+import app.binding.TakeMockTestBinding;
 import app.listeners.ResendCountdownTimer;
 import app.school.list.QuestionReviewAdapter;
 import app.session.SessionManager;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class MockTestFragment extends Fragment {
 
-    public MockTestBinding2 binding;
+    public TakeMockTestBinding binding;
     public SessionManager prefs;
 
     public String mode;
@@ -195,7 +195,7 @@ public class MockTestFragment extends Fragment {
             TextView wrongText = ViewBindings.findChildViewById(view, id);
             if (wrongText == null) break bind;
 
-            binding = new MockTestBinding2((FrameLayout) view, doneButton, btnNext,
+            binding = new TakeMockTestBinding((FrameLayout) view, doneButton, btnNext,
                     btnPrev, btnSubmit, layoutMain, layoutResults,
                     layoutResume, progressBar, rvResults, tvProgress, correctText,
                     tvQMarks, percentText, tvQNum, tvQuestion, resultTitle,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding of the student mock test screen (layout 0x7f0b0049): loading, test and result
  * panels; children in ascending id order. The four option buttons are found through layoutOptions.
  */
-public final class MockTestBinding2 {
+public final class TakeMockTestBinding {
     public final FrameLayout root;
     public final ViewGroup layoutOptions;
     public final Button doneButton;
@@ -43,7 +43,7 @@ public final class MockTestBinding2 {
     public final TextView totalText;
     public final TextView wrongText;
 
-    public MockTestBinding2(FrameLayout root, Button doneButton, Button nextButton, Button prevButton,
+    public TakeMockTestBinding(FrameLayout root, Button doneButton, Button nextButton, Button prevButton,
             Button submitButton, LinearLayout layoutMain, ScrollView layoutResults, LinearLayout layoutResume,
             ProgressBar progressBar, RecyclerView rvResults, TextView tvProgress, TextView correctText,
             TextView tvQMarks, TextView percentText, TextView tvQNum, TextView tvQuestion, TextView resultTitle,
