@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.cyvalia.school.R;
 
 /**
  * Holder for three layouts; broadly typed fields take a different widget per constructor, so names
@@ -111,7 +112,7 @@ public final class ExamResultCardBinding {
      * order below.
      */
     public static ExamResultCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(2131427399, parent, false);
+        View rootView = inflater.inflate(R.layout.fragment_study_materials, parent, false);
 
         int id;
         missingId: {

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 
 public final class ExamScheduleBinding {
 
@@ -44,7 +45,7 @@ public final class ExamScheduleBinding {
      * returned root itself.
      */
     public static ExamScheduleBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(2131427387, parent, false);
+        View rootView = inflater.inflate(R.layout.fragment_homework, parent, false);
 
         // id always holds the lookup in progress, so the exception names the first missing view in
         // lookup order.

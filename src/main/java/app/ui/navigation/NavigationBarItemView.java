@@ -2,6 +2,8 @@ package app.ui.navigation;
 
 import android.content.Context;
 
+import com.cyvalia.school.R;
+
 /**
  * Navigation bar item that supplies its own layout and default-margin resources to the shared item
  * base.
@@ -9,12 +11,12 @@ import android.content.Context;
 public final class NavigationBarItemView extends com.google.android.material.navigation.NavigationBarItemView {
     @Override
     public int getItemDefaultMarginResId() {
-        return 2131099758;
+        return R.dimen.design_bottom_navigation_margin;
     }
 
     @Override
     public int getItemLayoutResId() {
-        return 2131427364;
+        return R.layout.design_bottom_navigation_item;
     }
 
     public NavigationBarItemView(Context context) {

@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131427356, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         int missingId = 2131230832;
         ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230832);
         if (backIcon != null) {

@@ -80,7 +80,7 @@ public class OtpActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131427357, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_otp, null, false);
         int missingId = 2131230832;
         ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230832);
         if (backIcon != null) {

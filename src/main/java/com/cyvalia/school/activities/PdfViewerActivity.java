@@ -17,6 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cyvalia.school.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import appcompat.LoadPdfRunnable;
@@ -57,7 +58,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout's views are looked up one by one; "id" always holds the ID being checked, so
         // the exception at the end names the first missing view.
-        View view = getLayoutInflater().inflate(2131427358, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_pdf_viewer, null, false);
         int id = 2131230839;
         FloatingActionButton backButton = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131230839);
         if (backButton != null) {

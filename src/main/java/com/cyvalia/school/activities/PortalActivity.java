@@ -13,6 +13,8 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
+import com.cyvalia.school.R;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -25,7 +27,7 @@ public class PortalActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131427359, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_portal, null, false);
         // "id" tracks the view being checked so the exception can name the missing one.
         int id = 2131230869;
         CardView firstCard = (CardView) ViewBindings.findChildViewById(view, 2131230869);

@@ -69,7 +69,7 @@ public class StudentDashboardActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131427361, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_student_dashboard, null, false);
         // "id" tracks the view being checked so the exception can name the missing one.
         int id = 2131230819;
         BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131230819);
@@ -168,7 +168,7 @@ public class StudentDashboardActivity extends AppCompatActivity
                 android.R.anim.fade_in,
                 android.R.anim.slide_out_right, 0
         );
-        transaction.replace(2131231006, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -184,7 +184,7 @@ public class StudentDashboardActivity extends AppCompatActivity
                 0,
                 0, 0
         );
-        transaction.replace(2131231006, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
 
@@ -323,7 +323,7 @@ public class StudentDashboardActivity extends AppCompatActivity
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
-        transaction.replace(2131231006, new StudentHomeFragment());
+        transaction.replace(R.id.fragment_container, new StudentHomeFragment());
         transaction.commit();
         // selectedNavItemId is updated after selecting, then restoreNavSelection makes the group
         // checkable again and reselects it.

@@ -257,7 +257,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
         // Unlike replaceFragment, this transaction is pushed onto the back stack, so Back returns
         // to the previous screen.
         transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
-        transaction.replace(2131231006, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -284,7 +284,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
-        transaction.replace(2131231006, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
 
@@ -295,7 +295,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
-        transaction.replace(2131231006, new DashboardFragment());
+        transaction.replace(R.id.fragment_container, new DashboardFragment());
         transaction.commit();
         // selectedNavItemId must be set before restoreMenuSelection, or the old tab would be
         // reselected.
