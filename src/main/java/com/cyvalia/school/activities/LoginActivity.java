@@ -76,7 +76,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.setAuthInfo(resp.userType, profileData != null ? profileData.id : 0);
 
         // Save/clear Remember Me credentials
-        if (((CheckBox) activity.binding.rememberMeCheckBox).isChecked()) {
+        if (activity.binding.rememberMeCheckBox.isChecked()) {
             activity.sessionStore.saveRememberMe(login, password, true);
         } else {
             activity.sessionStore.saveRememberMe("", "", false);
@@ -167,23 +167,23 @@ public class LoginActivity extends AppCompatActivity {
                                                                         boolean student = "student".equals(userType);
 
                                                                         String title = student ? "Student Login" : "Teacher Login";
-                                                                        ((TextView) binding.titleText).setText(title);
+                                                                        binding.titleText.setText(title);
                                                                         binding.subtitleText.setText(title);
-                                                                        ((ImageView) binding.roleIcon).setImageResource(student ? R.drawable.ic_student_role_large : R.drawable.ic_teacher_role_large);
+                                                                        binding.roleIcon.setImageResource(student ? R.drawable.ic_student_role_large : R.drawable.ic_teacher_role_large);
 
 
                                                                         binding.backButton.setOnClickListener(new ActivityClickListener(this, 2));
 
                                                                         // Restore saved credentials if Remember Me was checked
-                                                                        if (((SharedPreferences) sessionStore.prefs).getBoolean("remember_me", false)
-                                                                                && !((SharedPreferences) sessionStore.prefs).getString("rm_login", "").isEmpty()
-                                                                                && !((SharedPreferences) sessionStore.prefs).getString("rm_password", "").isEmpty()) {
-                                                                            ((TextInputEditText) binding.loginInput).setText(((SharedPreferences) sessionStore.prefs).getString("rm_login", ""));
-                                                                            ((TextInputEditText) binding.passwordInput).setText(((SharedPreferences) sessionStore.prefs).getString("rm_password", ""));
-                                                                            ((CheckBox) binding.rememberMeCheckBox).setChecked(true);
+                                                                        if (sessionStore.prefs.getBoolean("remember_me", false)
+                                                                                && !sessionStore.prefs.getString("rm_login", "").isEmpty()
+                                                                                && !sessionStore.prefs.getString("rm_password", "").isEmpty()) {
+                                                                            binding.loginInput.setText(sessionStore.prefs.getString("rm_login", ""));
+                                                                            binding.passwordInput.setText(sessionStore.prefs.getString("rm_password", ""));
+                                                                            binding.rememberMeCheckBox.setChecked(true);
                                                                         }
 
-                                                                        ((MaterialButton) binding.loginButton).setOnClickListener(new ActivityClickListener(this, 0));
+                                                                        binding.loginButton.setOnClickListener(new ActivityClickListener(this, 0));
 
                                                                         binding.secondaryButton.setOnClickListener(new ActivityClickListener(this, 1));
                                                                         return;
@@ -208,9 +208,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public final void setLoading(boolean loading) {
-        ((MaterialButton) binding.loginButton).setEnabled(!loading);
-        ((ProgressBar) binding.progressBar).setVisibility(loading ? View.VISIBLE : View.GONE);
-        ((MaterialButton) binding.loginButton).setText(loading ? getString(R.string.login_btn_loading)
+        binding.loginButton.setEnabled(!loading);
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.loginButton.setText(loading ? getString(R.string.login_btn_loading)
                 : getString(R.string.login_btn));
     }
 

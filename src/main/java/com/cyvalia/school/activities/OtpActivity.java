@@ -128,12 +128,12 @@ public class OtpActivity extends AppCompatActivity {
                                             showEmailHint(emailHint);
 
                                             startResendCountdown();
-                                            ((ImageView) binding.backButton).setOnClickListener(new OtpClickListener(this, 0));
-                                            ((MaterialButton) binding.verifyButton).setOnClickListener(new OtpClickListener(this, 1));
-                                            ((TextInputEditText) binding.otpInput).setOnEditorActionListener(new OtpEditorActionListener(this));
+                                            binding.backButton.setOnClickListener(new OtpClickListener(this, 0));
+                                            binding.verifyButton.setOnClickListener(new OtpClickListener(this, 1));
+                                            binding.otpInput.setOnEditorActionListener(new OtpEditorActionListener(this));
 
-                                            ((TextInputEditText) binding.otpInput).addTextChangedListener(new OtpTextWatcher(this, 2));
-                                            ((TextView) binding.resendText).setOnClickListener(new OtpClickListener(this, 2));
+                                            binding.otpInput.addTextChangedListener(new OtpTextWatcher(this, 2));
+                                            binding.resendText.setOnClickListener(new OtpClickListener(this, 2));
                                             return;
                                         }
                                     }
@@ -151,14 +151,14 @@ public class OtpActivity extends AppCompatActivity {
 
 
     public final void verifyOtp() {
-        if (!((MaterialButton) binding.verifyButton).isEnabled()) return;
-        String otp = ((TextInputEditText) binding.otpInput).getText() !=    null? ((TextInputEditText) binding.otpInput).getText().toString().trim() : "";
+        if (!binding.verifyButton.isEnabled()) return;
+        String otp = binding.otpInput.getText() !=    null? binding.otpInput.getText().toString().trim() : "";
         if (otp.length() != 6) {
-            ((TextInputLayout) binding.otpLayout).setError("Enter the 6-digit code from your email");
+            binding.otpLayout.setError("Enter the 6-digit code from your email");
             return;
         }
-        ((TextInputLayout) binding.otpLayout).setError(null);
-        ((TextView) binding.errorText).setVisibility(View.GONE);
+        binding.otpLayout.setError(null);
+        binding.errorText.setVisibility(View.GONE);
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showError("No internet connection.");
@@ -182,22 +182,22 @@ public class OtpActivity extends AppCompatActivity {
     }
 
     public final void setResendLoading(boolean loading) {
-        ((TextView) binding.resendText).setAlpha(loading ? 0.4f : 1f);
-        ((TextView) binding.resendText).setClickable(!loading);
-        ((TextView) binding.resendText).setText(loading ? "Sending…" : "Resend Code");
+        binding.resendText.setAlpha(loading ? 0.4f : 1f);
+        binding.resendText.setClickable(!loading);
+        binding.resendText.setText(loading ? "Sending…" : "Resend Code");
     }
 
     public final void setVerifying(boolean loading) {
-        ((MaterialButton) binding.verifyButton).setEnabled(!loading);
-        ((ProgressBar) binding.progressBar).setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
-        ((MaterialButton) binding.verifyButton).setText(loading ? "Verifying…" : "Verify & Sign In");
-        ((TextInputEditText) binding.otpInput).setEnabled(!loading);
+        binding.verifyButton.setEnabled(!loading);
+        binding.progressBar.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
+        binding.verifyButton.setText(loading ? "Verifying…" : "Verify & Sign In");
+        binding.otpInput.setEnabled(!loading);
     }
 
     public final void showError(String message) {
-        ((TextView) binding.errorText).setBackgroundResource(R.drawable.bg_error);
-        ((TextView) binding.errorText).setText(message);
-        ((TextView) binding.errorText).setVisibility(android.view.View.VISIBLE);
+        binding.errorText.setBackgroundResource(R.drawable.bg_error);
+        binding.errorText.setText(message);
+        binding.errorText.setVisibility(android.view.View.VISIBLE);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -207,8 +207,8 @@ public class OtpActivity extends AppCompatActivity {
 
     public final void startResendCountdown() {
         canResend = false;
-        ((TextView) binding.resendText).setAlpha(0.4f);
-        ((TextView) binding.resendText).setClickable(false);
+        binding.resendText.setAlpha(0.4f);
+        binding.resendText.setClickable(false);
         binding.countdownText.setTextColor(0xFF4A5568);
 
         if (resendTimer != null) resendTimer.cancel();

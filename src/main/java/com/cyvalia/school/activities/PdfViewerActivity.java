@@ -47,10 +47,10 @@ public class PdfViewerActivity extends AppCompatActivity {
      * Non-blocking message: shows text, then runs a delayed follow-up after 1.5 seconds.
      */
     public final void showTemporaryMessage(String message) {
-        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
-        ((TextView) binding.messageView).setText(message);
-        ((TextView) binding.messageView).setVisibility(View.VISIBLE);
-        ((CoordinatorLayout) binding.root).postDelayed(new PdfFallbackRunnable(this, 3), 1500);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.messageView.setText(message);
+        binding.messageView.setVisibility(View.VISIBLE);
+        binding.root.postDelayed(new PdfFallbackRunnable(this, 3), 1500);
     }
 
     @Override
@@ -79,21 +79,21 @@ public class PdfViewerActivity extends AppCompatActivity {
                             if (messageView != null) {
                                 binding = new MockTestsBinding((CoordinatorLayout) view, backButton, downloadButton,
                                         pdfView, progressBar, toolbar, messageView);
-                                setContentView((CoordinatorLayout) binding.root);
+                                setContentView(binding.root);
 
                                 // Either extra may be null: a null title falls back to "Document",
                                 // and a null or empty URL stops loading with a message.
                                 pdfUrl = getIntent().getStringExtra("extra_pdf_url");
                                 String title = getIntent().getStringExtra("extra_pdf_title");
 
-                                setSupportActionBar((Toolbar) binding.toolbar);
+                                setSupportActionBar(binding.toolbar);
                                 if (getSupportActionBar() != null) {
                                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                     getSupportActionBar().setTitle(title != null ? title : "Document");
                                 }
 
-                                ((FloatingActionButton) binding.backButton).setOnClickListener(v -> finish());
-                                ((FloatingActionButton) binding.downloadButton)
+                                binding.backButton.setOnClickListener(v -> finish());
+                                binding.downloadButton
                                         .setOnClickListener(new RouterClickListener(this, 0, title));
 
                                 // Returning here leaves the back and download buttons wired, so
@@ -111,8 +111,8 @@ public class PdfViewerActivity extends AppCompatActivity {
                                 }
 
                                 // Load PDF in BACKGROUND — UI thread stays free and responsive
-                                ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
-                                ((TextView) binding.messageView).setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.VISIBLE);
+                                binding.messageView.setVisibility(View.GONE);
                                 // The runnable gets the activity and the URL, and any result it
                                 // posts back has to go to the UI thread to touch the binding
                                 // views.
@@ -146,9 +146,9 @@ public class PdfViewerActivity extends AppCompatActivity {
      * Hides the progress bar first, so a message always replaces the loading state.
      */
     public final void showMessage(String message) {
-        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
-        ((TextView) binding.messageView).setText(message);
-        ((TextView) binding.messageView).setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.messageView.setText(message);
+        binding.messageView.setVisibility(View.VISIBLE);
     }
 
     @Override

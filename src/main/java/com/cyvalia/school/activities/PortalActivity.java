@@ -44,8 +44,8 @@ public class PortalActivity extends AppCompatActivity {
                     binding = new PortalBinding(root, firstCard, secondCard, imageView);
                     setContentView(root);
 
-                    ((CardView) binding.firstCard).setOnClickListener(new PortalLoginClickListener(this, 0));
-                    ((CardView) binding.secondCard).setOnClickListener(new PortalLoginClickListener(this, 1));
+                    binding.firstCard.setOnClickListener(new PortalLoginClickListener(this, 0));
+                    binding.secondCard.setOnClickListener(new PortalLoginClickListener(this, 1));
                     return;
                 }
             }

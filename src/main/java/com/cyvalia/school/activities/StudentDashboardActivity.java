@@ -91,9 +91,9 @@ public class StudentDashboardActivity extends AppCompatActivity
                         session = new SessionManager(this);
                         // Auth info is set again here because this screen can be opened directly
                         // from a notification, without passing the splash.
-                        if (((SharedPreferences) session.prefs).getBoolean("is_logged_in", false)) {
-                            ApiClient.setAuthInfo(((SharedPreferences) session.prefs).getString("user_type", ""),
-                                    ((SharedPreferences) session.prefs).getInt("user_id", 0));
+                        if (session.prefs.getBoolean("is_logged_in", false)) {
+                            ApiClient.setAuthInfo(session.prefs.getString("user_type", ""),
+                                    session.prefs.getInt("user_id", 0));
                         }
 
                         setSupportActionBar(binding.toolbar);
@@ -354,11 +354,11 @@ public class StudentDashboardActivity extends AppCompatActivity
 
         if (tvName != null) tvName.setText(session.getUserName());
         if (tvEmail != null) {
-            tvEmail.setText(((SharedPreferences) session.prefs).getString("user_email", ""));
+            tvEmail.setText(session.prefs.getString("user_email", ""));
         }
         if (ivAvatar != null) {
             // An empty stored photo URL shows the placeholder instead of starting an image load.
-            String photoUrl = ((SharedPreferences) session.prefs).getString("user_photo", "");
+            String photoUrl = session.prefs.getString("user_photo", "");
             if (photoUrl != null && !photoUrl.isEmpty()) {
                 com.bumptech.glide.Glide.with(this)
                         .load(photoUrl)

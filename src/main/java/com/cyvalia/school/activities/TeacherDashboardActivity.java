@@ -96,9 +96,9 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
                         // Auth info is restored before any request, so the profile call below
                         // already carries the user type and ID headers; with no login, both stay
                         // empty and no headers are sent.
-                        if (((SharedPreferences) manager.prefs).getBoolean("is_logged_in", false)) {
-                            ApiClient.setAuthInfo(((SharedPreferences) manager.prefs).getString("user_type", ""),
-                                    ((SharedPreferences) manager.prefs).getInt("user_id", 0));
+                        if (manager.prefs.getBoolean("is_logged_in", false)) {
+                            ApiClient.setAuthInfo(manager.prefs.getString("user_type", ""),
+                                    manager.prefs.getInt("user_id", 0));
                         }
 
                         // The toolbar must be installed as the action bar before the drawer toggle
@@ -183,13 +183,13 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
 
         if (tvName != null) tvName.setText(sessionManager.getUserName());
         if (tvEmail != null) {
-            String email = ((SharedPreferences) sessionManager.prefs).getString("user_email", "");
+            String email = sessionManager.prefs.getString("user_email", "");
             // An empty stored email is shown as the word "Teacher" rather than a blank line.
             tvEmail.setText(email == null || email.isEmpty() ? "Teacher" : email);
         }
 
         if (ivPhoto != null) {
-            String photoUrl = ((SharedPreferences) sessionManager.prefs).getString("user_photo", "");
+            String photoUrl = sessionManager.prefs.getString("user_photo", "");
             if (photoUrl != null && !photoUrl.isEmpty()) {
                 // Loads the photo with the person icon as both placeholder and error image, so a
                 // failed download still shows an icon.
