@@ -146,9 +146,8 @@ public class LoginActivity extends AppCompatActivity {
                                                                     missingId = 2131231421;
                                                                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131231421);
                                                                     if (titleText != null) {
-                                                                        ScrollView scrollView;
-                                                                        ScrollView root = scrollView = (ScrollView) view;
-                                                                        binding = new LoginBinding(scrollView, backIcon,
+                                                                        ScrollView root = (ScrollView) view;
+                                                                        binding = new LoginBinding(root, backIcon,
                                                                                 loginButton, firstLinkButton,
                                                                                 secondLinkButton, rememberMeBox,
                                                                                 loginEdit, passwordEdit, logoImage,

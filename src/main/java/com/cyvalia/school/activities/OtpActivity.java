@@ -108,9 +108,8 @@ public class OtpActivity extends AppCompatActivity {
                                         missingId = 2131231450;
                                         TextView resendText = (TextView) ViewBindings.findChildViewById(view, 2131231450);
                                         if (resendText != null) {
-                                            ScrollView scrollView;
-                                            ScrollView root = scrollView = (ScrollView) view;
-                                            binding = new ActivityOtpBinding(scrollView, backIcon, verifyButton,
+                                            ScrollView root = (ScrollView) view;
+                                            binding = new ActivityOtpBinding(root, backIcon, verifyButton,
                                                     otpEdit, progressBar, otpLayout, hintText, countdownText,
                                                     errorText, resendText);
                                             setContentView(root);

@@ -316,11 +316,10 @@ public class StudentDashboardActivity extends AppCompatActivity
         binding.toolbar.setTitle(session.getUserName());
 
         // Clear back stack and navigate to Home with fade transition
-        AppCompatActivity activity = this;
         // Clears the whole back stack, so home is always the root and back from it leaves the
         // activity.
-        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, 0, 0, 0);
         transaction.replace(R.id.fragment_container, new StudentHomeFragment());

@@ -91,14 +91,13 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
                                 toolbar, 1);
                         setContentView(drawerLayout);
 
-                        SessionManager manager = new SessionManager(this);
-                        sessionManager = manager;
+                        sessionManager = new SessionManager(this);
                         // Auth info is restored before any request, so the profile call below
                         // already carries the user type and ID headers; with no login, both stay
                         // empty and no headers are sent.
-                        if (manager.prefs.getBoolean("is_logged_in", false)) {
-                            ApiClient.setAuthInfo(manager.prefs.getString("user_type", ""),
-                                    manager.prefs.getInt("user_id", 0));
+                        if (sessionManager.prefs.getBoolean("is_logged_in", false)) {
+                            ApiClient.setAuthInfo(sessionManager.prefs.getString("user_type", ""),
+                                    sessionManager.prefs.getInt("user_id", 0));
                         }
 
                         // The toolbar must be installed as the action bar before the drawer toggle
