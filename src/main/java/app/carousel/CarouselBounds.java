@@ -2,18 +2,15 @@ package app.carousel;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.bounds.BoundsHelper;
-
 /**
  * Bounds for a carousel layout manager; variant picks which pair of fields and paddings make the
  * bounds.
  */
-public final class CarouselBounds extends BoundsHelper {
+public final class CarouselBounds {
     public final     CarouselLayoutManager layoutManager;
     public final int               variant;
 
     public CarouselBounds(int i, CarouselLayoutManager carouselLayoutManager, int i1) {
-        super(i);
         this.variant    = i1;
         this.layoutManager = carouselLayoutManager;
     }
@@ -23,11 +20,11 @@ public final class CarouselBounds extends BoundsHelper {
         CarouselLayoutManager layoutManager = this.layoutManager;
         switch (i) {
             case 0:
-                // Variant 0 returns o unchanged, while other variants subtract B(); for example o
-                // 1080 and B() 40 give 1040.
-                return layoutManager.o;
+                // Variant 0 returns height unchanged, while other variants subtract getPaddingBottom(); for
+                // example height 1080 and getPaddingBottom() 40 give 1040.
+                return layoutManager.getHeight();
             default:
-                return layoutManager.o - layoutManager.B();
+                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
         }
     }
 
@@ -42,20 +39,20 @@ public final class CarouselBounds extends BoundsHelper {
                     case 0:
                         break;
                     default:
-                        i2 = layoutManager.E();
+                        i2 = layoutManager.getPaddingTop();
                         break;
                 }
                 return i2;
             default:
-                // When F0 is true the offset equals the start bound; otherwise it stays 0, since
+                // When rightToLeft is true the offset equals the start bound; otherwise it stays 0, since
                 // this branch only runs for non-zero variants and the inner case 0 is never
                 // reached.
-                if (layoutManager.F0()) {
+                if (layoutManager.getLayoutDirection() == 1) {
                     i2 = getStartBound();
                 } else {
                     switch (i) {
                         case 0:
-                            i2 = layoutManager.C();
+                            i2 = layoutManager.getPaddingLeft();
                             break;
                         default:
                             break;
@@ -70,10 +67,10 @@ public final class CarouselBounds extends BoundsHelper {
         CarouselLayoutManager layoutManager = this.layoutManager;
         switch (i) {
             case 0:
-                // For example n 1920 and D() 60 give a start bound of 1860 for variant 0.
-                return layoutManager.n - layoutManager.D();
+                // For example width 1920 and getPaddingRight() 60 give a start bound of 1860 for variant 0.
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
             default:
-                return layoutManager.n;
+                return layoutManager.getWidth();
         }
     }
 }

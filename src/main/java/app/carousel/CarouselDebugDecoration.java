@@ -9,10 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.graphics.ColorMixer;
-
-import app.recycler.ListItemDecoration;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +17,7 @@ import java.util.List;
  * Draws one debug line per item in items; the list is built empty and unmodifiable, so onDraw
  * draws nothing unless that changes.
  */
-public final class CarouselDebugDecoration extends ListItemDecoration {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
     public final List items;
 
@@ -41,9 +37,8 @@ public final class CarouselDebugDecoration extends ListItemDecoration {
         // the constructor.
         debugPaint.setStrokeWidth(resources.getDimension(2131099895));
 
-        for (CarouselDebugItem item : (List<CarouselDebugItem>) this.items) {
+        for (Object item : (List<Object>) this.items) {
             item.getClass();
-            ThreadLocal threadBuffer = ColorMixer.threadBuffer;
             // Blends magenta toward blue by a fraction of 0, which leaves it magenta
             debugPaint.setColor(
                     Color.argb(
@@ -54,39 +49,39 @@ public final class CarouselDebugDecoration extends ListItemDecoration {
 
             int i = 0;
             float f, f2, f3, f4;
-            // The two branches draw along opposite axes: when E0 is true the line runs from the
+            // The two branches draw along opposite axes: when horizontal is true the line runs from the
             // offset down to the end bound at x 0, otherwise from the offset across to the start
             // bound at y 0.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).E0()) {
-                CarouselBounds bounds = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
+                CarouselBounds bounds = new CarouselBounds(0, (CarouselLayoutManager) recyclerView.getLayoutManager(), 1);
                 switch (bounds.variant) {
                     case 0:
                         break;
                     default:
-                        // Only a non-zero variant takes the offset from E(); variant 0 keeps 0.
-                        i = bounds.layoutManager.E();
+                        // Only a non-zero variant takes the offset from getPaddingTop(); variant 0 keeps 0.
+                        i = bounds.layoutManager.getPaddingTop();
                         break;
                 }
                 f = i;
-                f2 = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getEndBound();
+                f2 = bounds.getEndBound();
                 f3 = 0.0f;
                 item.getClass();
                 f4 = 0.0f;
             } else {
                 CarouselBounds bounds =
-                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                        new CarouselBounds(1, (CarouselLayoutManager) recyclerView.getLayoutManager(), 0);
                 switch (bounds.variant) {
                     case 0:
-                        // Here the roles swap: only variant 0 takes the offset from C(); other
+                        // Here the roles swap: only variant 0 takes the offset from getPaddingLeft(); other
                         // variants keep 0.
-                        i = bounds.layoutManager.C();
+                        i = bounds.layoutManager.getPaddingLeft();
                         break;
                     default:
                         break;
                 }
                 f4 = i;
                 f3 =
-                        ((CarouselLayoutManager) recyclerView.getLayoutManager()).p.getStartBound();
+                        bounds.getStartBound();
                 f2 = 0.0f;
                 item.getClass();
                 f = 0.0f;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import app.tasks.UiRunnable;
-
 /**
  * Listens for layout changes on a view and re-posts work to the carousel layout manager whenever
  * the view's bounds actually moved.
@@ -31,12 +29,12 @@ public final class CarouselLayoutChangeListener implements android.view.View.OnL
                 if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
                     // Posting defers the work until after the current layout pass finishes, rather
                     // than running it inside it.
-                    view.post(new UiRunnable(14, layoutManager));
+                    view.post(layoutManager::notifyItemSizeChanged);
                 }
                 return;
             default:
                 if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
-                    view.post(new UiRunnable(14, layoutManager));
+                    view.post(layoutManager::notifyItemSizeChanged);
                 }
                 return;
         }
