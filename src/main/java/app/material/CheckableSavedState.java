@@ -3,11 +3,14 @@ package app.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import T.b_2;
-import k.j1_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class CheckableSavedState extends b_2 {
-    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new j1_2(7);
+public final class CheckableSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<CheckableSavedState>() {
+        public CheckableSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) { return new CheckableSavedState(parcel, classLoader); }
+        public CheckableSavedState createFromParcel(Parcel parcel) { return new CheckableSavedState(parcel, null); }
+        public CheckableSavedState[] newArray(int size) { return new CheckableSavedState[size]; }
+    };
     public boolean checked;
 
     public CheckableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -20,7 +23,7 @@ public final class CheckableSavedState extends b_2 {
         this.checked = parcel.readInt() == 1;
     }
 
-    @Override // T.b_2, android.os.Parcelable
+    @Override // AbsSavedState.writeToParcel, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
         // Stored as an int, 1 or 0.

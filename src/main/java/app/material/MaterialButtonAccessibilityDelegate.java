@@ -1,8 +1,8 @@
 package app.material;
 
-import N.n_2;
-import N.o_2;
-import M.c_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionItemInfoCompat;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -16,7 +16,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
  * type picks the wrapped view: 0 a MaterialButtonToggleGroup, 1 a CheckableImageButton, anything
  * else a NavigationMenuItemView; a mismatch fails the cast.
  */
-public final class MaterialButtonAccessibilityDelegate extends c_2 {
+public final class MaterialButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final int type;
     public final View wrappedView;
 
@@ -26,29 +26,28 @@ public final class MaterialButtonAccessibilityDelegate extends c_2 {
         this.wrappedView = view;
     }
 
-    @Override // M.c_2
-    public final void c(View view, AccessibilityEvent accessibilityEvent) {
+    @Override // AccessibilityDelegateCompat.onInitializeAccessibilityEvent
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         switch (this.type) {
             case 1:
-                super.c(view, accessibilityEvent);
-                // Mirrors the button's g flag on the event, the same flag the node receives
+                super.onInitializeAccessibilityEvent(view, accessibilityEvent);
+                // Mirrors the button's checked flag on the event, the same flag the node receives
                 // through setChecked.
-                accessibilityEvent.setChecked(((CheckableImageButton) this.wrappedView).g);
+                accessibilityEvent.setChecked(((CheckableImageButton) this.wrappedView).isChecked());
                 return;
             default:
-                super.c(view, accessibilityEvent);
+                super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 return;
         }
     }
 
-    @Override // M.c_2
-    public final void d(View view, o_2 nodeInfoCompat) {
-        n_2 collectionItemInfo;
+    @Override // AccessibilityDelegateCompat.onInitializeAccessibilityNodeInfo
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfoCompat) {
+        CollectionItemInfoCompat collectionItemInfo;
         switch (this.type) {
             case 0:
-                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.wrappedView;
-                int groupConstant = MaterialButtonToggleGroup.n;
                 materialButtonToggleGroup.getClass();
                 boolean isButton = view instanceof MaterialButton;
                 // Stays -1 when view is not a MaterialButton or is not a child of the group.
@@ -60,25 +59,25 @@ public final class MaterialButtonAccessibilityDelegate extends c_2 {
                             index = visibleIndex;
                             break;
                         }
-                        // Only earlier MaterialButton children that pass the group's c check are
+                        // Only earlier MaterialButton children that pass the group's visibility check are
                         // counted, e.g. buttons A, B, C where only A passes give C index 1.
-                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.c(childIndex)) {
+                        if ((materialButtonToggleGroup.getChildAt(childIndex) instanceof MaterialButton) && materialButtonToggleGroup.getChildAt(childIndex).getVisibility() != View.GONE) {
                             visibleIndex++;
                         }
                     }
                 }
-                collectionItemInfo = n_2.a(0, 1, index, 1, false, ((MaterialButton) view).r);
-                nodeInfoCompat.j(collectionItemInfo);
+                collectionItemInfo = CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton) view).isChecked());
+                nodeInfoCompat.setCollectionItemInfo(collectionItemInfo);
                 return;
             case 1:
-                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.wrappedView;
-                nodeInfoCompat.a.setCheckable(checkableImageButton.h);
-                nodeInfoCompat.a.setChecked(checkableImageButton.g);
+                nodeInfoCompat.unwrap().setCheckable(checkableImageButton.isCheckable());
+                nodeInfoCompat.unwrap().setChecked(checkableImageButton.isChecked());
                 return;
             default:
-                this.a.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat.a);
-                nodeInfoCompat.a.setCheckable(((NavigationMenuItemView) this.wrappedView).A);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfoCompat);
+                nodeInfoCompat.unwrap().setCheckable(((NavigationMenuItemView) this.wrappedView).getItemData().isCheckable());
                 return;
         }
     }
