@@ -1,7 +1,6 @@
 package app.ui.navigation;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewLayoutHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,9 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import navmenu.NavMenuBuilder;
-
-import navbar.NavigationMenuViewBase;
+import com.google.android.material.navigation.NavigationBarMenuBuilder;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -20,7 +17,7 @@ import java.util.WeakHashMap;
  * Bottom navigation menu that sizes items to fit the given width and lays them out side by side in
  * reading order.
  */
-public final class NavigationBarMenuView extends NavigationMenuViewBase {
+public final class NavigationBarMenuView extends com.google.android.material.navigation.NavigationBarMenuView {
     public final int activeItemMaxWidth;
     public final int activeItemMinWidth;
     public final int inactiveItemMinWidth;
@@ -54,10 +51,9 @@ public final class NavigationBarMenuView extends NavigationMenuViewBase {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                WeakHashMap viewMap = ViewCompatHelper.viewMap;
                 // Direction value 1 is treated as right-to-left, so offsets are measured from the
                 // right edge.
-                if (ViewLayoutHelper.getLayoutDirection(this) == 1) {
+                if (ViewCompat.getLayoutDirection(this) == 1) {
                     int right = width - offset;
                     child.layout(right - child.getMeasuredWidth(), 0, right, height);
                 } else {
@@ -74,9 +70,9 @@ public final class NavigationBarMenuView extends NavigationMenuViewBase {
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        NavMenuBuilder menu = getMenu();
+        NavigationBarMenuBuilder menu = getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int count = menu.getVisibleItems().size();
+        int count = menu.getVisibleContentItemCount();
         int childCount = getChildCount();
         itemWidths.clear();
         int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -153,6 +149,11 @@ public final class NavigationBarMenuView extends NavigationMenuViewBase {
             }
         }
         setMeasuredDimension(totalWidth, availableHeight);
+    }
+
+    @Override
+    protected com.google.android.material.navigation.NavigationBarItemView createNavigationBarItemView(Context context) {
+        return new NavigationBarItemView(context);
     }
 
     /**
