@@ -10,8 +10,8 @@ public final class CarouselBounds {
     public final     CarouselLayoutManager layoutManager;
     public final int               variant;
 
-    public CarouselBounds(int i, CarouselLayoutManager carouselLayoutManager, int i1) {
-        this.variant    = i1;
+    public CarouselBounds(int orientation, CarouselLayoutManager carouselLayoutManager, int variant) {
+        this.variant    = variant;
         this.layoutManager = carouselLayoutManager;
     }
 
@@ -31,34 +31,34 @@ public final class CarouselBounds {
     public final int getOffset() {
         int i = this.variant;
         CarouselLayoutManager      layoutManager = this.layoutManager;
-        int i2 = 0;
+        int boundOffset = 0;
         switch (i) {
             case 0:
-                // This inner switch repeats the outer variant, which is 0 here, so i2 stays 0.
+                // This inner switch repeats the outer variant, which is 0 here, so boundOffset stays 0.
                 switch (i) {
                     case 0:
                         break;
                     default:
-                        i2 = layoutManager.getPaddingTop();
+                        boundOffset = layoutManager.getPaddingTop();
                         break;
                 }
-                return i2;
+                return boundOffset;
             default:
                 // When rightToLeft is true the offset equals the start bound; otherwise it stays 0, since
                 // this branch only runs for non-zero variants and the inner case 0 is never
                 // reached.
                 if (layoutManager.getLayoutDirection() == 1) {
-                    i2 = getStartBound();
+                    boundOffset = getStartBound();
                 } else {
                     switch (i) {
                         case 0:
-                            i2 = layoutManager.getPaddingLeft();
+                            boundOffset = layoutManager.getPaddingLeft();
                             break;
                         default:
                             break;
                     }
                 }
-                return i2;
+                return boundOffset;
         }
     }
 

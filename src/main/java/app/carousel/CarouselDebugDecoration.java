@@ -47,8 +47,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                             (int) (Color.green(Color.MAGENTA) * 1.0f + Color.green(Color.BLUE) * 0.0f),
                             (int) (Color.blue(Color.MAGENTA) * 1.0f + Color.blue(Color.BLUE) * 0.0f)));
 
-            int i = 0;
-            float f, f2, f3, f4;
+            int lineOffset = 0;
+            float startY, stopY, stopX, startX;
             // The two branches draw along opposite axes: when horizontal is true the line runs from the
             // offset down to the end bound at x 0, otherwise from the offset across to the start
             // bound at y 0.
@@ -59,14 +59,14 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                         break;
                     default:
                         // Only a non-zero variant takes the offset from getPaddingTop(); variant 0 keeps 0.
-                        i = bounds.layoutManager.getPaddingTop();
+                        lineOffset = bounds.layoutManager.getPaddingTop();
                         break;
                 }
-                f = i;
-                f2 = bounds.getEndBound();
-                f3 = 0.0f;
+                startY = lineOffset;
+                stopY = bounds.getEndBound();
+                stopX = 0.0f;
                 item.getClass();
-                f4 = 0.0f;
+                startX = 0.0f;
             } else {
                 CarouselBounds bounds =
                         new CarouselBounds(1, (CarouselLayoutManager) recyclerView.getLayoutManager(), 0);
@@ -74,21 +74,21 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                     case 0:
                         // Here the roles swap: only variant 0 takes the offset from getPaddingLeft(); other
                         // variants keep 0.
-                        i = bounds.layoutManager.getPaddingLeft();
+                        lineOffset = bounds.layoutManager.getPaddingLeft();
                         break;
                     default:
                         break;
                 }
-                f4 = i;
-                f3 =
+                startX = lineOffset;
+                stopX =
                         bounds.getStartBound();
-                f2 = 0.0f;
+                stopY = 0.0f;
                 item.getClass();
-                f = 0.0f;
+                startY = 0.0f;
             }
-            // drawLine takes startX, startY, stopX, stopY, so f4 and f3 are x values and f and f2
+            // drawLine takes startX, startY, stopX, stopY, so startX and stopX are x values and startY and stopY
             // are y values.
-            canvas.drawLine(f4, f, f3, f2, debugPaint);
+            canvas.drawLine(startX, startY, stopX, stopY, debugPaint);
         }
     }
 }

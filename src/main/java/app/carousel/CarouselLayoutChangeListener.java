@@ -13,27 +13,28 @@ public final class CarouselLayoutChangeListener implements android.view.View.OnL
     public final int  mode;
     public final     CarouselLayoutManager layoutManager;
 
-    public CarouselLayoutChangeListener(CarouselLayoutManager layoutManager, int i) {
-        this.mode          = i;
+    public CarouselLayoutChangeListener(CarouselLayoutManager layoutManager, int mode) {
+        this.mode          = mode;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        int i9     = this.mode;
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+            int oldRight, int oldBottom) {
+        int layoutMode     = this.mode;
         CarouselLayoutManager layoutManager = this.layoutManager;
-        switch (i9) {
+        switch (layoutMode) {
             case 0:
                 // Only a real change in any of the four edges schedules the runnable, so repeated
                 // layouts at the same bounds do nothing.
-                if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
+                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
                     // Posting defers the work until after the current layout pass finishes, rather
                     // than running it inside it.
                     view.post(layoutManager::notifyItemSizeChanged);
                 }
                 return;
             default:
-                if (i != i5 || i2 != i6 || i3 != i7 || i4 != i8) {
+                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
                     view.post(layoutManager::notifyItemSizeChanged);
                 }
                 return;

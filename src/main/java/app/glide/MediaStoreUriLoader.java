@@ -23,12 +23,12 @@ public final class MediaStoreUriLoader implements ModelLoader {
     public final ModelLoader primaryLoader;
     public final Class dataClass;
 
-    public MediaStoreUriLoader(Context context, ModelLoader modelLoader, ModelLoader modelLoader2, Class cls) {
+    public MediaStoreUriLoader(Context context, ModelLoader primaryLoader, ModelLoader fallbackLoader, Class dataClass) {
         // Keeps the application context so the loader does not hold on to an Activity.
         this.appContext = context.getApplicationContext();
-        this.primaryLoader = modelLoader;
-        this.fallbackLoader = modelLoader2;
-        this.dataClass = cls;
+        this.primaryLoader = primaryLoader;
+        this.fallbackLoader = fallbackLoader;
+        this.dataClass = dataClass;
     }
 
     @Override
