@@ -199,11 +199,7 @@ public class OtpActivity extends AppCompatActivity {
         binding.errorText.setVisibility(android.view.View.VISIBLE);
     }
 
-    // ─────────────────────────────────────────────────────────────────────────
-    // RESEND COUNTDOWN
     // Runs a 10-minute timer; the resend link is disabled when it starts.
-    // ─────────────────────────────────────────────────────────────────────────
-
     public final void startResendCountdown() {
         canResend = false;
         binding.resendText.setAlpha(0.4f);

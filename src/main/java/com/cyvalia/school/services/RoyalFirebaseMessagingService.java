@@ -39,7 +39,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static final AtomicInteger notificationIdCounter = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
-    // ── Token Refresh ──────────────────────────────────────────────
     @Override
     public void onNewToken(@NonNull String token) {
         // Logs at most the first 12 characters of the token; min() keeps substring from throwing
@@ -48,7 +47,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         sendTokenToServer(token);
     }
 
-    // ── Message Received ───────────────────────────────────────────
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         Log.d("SchoolFCM", "onMessageReceived from: " + message.getFrom());
@@ -98,7 +96,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         // recreating an existing channel is harmless.
         createAlertChannel(mgr);
 
-        // ── Deep-link intent ───────────────────────────────────────
         Intent intent = new Intent(this, com.cyvalia.school.activities.SplashActivity.class);
         // NEW_TASK is required to start an activity from a service context; CLEAR_TOP with
         // SINGLE_TOP reuses an existing SplashActivity instead of stacking another.
@@ -119,7 +116,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, reqCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // ── Color per notification type ────────────────────────────
         String hex;
         // Unknown types, "info" included, fall to the default colour.
         switch (notifType) {
@@ -131,7 +127,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         int color = Color.parseColor(hex);
         Uri alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // ── Build notification ─────────────────────────────────────
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "royal_fcm_channel")
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
@@ -185,8 +180,6 @@ public class RoyalFirebaseMessagingService extends FirebaseMessagingService {
         // on an existing channel id; they need a new id or a reinstall.
         mgr.createNotificationChannel(channel);
     }
-
-    // ── Helpers ────────────────────────────────────────────────────
 
     public static void sendTokenToServer(String token) {
         // Catches exceptions thrown while building or enqueuing the call; failures of the request
