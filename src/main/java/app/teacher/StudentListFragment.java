@@ -131,14 +131,14 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
         setLoading(true);
         // The callback holds this fragment, and a pull to refresh while a request is pending
         // starts another one.
-        ApiClient.getService().getStudentList(classId).enqueue(new StudentListCallback2(this));
+        ApiClient.getService().getStudentList(classId).enqueue(new ClassRosterCallback(this));
     }
 
     @Override
     public final void onRefresh() { loadStudents(); }
 
     /**
-     * The error view is made visible here; StudentListCallback2 hides it again after a
+     * The error view is made visible here; ClassRosterCallback hides it again after a
      * later successful load.
      */
     public final void showError(String msg) {

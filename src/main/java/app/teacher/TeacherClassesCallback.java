@@ -34,7 +34,7 @@ public final class TeacherClassesCallback implements Callback<TeacherClassesResp
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             fragment.binding.classSpinner.setAdapter(adapter);
             // Listener is set after the adapter so selection handling sees the new class list.
-            fragment.binding.classSpinner.setOnItemSelectedListener(new ClassSpinnerListener2(this));
+            fragment.binding.classSpinner.setOnItemSelectedListener(new MaterialClassSpinnerListener(this));
         }
     }
     @Override public void onFailure(Call<TeacherClassesResponse> call, Throwable t) {}

@@ -40,9 +40,9 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
         this.adapter = new TeacherClassesAdapter(new ArrayList<TeacherClassesResponse.AllocatedClass>(), new DataListener(24, this));
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.adapter);
-        // Loading is shown before the request; TeacherClassesCallback2 clears it on every outcome.
+        // Loading is shown before the request; ClassListCallback clears it on every outcome.
         this.showLoading(true);
-        ApiClient.getService().getTeacherClasses().enqueue(new TeacherClassesCallback2(this));
+        ApiClient.getService().getTeacherClasses().enqueue(new ClassListCallback(this));
     }
 
     /**
@@ -62,7 +62,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
     public final void onRefresh() {
         // Repeats the initial request; the callback also stops the swipe spinner.
         this.showLoading(true);
-        ApiClient.getService().getTeacherClasses().enqueue(new TeacherClassesCallback2(this));
+        ApiClient.getService().getTeacherClasses().enqueue(new ClassListCallback(this));
     }
 
     @Override // base.BaseFragment

@@ -14,10 +14,10 @@ import retrofit2.Response;
 /**
  * Fills the teacher's class list from the classes request.
  */
-public final class TeacherClassesCallback2 implements Callback<TeacherClassesResponse> {
+public final class ClassListCallback implements Callback<TeacherClassesResponse> {
     public final TeacherClassesFragment owner;
 
-    public TeacherClassesCallback2(TeacherClassesFragment fragment) {
+    public ClassListCallback(TeacherClassesFragment fragment) {
         this.owner = fragment;
     }
 

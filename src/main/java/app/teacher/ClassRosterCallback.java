@@ -19,10 +19,10 @@ import retrofit2.Response;
  * Retrofit callback for the student list request; it holds the fragment and writes results into
  * its current view binding.
  */
-public final class StudentListCallback2 implements Callback {
+public final class ClassRosterCallback implements Callback {
     public final StudentListFragment fragment;
 
-    public StudentListCallback2(StudentListFragment fragment) {
+    public ClassRosterCallback(StudentListFragment fragment) {
         this.fragment = fragment;
     }
 

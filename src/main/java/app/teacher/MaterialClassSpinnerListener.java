@@ -8,10 +8,10 @@ import com.cyvalia.school.models.response.TeacherClassesResponse;
 /**
  * Keeps the upload fragment's class and subject selection in line with the spinner position.
  */
-public final class ClassSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+public final class MaterialClassSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final TeacherClassesCallback host;
 
-    public ClassSpinnerListener2(TeacherClassesCallback host) {
+    public MaterialClassSpinnerListener(TeacherClassesCallback host) {
         this.host = host;
     }
 
