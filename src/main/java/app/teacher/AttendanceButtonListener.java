@@ -22,17 +22,17 @@ import java.util.List;
 public final class AttendanceButtonListener implements View.OnClickListener {
     public final int action;
 
-    public final AttendanceFragment activity;
+    public final AttendanceFragment host;
 
     public AttendanceButtonListener(AttendanceFragment attendanceFragment, int action) {
         this.action = action;
-        this.activity = attendanceFragment;
+        this.host = attendanceFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        AttendanceFragment attendanceFragment = this.activity;
+        AttendanceFragment attendanceFragment = this.host;
         switch (action) {
             case 0: {
                 StudentAttendanceAdapter studentAttendanceAdapter = attendanceFragment.adapter;
@@ -67,10 +67,10 @@ public final class AttendanceButtonListener implements View.OnClickListener {
                     attendanceData.add(entry);
                 }
                 HashMap<String, Object> request = new HashMap<>();
-                // selectedIndex holds the classId and selectedClass holds the subjectId, as set by
+                // selectedClassId holds the classId and selectedSubjectId holds the subjectId, as set by
                 // AttendanceClassListener.
-                request.put("class_id", Integer.valueOf(attendanceFragment.selectedIndex));
-                request.put("subject_id", Integer.valueOf(attendanceFragment.selectedClass));
+                request.put("class_id", Integer.valueOf(attendanceFragment.selectedClassId));
+                request.put("subject_id", Integer.valueOf(attendanceFragment.selectedSubjectId));
                 // Attendance is always recorded for todayDate.
                 request.put("date", attendanceFragment.todayDate);
                 request.put("attendance_data", attendanceData);

@@ -53,7 +53,7 @@ public final class AttendanceCallback implements Callback {
             case 1: {
                 // Without existing attendance, load the student list with no recorded statuses
                 HashMap existingStatuses = new HashMap();
-                ApiClient.getService().getStudentListForSubject(attendanceFragment.selectedIndex, attendanceFragment.selectedClass).enqueue(new StudentListCallback(attendanceFragment, existingStatuses));
+                ApiClient.getService().getStudentListForSubject(attendanceFragment.selectedClassId, attendanceFragment.selectedSubjectId).enqueue(new StudentListCallback(attendanceFragment, existingStatuses));
                 return;
             }
             default:
@@ -78,9 +78,9 @@ public final class AttendanceCallback implements Callback {
                     if (response.isSuccessful() && response.body() != null && ((TeacherClassesResponse) response.body()).success && ((TeacherClassesResponse) response.body()).classes != null) {
                         // Unlike the mock test screen, every class and subject pair gets its own
                         // spinner entry, so positions match this list directly.
-                        attendanceFragment.students = ((TeacherClassesResponse) response.body()).classes;
+                        attendanceFragment.allocatedClasses = ((TeacherClassesResponse) response.body()).classes;
                         ArrayList labels = new ArrayList();
-                        for (AllocatedClass allocatedClass : (List<AllocatedClass>) attendanceFragment.students) {
+                        for (AllocatedClass allocatedClass : (List<AllocatedClass>) attendanceFragment.allocatedClasses) {
                             labels.add(allocatedClass.label);
                         }
                         ArrayAdapter arrayAdapter = new ArrayAdapter(attendanceFragment.requireContext(), android.R.layout.simple_spinner_item, labels);
@@ -107,7 +107,7 @@ public final class AttendanceCallback implements Callback {
                 }
                 // The student list is fetched only after the existing statuses are known, so the
                 // two requests run in sequence.
-                ApiClient.getService().getStudentListForSubject(attendanceFragment.selectedIndex, attendanceFragment.selectedClass).enqueue(new StudentListCallback(attendanceFragment, existingStatuses));
+                ApiClient.getService().getStudentListForSubject(attendanceFragment.selectedClassId, attendanceFragment.selectedSubjectId).enqueue(new StudentListCallback(attendanceFragment, existingStatuses));
                 return;
             }
             default:

@@ -21,17 +21,17 @@ public final class AttendanceClassListener implements AdapterView.OnItemSelected
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         AttendanceFragment attendanceFragment = this.fragment;
-        AllocatedClass allocatedClass = (AllocatedClass) attendanceFragment.students.get(position);
-        // The field names are swapped against their meaning: selectedIndex gets the classId and
-        // selectedClass gets the subjectId, and the other attendance code reads them that way.
-        attendanceFragment.selectedIndex = allocatedClass.classId;
-        attendanceFragment.selectedClass = allocatedClass.subjectId;
+        AllocatedClass allocatedClass = (AllocatedClass) attendanceFragment.allocatedClasses.get(position);
+        // Each entry holds a classId and a subjectId: selectedClassId gets the classId and
+        // selectedSubjectId gets the subjectId, and the other attendance code reads them that way.
+        attendanceFragment.selectedClassId = allocatedClass.classId;
+        attendanceFragment.selectedSubjectId = allocatedClass.subjectId;
         attendanceFragment.adapter.items.clear();
         attendanceFragment.adapter.notifyDataSetChanged();
         ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(0);
         // Each selection starts a new chain of requests; earlier ones are not cancelled, so a late
         // reply can overwrite a newer one.
-        ApiClient.getService().getExistingAttendance(attendanceFragment.selectedIndex, attendanceFragment.selectedClass, attendanceFragment.todayDate).enqueue(new AttendanceCallback(attendanceFragment, 1));
+        ApiClient.getService().getExistingAttendance(attendanceFragment.selectedClassId, attendanceFragment.selectedSubjectId, attendanceFragment.todayDate).enqueue(new AttendanceCallback(attendanceFragment, 1));
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

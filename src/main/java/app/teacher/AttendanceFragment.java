@@ -35,16 +35,16 @@ public class AttendanceFragment extends Fragment {
     public static final int NO_ID = 0;
     public AttendanceBinding binding;
     public StudentAttendanceAdapter adapter;
-    public int selectedClass = 0;
-    public int selectedIndex = 0;
-    public List students = new ArrayList<>();
+    public int selectedSubjectId = 0;
+    public int selectedClassId = 0;
+    public List allocatedClasses = new ArrayList<>();
     /**
      * Formatted once per instance, so a fragment kept alive past midnight still shows the earlier
      * day.
      */
     public final String todayDate = DateFormats.isoDateFormat.format(new Date());
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // An empty list is installed before any load so the RecyclerView has a non-null list to
         // draw.
@@ -62,8 +62,8 @@ public class AttendanceFragment extends Fragment {
         btnPresent.setOnClickListener(new AttendanceButtonListener(this, 0));
         MaterialButton btnAbsent = (MaterialButton) binding.allAbsentButton;
         btnAbsent.setOnClickListener(new AttendanceButtonListener(this, 1));
-        MaterialButton btnLate = (MaterialButton) binding.submitButton;
-        btnLate.setOnClickListener(new AttendanceButtonListener(this, 2));
+        MaterialButton btnSubmit = (MaterialButton) binding.submitButton;
+        btnSubmit.setOnClickListener(new AttendanceButtonListener(this, 2));
 
         ProgressBar progressBar = (ProgressBar) binding.progressBar;
         // 0 is View.VISIBLE; the matching callback hides it again on response or failure.
@@ -72,20 +72,20 @@ public class AttendanceFragment extends Fragment {
         ApiClient.getService().getTeacherClasses().enqueue(new AttendanceCallback(this, 0));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each required child is looked up in turn; id always holds the one being tried so a
         // missing view is named in the exception.
         View view = inflater.inflate(2131427388, group, false);
         int id = 2131230836;
-        MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230836);
-        if (firstButton != null) {
+        MaterialButton presentButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230836);
+        if (presentButton != null) {
             id = 2131230841;
-            MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230841);
-            if (secondButton != null) {
+            MaterialButton absentButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230841);
+            if (absentButton != null) {
                 id = 2131230857;
-                MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230857);
-                if (thirdButton != null) {
+                MaterialButton submitAttendanceButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230857);
+                if (submitAttendanceButton != null) {
                     id = 2131230867;
                     LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131230867);
                     if (container != null) {
@@ -99,14 +99,14 @@ public class AttendanceFragment extends Fragment {
                                 Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
                                 if (spinner != null) {
                                     id = 2131231394;
-                                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231394);
-                                    if (firstText != null) {
+                                    TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131231394);
+                                    if (dateText != null) {
                                         id = 2131231465;
-                                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231465);
-                                        if (secondText != null) {
+                                        TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131231465);
+                                        if (countText != null) {
                                             LinearLayout root = (LinearLayout) view;
-                                            binding = new AttendanceBinding(root, firstButton, secondButton, thirdButton,
-                                                    container, progressBar, recyclerView, spinner, firstText, secondText);
+                                            binding = new AttendanceBinding(root, presentButton, absentButton, submitAttendanceButton,
+                                                    container, progressBar, recyclerView, spinner, dateText, countText);
                                             return root;
                                         }
                                     }
@@ -121,7 +121,7 @@ public class AttendanceFragment extends Fragment {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onDestroyView
     public final void onDestroyView() {
         // Binding is cleared so the detached view can be released; callbacks must check isAdded()
         // before touching it.

@@ -45,10 +45,10 @@ public class HomeworkFragment extends Fragment implements OnRefreshListener {
     /**
      * Shows the shimmer instead of the list while loading, and the reverse when loading ends.
      */
-    public final void showLoading(boolean z) {
-        this.binding.shimmerLayout.setVisibility(z ? 0 : 8);
-        this.binding.recyclerView.setVisibility(z ? 8 : 0);
-        if (z) {
+    public final void showLoading(boolean isLoading) {
+        this.binding.shimmerLayout.setVisibility(isLoading ? 0 : 8);
+        this.binding.recyclerView.setVisibility(isLoading ? 8 : 0);
+        if (isLoading) {
             this.binding.shimmerLayout.startShimmer();
         } else {
             this.binding.shimmerLayout.stopShimmer();

@@ -141,12 +141,12 @@ public class MarksEntryFragment extends Fragment {
     }
 
     // Runs the table update on the UI thread once both the students and the marks have arrived
-    public static void notifyIfReady(MarksEntryFragment tab, int gen) {
-        synchronized (tab) {
+    public static void notifyIfReady(MarksEntryFragment fragment, int gen) {
+        synchronized (fragment) {
             // Fires only when both halves are in and no newer selection has started, so the update
             // is posted at most once per generation.
-            if (tab.studentsLoaded && tab.marksLoaded && gen == tab.loadGeneration) {
-                tab.requireActivity().runOnUiThread(new UiRunnable(26, tab));
+            if (fragment.studentsLoaded && fragment.marksLoaded && gen == fragment.loadGeneration) {
+                fragment.requireActivity().runOnUiThread(new UiRunnable(26, fragment));
             }
         }
     }
@@ -172,15 +172,15 @@ public class MarksEntryFragment extends Fragment {
         adapter.setItems(new ArrayList<>());
     }
 
-    public final void setLoading(boolean b) {
+    public final void setLoading(boolean isLoading) {
         // Calls that arrive after onDestroyView do nothing.
         if (views == null) return;
-        ((ProgressBar) views.progressBar).setVisibility(b ? View.VISIBLE : View.GONE);
+        ((ProgressBar) views.progressBar).setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater i, ViewGroup c, android.os.Bundle savedInstanceState) {
-        View view = i.inflate(2131427404, c, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = inflater.inflate(2131427404, container, false);
         // Each required child view is looked up in turn; the first missing id is reported
         int missingId = 2131230857;
         Button submitButton = (Button) ViewBindings.findChildViewById(view, 2131230857);

@@ -37,11 +37,11 @@ public final class MarksLoadCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response r) {
+    public final void onResponse(Call call, Response reply) {
         if (!owner.isAdded() || owner.views == null) return;
-        if (!r.isSuccessful() || r.body() == null
-                || !((MarksResponse) r.body()).success
-                || ((MarksResponse) r.body()).marks == null) {
+        if (!reply.isSuccessful() || reply.body() == null
+                || !((MarksResponse) reply.body()).success
+                || ((MarksResponse) reply.body()).marks == null) {
             for (Object o : students) {
                 ((StudentListResponse.Student) o).hasMarksEntry = true;
             }
@@ -49,18 +49,18 @@ public final class MarksLoadCallback implements Callback {
             return;
         }
         Map<String, MarksResponse.MarkEntry> marks =
-                ((MarksResponse) r.body()).marks;
+                ((MarksResponse) reply.body()).marks;
         for (Object o : students) {
             StudentListResponse.Student s = (StudentListResponse.Student) o;
             // Marks are keyed by studentId as a decimal string, e.g. id 42 becomes key "42".
-            MarksResponse.MarkEntry e = marks.get(String.valueOf(s.studentId));
+            MarksResponse.MarkEntry entry = marks.get(String.valueOf(s.studentId));
             s.hasMarksEntry = true;
-            if (e != null) {
+            if (entry != null) {
                 // Both flags are set from the server entry, and the marks text below can still
                 // override isAbsent.
-                s.isAbsent = e.isAbsent;
-                if (e.marksObtained != null) {
-                    String val = e.marksObtained.trim();
+                s.isAbsent = entry.isAbsent;
+                if (entry.marksObtained != null) {
+                    String val = entry.marksObtained.trim();
                     // "AB" (any case) or "-" means absent and stores 0 marks.
                     if (val.equalsIgnoreCase("AB") || val.equals("-")) {
                         s.isAbsent = true;

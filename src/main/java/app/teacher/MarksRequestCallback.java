@@ -90,10 +90,10 @@ public final class MarksRequestCallback implements Callback {
             allocatedClasses.clear();
             allocatedClasses.addAll(((TeacherClassesResponse) response.body()).classes);
             ArrayList<String> labels = new ArrayList<>();
-            for (TeacherClassesResponse.AllocatedClass clazz : allocatedClasses) {
+            for (TeacherClassesResponse.AllocatedClass allocatedClass : allocatedClasses) {
                 // Falls back to className when the server sends no label, so every spinner row has
                 // text.
-                labels.add(clazz.label != null ? clazz.label : clazz.className);
+                labels.add(allocatedClass.label != null ? allocatedClass.label : allocatedClass.className);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     owner.requireContext(), android.R.layout.simple_spinner_item, labels);
@@ -128,8 +128,8 @@ public final class MarksRequestCallback implements Callback {
             exams.clear();
             exams.addAll(((ExamsResponse) response.body()).exams);
             ArrayList<String> names = new ArrayList<>();
-            for (ExamsResponse.Exam e : exams) {
-                names.add(e.examName);
+            for (ExamsResponse.Exam exam : exams) {
+                names.add(exam.examName);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     owner.requireContext(), android.R.layout.simple_spinner_item, names);

@@ -32,7 +32,7 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
     public MockResultsBinding binding;
     public int mockId;
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Without arguments, or without a "mock_id" key, mockId is 0 and the request is sent with
         // id 0.
@@ -92,7 +92,7 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
         ApiClient.getService().getMockTestResults("results", this.mockId).enqueue(new MockResultsCallback(this));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each lookup records its id first so the exception below names the view that was missing.
         View view = inflater.inflate(2131427389, group, false);
@@ -106,29 +106,30 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
                 SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     id = 2131231382;
-                    TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231382);
-                    if (text1 != null) {
+                    TextView attemptsCount = (TextView) ViewBindings.findChildViewById(view, 2131231382);
+                    if (attemptsCount != null) {
                         id = 2131231383;
-                        TextView text2 = (TextView) ViewBindings.findChildViewById(view, 2131231383);
-                        if (text2 != null) {
+                        TextView averageScore = (TextView) ViewBindings.findChildViewById(view, 2131231383);
+                        if (averageScore != null) {
                             id = 2131231402;
-                            TextView text3 = (TextView) ViewBindings.findChildViewById(view, 2131231402);
-                            if (text3 != null) {
+                            TextView emptyLabel = (TextView) ViewBindings.findChildViewById(view, 2131231402);
+                            if (emptyLabel != null) {
                                 id = 2131231403;
-                                TextView text4 = (TextView) ViewBindings.findChildViewById(view, 2131231403);
-                                if (text4 != null) {
+                                TextView messageText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                                if (messageText != null) {
                                     id = 2131231407;
-                                    TextView text5 = (TextView) ViewBindings.findChildViewById(view, 2131231407);
-                                    if (text5 != null) {
+                                    TextView failedCount = (TextView) ViewBindings.findChildViewById(view, 2131231407);
+                                    if (failedCount != null) {
                                         id = 2131231437;
-                                        TextView text6 = (TextView) ViewBindings.findChildViewById(view, 2131231437);
-                                        if (text6 != null) {
+                                        TextView passedCount = (TextView) ViewBindings.findChildViewById(view, 2131231437);
+                                        if (passedCount != null) {
                                             id = 2131231472;
-                                            TextView text7 = (TextView) ViewBindings.findChildViewById(view, 2131231472);
-                                            if (text7 != null) {
+                                            TextView testTitle = (TextView) ViewBindings.findChildViewById(view, 2131231472);
+                                            if (testTitle != null) {
                                                 LinearLayout root = (LinearLayout) view;
                                                 this.binding = new MockResultsBinding(root, recyclerView, shimmer,
-                                                        swipeRefresh, text1, text2, text3, text4, text5, text6, text7);
+                                                        swipeRefresh, attemptsCount, averageScore, emptyLabel,
+                                                        messageText, failedCount, passedCount, testTitle);
                                                 return root;
                                             }
                                         }
@@ -144,7 +145,7 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onDestroyView
     public final void onDestroyView() {
         // Binding is cleared when the view goes; pending callbacks rely on isAdded() to avoid
         // using it.

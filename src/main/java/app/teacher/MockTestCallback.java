@@ -150,9 +150,9 @@ public final class MockTestCallback implements Callback {
                     if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
                         Toast.makeText(mockTestFragment.requireContext(), ((MockTestResponse) response.body()).message, 0).show();
                         // Leave the screen by popping the back stack
-                        FragmentManager backStack = mockTestFragment.requireActivity().getSupportFragmentManager();
+                        FragmentManager fragmentManager = mockTestFragment.requireActivity().getSupportFragmentManager();
                         // Pops the top back stack entry once the questions are saved or published.
-                        backStack.popBackStack();
+                        fragmentManager.popBackStack();
                         return;
                     }
                     String message = response.body() != null ? ((MockTestResponse) response.body()).message : "Error saving questions.";

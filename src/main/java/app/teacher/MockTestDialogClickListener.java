@@ -10,16 +10,16 @@ import androidx.fragment.app.Fragment;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 /**
- * Runs the action confirmed in a dialog; classId selects the action and the type the target is
+ * Runs the action confirmed in a dialog; choice selects the action and the type the target is
  * cast to.
  */
 public final class MockTestDialogClickListener implements DialogInterface.OnClickListener {
-    public final int classId;
+    public final int choice;
     public final Fragment target;
     public final MockTestResponse.MockTest test;
 
-    public MockTestDialogClickListener(Fragment fragment, MockTestResponse.MockTest test, int classId) {
-        this.classId = classId;
+    public MockTestDialogClickListener(Fragment fragment, MockTestResponse.MockTest test, int choice) {
+        this.choice = choice;
         this.target = fragment;
         this.test = test;
     }
@@ -28,32 +28,32 @@ public final class MockTestDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dlg, int which) {
         // Cases 0 and 1 need a MockTestsFragment target, the default case a MockTestsFragment2;
         // any other target type throws ClassCastException.
-        switch (this.classId) {
+        switch (this.choice) {
             case 0:
                 MockTestsFragment fragment = (MockTestsFragment) this.target;
-                MockTestResponse.MockTest m = this.test;
+                MockTestResponse.MockTest deleted = this.test;
                 int i = MockTestsFragment.NO_ID;
                 // On success MockActionCallback shows "Test deleted." and reloads the list.
-                fragment.performAction("delete", m.id, "Test deleted.");
+                fragment.performAction("delete", deleted.id, "Test deleted.");
                 break;
             case 1:
-                MockTestsFragment fragment2 = (MockTestsFragment) this.target;
-                MockTestResponse.MockTest m2 = this.test;
+                MockTestsFragment closeTarget = (MockTestsFragment) this.target;
+                MockTestResponse.MockTest closed = this.test;
                 int i2 = MockTestsFragment.NO_ID;
-                fragment2.performAction("close", m2.id, "Test closed.");
+                closeTarget.performAction("close", closed.id, "Test closed.");
                 break;
             default:
-                app.mocktest.MockTestsFragment fragment3 = (app.mocktest.MockTestsFragment) this.target;
-                MockTestResponse.MockTest m3 = this.test;
+                app.mocktest.MockTestsFragment studentTarget = (app.mocktest.MockTestsFragment) this.target;
+                MockTestResponse.MockTest started = this.test;
                 int i3 = app.mocktest.MockTestsFragment.DEFAULT_VALUE;
-                int id = m3.id;
+                int id = started.id;
                 // The test is opened in "start" mode with its id passed as "mock_id".
                 MockTestFragment mockTestFragment = new MockTestFragment();
                 Bundle args = new Bundle();
                 args.putString("mode", "start");
                 args.putInt("mock_id", id);
                 mockTestFragment.setArguments(args);
-                fragment3.openFragment(mockTestFragment);
+                studentTarget.openFragment(mockTestFragment);
                 break;
         }
     }

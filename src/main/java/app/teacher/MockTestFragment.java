@@ -169,57 +169,57 @@ public class MockTestFragment extends Fragment {
         // missingId always holds the id currently being looked up, so the exception names the
         // first view that was missing.
         int missingId = 2131230830;
-        Button button = (Button) ViewBindings.findChildViewById(view, 2131230830);
-        if (button != null) {
+        Button addQuestionButton = (Button) ViewBindings.findChildViewById(view, 2131230830);
+        if (addQuestionButton != null) {
             missingId = 2131230842;
-            Button button2 = (Button) ViewBindings.findChildViewById(view, 2131230842);
-            if (button2 != null) {
+            Button createTestButton = (Button) ViewBindings.findChildViewById(view, 2131230842);
+            if (createTestButton != null) {
                 missingId = 2131230848;
-                Button button3 = (Button) ViewBindings.findChildViewById(view, 2131230848);
-                if (button3 != null) {
+                Button publishButton = (Button) ViewBindings.findChildViewById(view, 2131230848);
+                if (publishButton != null) {
                     missingId = 2131230854;
-                    Button button4 = (Button) ViewBindings.findChildViewById(view, 2131230854);
-                    if (button4 != null) {
+                    Button saveButton = (Button) ViewBindings.findChildViewById(view, 2131230854);
+                    if (saveButton != null) {
                         missingId = 2131230974;
-                        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131230974);
-                        if (editText != null) {
+                        EditText descriptionInput = (EditText) ViewBindings.findChildViewById(view, 2131230974);
+                        if (descriptionInput != null) {
                             missingId = 2131230975;
-                            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131230975);
-                            if (editText2 != null) {
+                            EditText durationInput = (EditText) ViewBindings.findChildViewById(view, 2131230975);
+                            if (durationInput != null) {
                                 missingId = 2131230984;
-                                EditText editText3 = (EditText) ViewBindings.findChildViewById(view, 2131230984);
-                                if (editText3 != null) {
+                                EditText passMarksInput = (EditText) ViewBindings.findChildViewById(view, 2131230984);
+                                if (passMarksInput != null) {
                                     missingId = 2131230987;
-                                    EditText editText4 = (EditText) ViewBindings.findChildViewById(view, 2131230987);
-                                    if (editText4 != null) {
+                                    EditText titleInput = (EditText) ViewBindings.findChildViewById(view, 2131230987);
+                                    if (titleInput != null) {
                                         missingId = 2131231062;
-                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131231062);
-                                        if (scrollView != null) {
+                                        ScrollView stepOneLayout = (ScrollView) ViewBindings.findChildViewById(view, 2131231062);
+                                        if (stepOneLayout != null) {
                                             missingId = 2131231063;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231063);
-                                            if (linearLayout != null) {
+                                            LinearLayout stepTwoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231063);
+                                            if (stepTwoLayout != null) {
                                                 missingId = 2131231207;
                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231207);
                                                 if (progressBar != null) {
                                                     missingId = 2131231234;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231234);
-                                                    if (recyclerView != null) {
+                                                    RecyclerView questionList = (RecyclerView) ViewBindings.findChildViewById(view, 2131231234);
+                                                    if (questionList != null) {
                                                         missingId = 2131231279;
-                                                        Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
-                                                        if (spinner != null) {
+                                                        Spinner classSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131231279);
+                                                        if (classSpinner != null) {
                                                             missingId = 2131231282;
-                                                            Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(view, 2131231282);
-                                                            if (spinner2 != null) {
+                                                            Spinner subjectSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131231282);
+                                                            if (subjectSpinner != null) {
                                                                 missingId = 2131231463;
-                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231463);
-                                                                if (textView != null) {
+                                                                TextView stepText = (TextView) ViewBindings.findChildViewById(view, 2131231463);
+                                                                if (stepText != null) {
                                                                     this.binding = new MockTestBinding(
-                                                                            (LinearLayout) view, button, button2,
-                                                                            button3, button4, editText, editText2,
-                                                                            editText3,
-                                                                            editText4, scrollView, linearLayout,
-                                                                            progressBar, recyclerView, spinner,
-                                                                            spinner2, textView);
+                                                                            (LinearLayout) view, addQuestionButton, createTestButton,
+                                                                            publishButton, saveButton, descriptionInput, durationInput,
+                                                                            passMarksInput,
+                                                                            titleInput, stepOneLayout, stepTwoLayout,
+                                                                            progressBar, questionList, classSpinner,
+                                                                            subjectSpinner, stepText);
                                                                     return view;
                                                                 }
                                                             }

@@ -33,7 +33,7 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
     public MockTestsBinding binding;
     public ManageTestAdapter adapter;
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
         ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
@@ -82,7 +82,7 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
         loadMockTests();
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427390, group, false);
         // id follows each lookup so the exception names the first missing view.
@@ -99,13 +99,13 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
                     SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                     if (swipeRefresh != null) {
                         id = 2131231402;
-                        TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
-                        if (firstText != null) {
+                        TextView emptyLabel = (TextView) ViewBindings.findChildViewById(view, 2131231402);
+                        if (emptyLabel != null) {
                             id = 2131231403;
-                            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
-                            if (secondText != null) {
+                            TextView messageText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                            if (messageText != null) {
                                 MockTestsBinding newBinding = new MockTestsBinding((CoordinatorLayout) view, fab,
-                                        recyclerView, shimmer, swipeRefresh, firstText, secondText);
+                                        recyclerView, shimmer, swipeRefresh, emptyLabel, messageText);
                                 binding = newBinding;
                                 return (CoordinatorLayout) newBinding.root;
                             }
@@ -119,7 +119,7 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onDestroyView
     public final void onDestroyView() {
         // Binding is cleared here; callbacks guard with isAdded() before using it.
         super.onDestroyView();

@@ -26,18 +26,18 @@ public final class NotificationsCallback implements Callback<NotificationsRespon
             List<NotificationsResponse.Notification> notifications = resp.body().notifications;
             // The banner needs both a positive unread count and at least one notification.
             if (unreadCount > 0 && notifications != null && !notifications.isEmpty()) {
-                NotificationsResponse.Notification latest = null;
+                NotificationsResponse.Notification shown = null;
                 for (NotificationsResponse.Notification notification : notifications) {
                     // Picks the first unread entry in list order.
-                    if (!notification.isRead) { latest = notification; break; }
+                    if (!notification.isRead) { shown = notification; break; }
                 }
                 // If the count says unread but every entry is read, the first entry is shown
                 // instead.
-                if (latest == null) latest = notifications.get(0);
+                if (shown == null) shown = notifications.get(0);
                 fragment.binding.notificationTitleText.setText(
-                        latest.title != null ? latest.title : "New Notification");
+                        shown.title != null ? shown.title : "New Notification");
                 fragment.binding.notificationMessageText.setText(
-                        latest.message != null ? latest.message : "");
+                        shown.message != null ? shown.message : "");
                 fragment.binding.notificationCountText.setText(
                         unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
                 fragment.binding.notificationBanner.setVisibility(View.VISIBLE);

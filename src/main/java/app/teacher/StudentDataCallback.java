@@ -61,16 +61,16 @@ public final class StudentDataCallback implements Callback {
         }
     }
 
-    private void handleStudentsResponse(Response r) {
+    private void handleStudentsResponse(Response reply) {
         // A response for a superseded exam selection is ignored entirely, including its loaded
         // flag.
         if (!owner.isAdded() || owner.views == null || loadId != owner.loadGeneration) return;
-        if (r.isSuccessful() && r.body() != null
-                && ((StudentListResponse) r.body()).success
-                && ((StudentListResponse) r.body()).students != null
-                && !((StudentListResponse) r.body()).students.isEmpty()) {
-            owner.students = ((StudentListResponse) r.body()).students;
-            owner.studentCount = ((StudentListResponse) r.body()).count;
+        if (reply.isSuccessful() && reply.body() != null
+                && ((StudentListResponse) reply.body()).success
+                && ((StudentListResponse) reply.body()).students != null
+                && !((StudentListResponse) reply.body()).students.isEmpty()) {
+            owner.students = ((StudentListResponse) reply.body()).students;
+            owner.studentCount = ((StudentListResponse) reply.body()).count;
         } else {
             owner.students = new ArrayList<>();
             owner.studentCount = 0;
@@ -79,14 +79,14 @@ public final class StudentDataCallback implements Callback {
         MarksEntryFragment.notifyIfReady(owner, loadId);
     }
 
-    private void handleMarksResponse(Response r) {
+    private void handleMarksResponse(Response reply) {
         if (!owner.isAdded() || owner.views == null || loadId != owner.loadGeneration) return;
         // A missing or failed marks map becomes an empty map, so students just show no prior
         // marks.
-        owner.marks = (r.isSuccessful() && r.body() != null
-                && ((MarksResponse) r.body()).success
-                && ((MarksResponse) r.body()).marks != null)
-                ? ((MarksResponse) r.body()).marks
+        owner.marks = (reply.isSuccessful() && reply.body() != null
+                && ((MarksResponse) reply.body()).success
+                && ((MarksResponse) reply.body()).marks != null)
+                ? ((MarksResponse) reply.body()).marks
                 : new HashMap<>();
         owner.marksLoaded = true;
         MarksEntryFragment.notifyIfReady(owner, loadId);

@@ -44,12 +44,12 @@ public final class StudentListCallback implements Callback<StudentListResponse> 
         // list falls through to the toast.
         if (response.isSuccessful() && response.body() != null && response.body().success && response.body().students != null) {
             List<StudentListResponse.Student> studentList = response.body().students;
-            for (StudentListResponse.Student s : studentList) {
-                Integer id = s.studentId;
+            for (StudentListResponse.Student student : studentList) {
+                Integer id = student.studentId;
                 String existing = existingStatus.get(id);
                 // Students with no prior status default to "Present", so a fresh roster starts
                 // with everyone marked present.
-                s.attendanceStatus = existing != null ? existing : "Present";
+                student.attendanceStatus = existing != null ? existing : "Present";
             }
             StudentAttendanceAdapter adapter = owner.adapter;
             // The adapter's list is replaced outright, not merged, so a later roster load drops

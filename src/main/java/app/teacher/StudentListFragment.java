@@ -116,7 +116,7 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public final void onDestroyView() {
-        // The binding is cleared here, so any callback still pending must check isViewAlive before
+        // The binding is cleared here, so any callback still pending must check binding before
         // touching views.
         super.onDestroyView();
         binding = null;

@@ -32,7 +32,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
     public ExamScheduleBinding binding;
     public TeacherClassesAdapter adapter;
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
         this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(2131034900));
@@ -65,7 +65,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
         ApiClient.getService().getTeacherClasses().enqueue(new ClassListCallback(this));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(2131427391, group, false);
         // id follows each lookup so the exception names the missing view.
@@ -79,15 +79,15 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
                 SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131231306);
                 if (swipeRefresh != null) {
                     id = 2131231402;
-                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131231402);
-                    if (firstText != null) {
+                    TextView emptyLabel = (TextView) ViewBindings.findChildViewById(view, 2131231402);
+                    if (emptyLabel != null) {
                         id = 2131231403;
-                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231403);
-                        if (secondText != null) {
+                        TextView errorLabel = (TextView) ViewBindings.findChildViewById(view, 2131231403);
+                        if (errorLabel != null) {
                             FrameLayout root = (FrameLayout) view;
                             // The trailing 2 is passed as given to the binding constructor.
                             this.binding = new ExamScheduleBinding(root, recyclerView, shimmer, swipeRefresh,
-                                    firstText, secondText, 2);
+                                    emptyLabel, errorLabel, 2);
                             return root;
                         }
                     }
@@ -98,7 +98,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @Override // base.BaseFragment
+    @Override // Fragment.onDestroyView
     public final void onDestroyView() {
         // Binding is cleared when the view is destroyed; callbacks check isAdded() first.
         super.onDestroyView();

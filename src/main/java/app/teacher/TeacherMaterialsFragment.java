@@ -41,7 +41,7 @@ public class TeacherMaterialsFragment extends Fragment
     public List<TeacherClassesResponse.AllocatedClass> classes = new ArrayList<>();
 
     /**
-     * Positions start at the first entry.
+     * Ids are unset until a pick.
      */
     public int selectedClassId   = 0;
     public int selectedSubjectId = 0;

@@ -51,8 +51,8 @@ public final class UploadClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.MIME_TYPES",
                             new String[]{"application/pdf", "image/*", "application/msword",
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "video/mp4"});
-                    Intent intent3 = Intent.createChooser(intent, "Select File");
-                    host.pickerLauncher.launch(intent3);
+                    Intent chooser = Intent.createChooser(intent, "Select File");
+                    host.pickerLauncher.launch(chooser);
                     return;
                 }
             default:
@@ -122,9 +122,9 @@ public final class UploadClickListener implements View.OnClickListener {
                             }
                             // 46 is '.'; for "notes.pdf" the extension is ".pdf", and a name with
                             // no dot gives none.
-                            int lastIndexOf = displayName.lastIndexOf(46);
-                            if (lastIndexOf >= 0) {
-                                extension = displayName.substring(lastIndexOf);
+                            int dotIndex = displayName.lastIndexOf(46);
+                            if (dotIndex >= 0) {
+                                extension = displayName.substring(dotIndex);
                             }
                             MultipartBody.Part part;
                             try {
