@@ -17,6 +17,7 @@ import app.school.list.StudentAttendanceAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.StudentListResponse;
 
@@ -76,7 +77,7 @@ public class AttendanceFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each required child is looked up in turn; id always holds the one being tried so a
         // missing view is named in the exception.
-        View view = inflater.inflate(2131427388, group, false);
+        View view = inflater.inflate(R.layout.fragment_mark_attendance, group, false);
         int id = 2131230836;
         MaterialButton presentButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230836);
         if (presentButton != null) {

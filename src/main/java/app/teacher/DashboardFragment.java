@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import app.listeners.NavHeaderClickListener;
 
 import com.bumptech.glide.Glide;
+import com.cyvalia.school.R;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
 import com.cyvalia.school.api.ApiClient;
 
@@ -50,8 +51,8 @@ public class DashboardFragment extends Fragment {
         String cachedPhoto = session.prefs.getString("user_photo", "");
         if (cachedPhoto != null && !cachedPhoto.isEmpty()) {
             Glide.with(this).load(cachedPhoto)
-                    .placeholder(2131165416)
-                    .error(2131165416)
+                    .placeholder(R.drawable.ic_teacher_placeholder)
+                    .error(R.drawable.ic_teacher_placeholder)
                     .circleCrop().into(binding.avatar);
         }
 
@@ -85,7 +86,7 @@ public class DashboardFragment extends Fragment {
      * Builds the binding by hand; every listed child view is required.
      */
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427402, group, false);
+        View view = inflater.inflate(R.layout.fragment_teacher_dashboard, group, false);
         int id;
         // Each lookup records its id before checking, so a break reports the exact view missing.
         missingId: {

@@ -13,6 +13,7 @@ import app.binding.ExamScheduleBinding;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class HomeworkFragment extends Fragment implements OnRefreshListener {
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
-        this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        this.binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
         ArrayList items = new ArrayList();
         // Listener kind 21 opens a homework attachment, as on the student screen.
         this.homeworkAdapter = new HomeworkAdapter(items, new DataListener(21, this));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.school.list.MarksAdapter;
 import androidx.fragment.app.Fragment;
 import binding.MarksEntryViews;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.ExamsResponse;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
@@ -180,7 +181,7 @@ public class MarksEntryFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427404, container, false);
+        View view = inflater.inflate(R.layout.fragment_upload_marks, container, false);
         // Each required child view is looked up in turn; the first missing id is reported
         int missingId = 2131230857;
         Button submitButton = (Button) ViewBindings.findChildViewById(view, 2131230857);

@@ -16,6 +16,7 @@ import app.school.list.StudentResultAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -57,7 +58,7 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
         this.binding.titleText.setText(title);
         this.binding.swipeRefresh.setOnRefreshListener(this);
         // Sets the refresh spinner colour from a colour resource of this app.
-        this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(2131034900));
+        this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(R.color.royal_blue_secondary));
         // An empty list is set before the request so the list can be drawn while loading.
         ArrayList<MockTestResponse.StudentResult> list = new ArrayList<>();
         StudentResultAdapter newAdapter = new StudentResultAdapter();
@@ -95,7 +96,7 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
     @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
         // Each lookup records its id first so the exception below names the view that was missing.
-        View view = inflater.inflate(2131427389, group, false);
+        View view = inflater.inflate(R.layout.fragment_mock_results, group, false);
         int id = 2131231220;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {

@@ -24,6 +24,7 @@ import app.binding.MockTestBinding;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherClassesResponse.AllocatedClass;
 
@@ -165,7 +166,7 @@ public class MockTestFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-        View view = layoutInflater.inflate(2131427382, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_create_mock_test, viewGroup, false);
         // missingId always holds the id currently being looked up, so the exception names the
         // first view that was missing.
         int missingId = 2131230830;

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.MockTestResponse;
 
@@ -36,7 +37,7 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
     @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
         // Four separate listener instances fill the four action slots; all of them point back to
         // this fragment.
         adapter = new ManageTestAdapter(new ArrayList<MockTestResponse.MockTest>(), new MockTestActionsListener(this), new MockTestActionsListener(this), new MockTestActionsListener(this), new MockTestActionsListener(this));
@@ -84,7 +85,7 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427390, group, false);
+        View view = inflater.inflate(R.layout.fragment_manage_mock_tests, group, false);
         // id follows each lookup so the exception names the first missing view.
         int id = 2131230991;
         FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131230991);

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -86,7 +87,7 @@ public class ProfileFragment extends Fragment {
      * Inflates the layout and binds each required child, failing fast on the first missing one.
      */
     @Override public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427403, group, false);
+        View view = inflater.inflate(R.layout.fragment_teacher_profile, group, false);
         int id;
         // id is set before each lookup so the thrown message names the missing view.
         missingId: {

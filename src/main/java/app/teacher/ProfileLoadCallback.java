@@ -1,6 +1,7 @@
 package app.teacher;
 
 import com.bumptech.glide.Glide;
+import com.cyvalia.school.R;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherProfileResponse;
@@ -55,12 +56,12 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
                 // ── Avatar ────────────────────────────────────────────────────────
                 if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                     Glide.with(fragment).load(profile.photoUrl)
-                            .placeholder(2131165416)
-                            .error(2131165416)
+                            .placeholder(R.drawable.ic_teacher_placeholder)
+                            .error(R.drawable.ic_teacher_placeholder)
                             .circleCrop().into(fragment.binding.avatar);
                 } else {
                     // Resets to the placeholder so an earlier avatar is not left showing.
-                    fragment.binding.avatar.setImageResource(2131165416);
+                    fragment.binding.avatar.setImageResource(R.drawable.ic_teacher_placeholder);
                 }
 
                 // ── Field binding with dash fallback ─────────────────────────────

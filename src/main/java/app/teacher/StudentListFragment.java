@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up in turn, and missingId tracks the one being checked so
         // the exception names the first view that is absent.
-        View view = inflater.inflate(2131427396, container, false);
+        View view = inflater.inflate(R.layout.fragment_student_list, container, false);
         int missingId = 2131231220;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);
         if (recyclerView != null) {
@@ -100,7 +101,7 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) binding.e).setText(classLabel);
         ((SwipeRefreshLayout) binding.d).setOnRefreshListener(this);
-        ((SwipeRefreshLayout) binding.d).setColorSchemeColors(requireContext().getColor(2131034900));
+        ((SwipeRefreshLayout) binding.d).setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         // The adapter starts with an empty list so it can be attached before the first reply
         // arrives.

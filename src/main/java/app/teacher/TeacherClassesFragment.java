@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
 
@@ -35,7 +36,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
     @Override // Fragment.onViewCreated
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         this.binding.swipeRefresh.setOnRefreshListener(this);
-        this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(2131034900));
+        this.binding.swipeRefresh.setColorSchemeColors(this.requireContext().getColor(R.color.royal_blue_secondary));
         // Rows start empty; listener type 24 with this fragment handles row taps.
         this.adapter = new TeacherClassesAdapter(new ArrayList<TeacherClassesResponse.AllocatedClass>(), new DataListener(24, this));
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -67,7 +68,7 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
 
     @Override // Fragment.onCreateView
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, android.os.Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427391, group, false);
+        View view = inflater.inflate(R.layout.fragment_my_classes, group, false);
         // id follows each lookup so the exception names the missing view.
         int id = 2131231220;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231220);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
 
@@ -61,7 +62,7 @@ public class TeacherMaterialsFragment extends Fragment
     @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Pull-to-refresh reloads only materials, not the class list.
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(2131034900));
+        binding.swipeRefresh.setColorSchemeColors(requireContext().getColor(R.color.royal_blue_secondary));
 
         materialsAdapter = new MaterialAdapter(
                 new ArrayList<>(),

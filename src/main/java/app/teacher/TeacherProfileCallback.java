@@ -1,6 +1,7 @@
 package app.teacher;
 
 import com.bumptech.glide.Glide;
+import com.cyvalia.school.R;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherProfileResponse;
@@ -40,8 +41,8 @@ public final class TeacherProfileCallback implements Callback<TeacherProfileResp
             // With no photo URL the avatar keeps whatever the cached session load set.
             if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                 Glide.with(fragment).load(profile.photoUrl)
-                        .placeholder(2131165416)
-                        .error(2131165416)
+                        .placeholder(R.drawable.ic_teacher_placeholder)
+                        .error(R.drawable.ic_teacher_placeholder)
                         .circleCrop().into(fragment.binding.avatar);
             }
 
