@@ -75,7 +75,7 @@ public final class AttendanceButtonListener implements View.OnClickListener {
                 request.put("date", attendanceFragment.todayDate);
                 request.put("attendance_data", attendanceData);
                 ((MaterialButton) attendanceFragment.binding.submitButton).setEnabled(false);
-                ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(0);
+                attendanceFragment.binding.progressBar.setVisibility(View.VISIBLE);
                 ApiClient.getService().submitAttendance(request).enqueue(new AttendanceCallback(attendanceFragment, 2));
                 return;
         }

@@ -1,6 +1,7 @@
 package app.teacher;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -43,7 +44,7 @@ public final class AttendanceCallback implements Callback {
         switch (action) {
             case 0:
                 if (attendanceFragment.isAdded()) {
-                    ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(8);
+                    attendanceFragment.binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(attendanceFragment.requireContext(), "Network error.", 0).show();
                     return;
                 }
@@ -59,7 +60,7 @@ public final class AttendanceCallback implements Callback {
             default:
                 if (attendanceFragment.isAdded()) {
                     ((MaterialButton) attendanceFragment.binding.submitButton).setEnabled(true);
-                    ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(8);
+                    attendanceFragment.binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(attendanceFragment.requireContext(), "Network error: " + error.getMessage(), 0).show();
                     return;
                 }
@@ -74,7 +75,7 @@ public final class AttendanceCallback implements Callback {
         switch (action) {
             case 0:
                 if (attendanceFragment.isAdded()) {
-                    ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(8);
+                    attendanceFragment.binding.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && ((TeacherClassesResponse) response.body()).success && ((TeacherClassesResponse) response.body()).classes != null) {
                         // Unlike the mock test screen, every class and subject pair gets its own
                         // spinner entry, so positions match this list directly.
@@ -113,7 +114,7 @@ public final class AttendanceCallback implements Callback {
             default:
                 if (attendanceFragment.isAdded()) {
                     ((MaterialButton) attendanceFragment.binding.submitButton).setEnabled(true);
-                    ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(8);
+                    attendanceFragment.binding.progressBar.setVisibility(View.GONE);
                     Context context = attendanceFragment.requireContext();
                     String message;
                     if (response.isSuccessful() && response.body() != null && ((BaseResponse) response.body()).success) {

@@ -28,7 +28,7 @@ public final class AttendanceClassListener implements AdapterView.OnItemSelected
         attendanceFragment.selectedSubjectId = allocatedClass.subjectId;
         attendanceFragment.adapter.items.clear();
         attendanceFragment.adapter.notifyDataSetChanged();
-        ((ProgressBar) attendanceFragment.binding.progressBar).setVisibility(0);
+        attendanceFragment.binding.progressBar.setVisibility(View.VISIBLE);
         // Each selection starts a new chain of requests; earlier ones are not cancelled, so a late
         // reply can overwrite a newer one.
         ApiClient.getService().getExistingAttendance(attendanceFragment.selectedClassId, attendanceFragment.selectedSubjectId, attendanceFragment.todayDate).enqueue(new AttendanceCallback(attendanceFragment, 1));

@@ -67,8 +67,8 @@ public class AttendanceFragment extends Fragment {
         btnSubmit.setOnClickListener(new AttendanceButtonListener(this, 2));
 
         ProgressBar progressBar = (ProgressBar) binding.progressBar;
-        // 0 is View.VISIBLE; the matching callback hides it again on response or failure.
-        progressBar.setVisibility(0);
+        // The matching callback hides it again on response or failure.
+        progressBar.setVisibility(View.VISIBLE);
         // Starts loading the teacher's classes; the result is delivered to AttendanceCallback.
         ApiClient.getService().getTeacherClasses().enqueue(new AttendanceCallback(this, 0));
     }

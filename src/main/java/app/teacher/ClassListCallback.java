@@ -2,6 +2,8 @@ package app.teacher;
 
 import app.school.list.TeacherClassesAdapter;
 
+import android.view.View;
+
 import com.cyvalia.school.models.response.TeacherClassesResponse;
 
 import java.util.ArrayList;
@@ -35,14 +37,14 @@ public final class ClassListCallback implements Callback<TeacherClassesResponse>
             // A null class list becomes an empty one so the adapter never holds null.
             adapter.items = classes != null ? classes : new ArrayList<TeacherClassesResponse.AllocatedClass>();
             adapter.notifyDataSetChanged();
-            owner.binding.errorText.setVisibility(8);
+            owner.binding.errorText.setVisibility(View.GONE);
             // The empty view is shown when the list is null or empty.
-            owner.binding.emptyText.setVisibility(classes != null && !classes.isEmpty() ? 8 : 0);
+            owner.binding.emptyText.setVisibility(classes != null && !classes.isEmpty() ? View.GONE : View.VISIBLE);
             // Returns early so the error text below is set only on failure.
             return;
         }
         owner.binding.errorText.setText("Failed to load classes.");
-        owner.binding.errorText.setVisibility(0);
+        owner.binding.errorText.setVisibility(View.VISIBLE);
     }
 
     @Override // retrofit2.Callback
@@ -54,6 +56,6 @@ public final class ClassListCallback implements Callback<TeacherClassesResponse>
         owner.showLoading(false);
         // The throwable's message may be null, giving "Network error: null".
         owner.binding.errorText.setText("Network error: " + t.getMessage());
-        owner.binding.errorText.setVisibility(0);
+        owner.binding.errorText.setVisibility(View.VISIBLE);
     }
 }

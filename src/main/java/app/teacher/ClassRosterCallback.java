@@ -2,6 +2,7 @@ package app.teacher;
 
 import app.school.list.StudentAdapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -46,7 +47,6 @@ public final class ClassRosterCallback implements Callback {
             return;
         }
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) fragment.binding.d;
-        int visible = 0;
         swipeRefresh.setRefreshing(false);
         fragment.setLoading(false);
         // Only a 2xx reply whose body parsed and reports success fills the list; any other outcome
@@ -57,9 +57,9 @@ public final class ClassRosterCallback implements Callback {
             // A null list becomes an empty one so the adapter never holds null.
             adapter.students = students != null ? students : new ArrayList<>();
             adapter.notifyDataSetChanged();
-            ((TextView) fragment.binding.h).setVisibility(8);
+            fragment.binding.h.setVisibility(View.GONE);
             ((TextView) fragment.binding.f).setText(((StudentListResponse) response.body()).count + " students");
-            ((TextView) fragment.binding.g).setVisibility(students != null && !students.isEmpty() ? 8 : visible);
+            fragment.binding.g.setVisibility(students != null && !students.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             // The server's own message is preferred; otherwise the HTTP code is shown, for example
             // "(HTTP 500)".

@@ -4,6 +4,7 @@ import app.school.list.MaterialClickListener;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.ActivityResult;
@@ -38,7 +39,7 @@ public final class FilePickCallback implements MaterialClickListener, ActivityRe
                 host.pendingUri = uri;
                 if (uri != null) {
                     host.binding.selectedFileRow.setText(uri.getLastPathSegment());
-                    host.binding.selectedFileRow.setVisibility(0);
+                    host.binding.selectedFileRow.setVisibility(View.VISIBLE);
                 }
             }
         }

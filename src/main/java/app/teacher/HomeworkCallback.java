@@ -2,6 +2,8 @@ package app.teacher;
 
 import app.school.list.HomeworkAdapter;
 
+import android.view.View;
+
 import com.cyvalia.school.models.response.HomeworkResponse;
 import com.cyvalia.school.models.response.HomeworkResponse.Homework;
 
@@ -32,7 +34,7 @@ public final class HomeworkCallback implements Callback {
             homeworkFragment.binding.swipeRefresh.setRefreshing(false);
             homeworkFragment.showLoading(false);
             homeworkFragment.binding.errorText.setText("Network error: " + error.getMessage());
-            homeworkFragment.binding.errorText.setVisibility(0);
+            homeworkFragment.binding.errorText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -49,14 +51,14 @@ public final class HomeworkCallback implements Callback {
                 // empty view shows for both null and empty lists.
                 homeworkAdapter.items = list != null ? list : new ArrayList();
                 homeworkAdapter.notifyDataSetChanged();
-                homeworkFragment.binding.errorText.setVisibility(8);
-                homeworkFragment.binding.emptyText.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
+                homeworkFragment.binding.errorText.setVisibility(View.GONE);
+                homeworkFragment.binding.emptyText.setVisibility((list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
                 return;
             }
             // A failed reply leaves the previous items in the adapter and only shows the error
             // text.
             homeworkFragment.binding.errorText.setText("Failed to load homework.");
-            homeworkFragment.binding.errorText.setVisibility(0);
+            homeworkFragment.binding.errorText.setVisibility(View.VISIBLE);
         }
     }
 }

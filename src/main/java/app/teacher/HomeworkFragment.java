@@ -47,8 +47,8 @@ public class HomeworkFragment extends Fragment implements OnRefreshListener {
      * Shows the shimmer instead of the list while loading, and the reverse when loading ends.
      */
     public final void showLoading(boolean isLoading) {
-        this.binding.shimmerLayout.setVisibility(isLoading ? 0 : 8);
-        this.binding.recyclerView.setVisibility(isLoading ? 8 : 0);
+        this.binding.shimmerLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        this.binding.recyclerView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         if (isLoading) {
             this.binding.shimmerLayout.startShimmer();
         } else {

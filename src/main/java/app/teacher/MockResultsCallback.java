@@ -2,6 +2,8 @@ package app.teacher;
 
 import app.school.list.StudentResultAdapter;
 
+import android.view.View;
+
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import java.util.ArrayList;
@@ -44,13 +46,13 @@ public final class MockResultsCallback implements Callback<MockTestResponse> {
             // A null results list becomes an empty one so the adapter never holds null.
             adapter.results = res != null ? res : new ArrayList<MockTestResponse.StudentResult>();
             adapter.notifyDataSetChanged();
-            owner.binding.messageText.setVisibility(8);
-            // The empty view shows (0) when results are null or empty and hides (8) otherwise.
-            owner.binding.emptyView.setVisibility(res != null && !res.isEmpty() ? 8 : 0);
+            owner.binding.messageText.setVisibility(View.GONE);
+            // The empty view shows when results are null or empty and hides otherwise.
+            owner.binding.emptyView.setVisibility(res != null && !res.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             // The error text is made visible; a later successful load hides it again.
             owner.binding.messageText.setText("Failed to load results.");
-            owner.binding.messageText.setVisibility(0);
+            owner.binding.messageText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -63,6 +65,6 @@ public final class MockResultsCallback implements Callback<MockTestResponse> {
         owner.showLoading(false);
         // The throwable's message is shown as is; it may be null, giving "Network error: null".
         owner.binding.messageText.setText("Network error: " + t.getMessage());
-        owner.binding.messageText.setVisibility(0);
+        owner.binding.messageText.setVisibility(View.VISIBLE);
     }
 }

@@ -76,8 +76,8 @@ public class MockResultsFragment extends Fragment implements SwipeRefreshLayout.
      * Shimmer and list are shown in opposite states, so exactly one of them is visible at a time.
      */
     public final void showLoading(boolean loading) {
-        this.binding.shimmer.setVisibility(loading ? 0 : 8);
-        this.binding.recyclerView.setVisibility(loading ? 8 : 0);
+        this.binding.shimmer.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);
         if (loading) {
             // The shimmer animation runs only while it is visible and is stopped when hidden.
             this.binding.shimmer.startShimmer();

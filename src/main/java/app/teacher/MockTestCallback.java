@@ -1,5 +1,6 @@
 package app.teacher;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -41,7 +42,7 @@ public final class MockTestCallback implements Callback {
         switch (action) {
             case 0:
                 if (mockTestFragment.isAdded()) {
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
                     return;
                 }
@@ -51,7 +52,7 @@ public final class MockTestCallback implements Callback {
             case 1:
                 if (mockTestFragment.isAdded()) {
                     ((Button) mockTestFragment.binding.createTestButton).setEnabled(true);
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
                     return;
                 }
@@ -62,7 +63,7 @@ public final class MockTestCallback implements Callback {
                 if (mockTestFragment.isAdded()) {
                     ((Button) mockTestFragment.binding.saveButton).setEnabled(true);
                     ((Button) mockTestFragment.binding.publishButton).setEnabled(true);
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
                     return;
                 }
@@ -77,7 +78,7 @@ public final class MockTestCallback implements Callback {
         switch (action) {
             case 0:
                 if (mockTestFragment.isAdded()) {
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     // Any failed check, including a null class list, ends in the same "Failed to
                     // load classes." toast.
                     if (response.isSuccessful() && response.body() != null && ((TeacherClassesResponse) response.body()).success && ((TeacherClassesResponse) response.body()).classes != null) {
@@ -126,7 +127,7 @@ public final class MockTestCallback implements Callback {
             case 1:
                 if (mockTestFragment.isAdded()) {
                     ((Button) mockTestFragment.binding.createTestButton).setEnabled(true);
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
                         // The returned mockId is needed later by submitQuestions, which sends it
                         // as mock_id.
@@ -146,7 +147,7 @@ public final class MockTestCallback implements Callback {
                 if (mockTestFragment.isAdded()) {
                     ((Button) mockTestFragment.binding.saveButton).setEnabled(true);
                     ((Button) mockTestFragment.binding.publishButton).setEnabled(true);
-                    mockTestFragment.binding.progressBar.setVisibility(8);
+                    mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
                         Toast.makeText(mockTestFragment.requireContext(), ((MockTestResponse) response.body()).message, 0).show();
                         // Leave the screen by popping the back stack

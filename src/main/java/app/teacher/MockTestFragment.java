@@ -71,7 +71,7 @@ public class MockTestFragment extends Fragment {
         ((Button) mockTestFragment.binding.publishButton).setOnClickListener(new MarksActionListener(mockTestFragment, 3));
         // The form starts on step 1 with the progress bar shown until the class list arrives.
         mockTestFragment.showStep(1);
-        mockTestFragment.binding.progressBar.setVisibility(0);
+        mockTestFragment.binding.progressBar.setVisibility(View.VISIBLE);
         ApiClient.getService().getTeacherClasses().enqueue(new MockTestCallback(mockTestFragment, 0));
     }
 
@@ -120,8 +120,8 @@ public class MockTestFragment extends Fragment {
      */
     public final void showStep(int step) {
         MockTestFragment mockTestFragment = this;
-        ((ScrollView) mockTestFragment.binding.stepOneLayout).setVisibility(step == 1 ? 0 : 8);
-        ((LinearLayout) mockTestFragment.binding.stepTwoLayout).setVisibility(step == 2 ? 0 : 8);
+        mockTestFragment.binding.stepOneLayout.setVisibility(step == 1 ? View.VISIBLE : View.GONE);
+        mockTestFragment.binding.stepTwoLayout.setVisibility(step == 2 ? View.VISIBLE : View.GONE);
         // Example: showStep(2) shows "Step 2 of 2".
         mockTestFragment.binding.stepText.setText("Step " + step + " of 2");
     }
@@ -160,7 +160,7 @@ public class MockTestFragment extends Fragment {
         request.put("publish", Boolean.valueOf(publish));
         ((Button) mockTestFragment.binding.saveButton).setEnabled(false);
         ((Button) mockTestFragment.binding.publishButton).setEnabled(false);
-        mockTestFragment.binding.progressBar.setVisibility(0);
+        mockTestFragment.binding.progressBar.setVisibility(View.VISIBLE);
         ApiClient.getService().postMockTestAction("add_questions", request).enqueue(new MockTestCallback(mockTestFragment, 2));
     }
 

@@ -2,6 +2,7 @@ package app.teacher;
 
 import app.school.list.ManageTestAdapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,13 +39,13 @@ public final class MockTestsCallback implements Callback<MockTestResponse> {
             // A null list becomes an empty one so the adapter never holds null.
             adapter.tests = tests != null ? tests : new ArrayList<MockTestResponse.MockTest>();
             adapter.notifyDataSetChanged();
-            ((TextView) owner.binding.messageText).setVisibility(8);
-            ((TextView) owner.binding.emptyView).setVisibility(tests != null && !tests.isEmpty() ? 8 : 0);
+            owner.binding.messageText.setVisibility(View.GONE);
+            owner.binding.emptyView.setVisibility(tests != null && !tests.isEmpty() ? View.GONE : View.VISIBLE);
             // Returns early so the error text below is set only on a failed or unsuccessful reply.
             return;
         }
         ((TextView) owner.binding.messageText).setText("Failed to load mock tests.");
-        ((TextView) owner.binding.messageText).setVisibility(0);
+        owner.binding.messageText.setVisibility(View.VISIBLE);
     }
 
     @Override // retrofit2.Callback
@@ -55,6 +56,6 @@ public final class MockTestsCallback implements Callback<MockTestResponse> {
         ((SwipeRefreshLayout) owner.binding.swipeRefresh).setRefreshing(false);
         owner.showLoading(false);
         ((TextView) owner.binding.messageText).setText("Network error: " + t.getMessage());
-        ((TextView) owner.binding.messageText).setVisibility(0);
+        owner.binding.messageText.setVisibility(View.VISIBLE);
     }
 }

@@ -68,8 +68,8 @@ public class MockTestsFragment extends Fragment implements SwipeRefreshLayout.On
      * Shimmer and list swap visibility, so exactly one of them is visible.
      */
     public final void showLoading(boolean loading) {
-        ((ShimmerFrameLayout) binding.shimmer).setVisibility(loading ? 0 : 8);
-        ((RecyclerView) binding.recyclerView).setVisibility(loading ? 8 : 0);
+        binding.shimmer.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);
         if (loading) {
             ((ShimmerFrameLayout) binding.shimmer).startShimmer();
         } else {

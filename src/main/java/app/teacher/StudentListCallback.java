@@ -38,8 +38,8 @@ public final class StudentListCallback implements Callback<StudentListResponse> 
             return;
         }
         ProgressBar progressBar = (ProgressBar) owner.binding.progressBar;
-        // 0x8 is View.GONE; the spinner is hidden whether or not the load succeeded.
-        progressBar.setVisibility(0x8);
+        // The spinner is hidden whether or not the load succeeded.
+        progressBar.setVisibility(View.GONE);
         // All four checks are needed: a 2xx with an empty body, success=false or a null students
         // list falls through to the toast.
         if (response.isSuccessful() && response.body() != null && response.body().success && response.body().students != null) {
@@ -73,7 +73,7 @@ public final class StudentListCallback implements Callback<StudentListResponse> 
         // The spinner is hidden on transport failure too, so it never stays visible after a
         // request ends.
         ProgressBar progressBar = (ProgressBar) owner.binding.progressBar;
-        progressBar.setVisibility(0x8);
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(owner.requireContext(), "Network error.", 0).show();
     }
 }

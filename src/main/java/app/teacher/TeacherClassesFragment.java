@@ -50,8 +50,8 @@ public class TeacherClassesFragment extends Fragment implements SwipeRefreshLayo
      * Shimmer and list swap visibility; the animation runs only while the shimmer is shown.
      */
     public final void showLoading(boolean loading) {
-        this.binding.shimmerLayout.setVisibility(loading ? 0 : 8);
-        this.binding.recyclerView.setVisibility(loading ? 8 : 0);
+        this.binding.shimmerLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);
         if (loading) {
             this.binding.shimmerLayout.startShimmer();
         } else {

@@ -77,7 +77,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         message = "Select a class.";
                     } else {
                         if (host.pendingUri != null) {
-                            ((ProgressBar) host.binding.progressBar).setVisibility(0);
+                            host.binding.progressBar.setVisibility(View.VISIBLE);
                             ((MaterialButton) host.binding.uploadNotesButton).setEnabled(false);
                             MediaType textType = MediaType.get("text/plain");
                             HashMap<String, RequestBody> fields = new HashMap<>();
@@ -155,7 +155,7 @@ public final class UploadClickListener implements View.OnClickListener {
                                         MediaType.get(mimeType == null ? "application/octet-stream" : mimeType)));
                             } catch (Exception exception) {
                                 Toast.makeText(host.requireContext(), "Error reading file: " + exception.getMessage(), 0).show();
-                                ((ProgressBar) host.binding.progressBar).setVisibility(8);
+                                host.binding.progressBar.setVisibility(View.GONE);
                                 ((MaterialButton) host.binding.uploadNotesButton).setEnabled(true);
                                 return;
                             }
