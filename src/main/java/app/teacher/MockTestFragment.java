@@ -65,10 +65,10 @@ public class MockTestFragment extends Fragment {
         // Orientation 1 means a vertical list.
         questionList.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) mockTestFragment.binding.questionList).setAdapter(mockTestFragment.questionAdapter);
-        ((Button) mockTestFragment.binding.addQuestionButton).setOnClickListener(new MarksActionListener(mockTestFragment, 0));
-        ((Button) mockTestFragment.binding.createTestButton).setOnClickListener(new MarksActionListener(mockTestFragment, 1));
-        ((Button) mockTestFragment.binding.saveButton).setOnClickListener(new MarksActionListener(mockTestFragment, 2));
-        ((Button) mockTestFragment.binding.publishButton).setOnClickListener(new MarksActionListener(mockTestFragment, 3));
+        ((Button) mockTestFragment.binding.addQuestionButton).setOnClickListener(new MockTestButtonListener(mockTestFragment, 0));
+        ((Button) mockTestFragment.binding.createTestButton).setOnClickListener(new MockTestButtonListener(mockTestFragment, 1));
+        ((Button) mockTestFragment.binding.saveButton).setOnClickListener(new MockTestButtonListener(mockTestFragment, 2));
+        ((Button) mockTestFragment.binding.publishButton).setOnClickListener(new MockTestButtonListener(mockTestFragment, 3));
         // The form starts on step 1 with the progress bar shown until the class list arrives.
         mockTestFragment.showStep(1);
         mockTestFragment.binding.progressBar.setVisibility(View.VISIBLE);

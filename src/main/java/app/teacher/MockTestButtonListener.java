@@ -13,7 +13,7 @@ import com.cyvalia.school.api.ApiClient;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MarksActionListener implements View.OnClickListener {
+public final class MockTestButtonListener implements View.OnClickListener {
 
     /**
      * 0 adds a question, 1 creates the test, 2 and above submit questions, passing false for 2 and
@@ -22,7 +22,7 @@ public final class MarksActionListener implements View.OnClickListener {
     public final int action;
     public final MockTestFragment fragment;
 
-    public MarksActionListener(MockTestFragment fragment, int action) {
+    public MockTestButtonListener(MockTestFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
