@@ -2,6 +2,7 @@ package app.teacher;
 
 import app.school.list.MaterialClickListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,8 +31,8 @@ public final class FilePickCallback implements MaterialClickListener, ActivityRe
         int flag = TeacherMaterialsFragment.INITIAL_STATE;
         TeacherMaterialsFragment host = this.host;
         host.getClass();
-        // -1 is the RESULT_OK code; a cancelled pick leaves the earlier pendingUri untouched.
-        if (result.getResultCode() == -1) {
+        // A cancelled pick leaves the earlier pendingUri untouched.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent resultIntent = result.getData();
             if (resultIntent != null) {
                 Uri uri = resultIntent.getData();

@@ -93,7 +93,7 @@ public class MockTestFragment extends Fragment {
             AllocatedClass subject = (AllocatedClass) it.next();
             String label = subject.label;
             // The subject name is the text in parentheses of the label, if there is one
-            String subjectName = (label == null || !label.contains("(")) ? subject.subjectName : subject.label.substring(subject.label.indexOf(40) + 1, subject.label.lastIndexOf(41));
+            String subjectName = (label == null || !label.contains("(")) ? subject.subjectName : subject.label.substring(subject.label.indexOf('(') + 1, subject.label.lastIndexOf(')'));
             // Falls back to subjectName when the label-based text is null.
             if (subjectName == null) {
                 subjectName = subject.subjectName;

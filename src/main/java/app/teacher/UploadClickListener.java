@@ -120,9 +120,9 @@ public final class UploadClickListener implements View.OnClickListener {
                                 String lastPathSegment = fileUri.getLastPathSegment();
                                 displayName = lastPathSegment == null ? "file.bin" : lastPathSegment;
                             }
-                            // 46 is '.'; for "notes.pdf" the extension is ".pdf", and a name with
+                            // For "notes.pdf" the extension is ".pdf", and a name with
                             // no dot gives none.
-                            int dotIndex = displayName.lastIndexOf(46);
+                            int dotIndex = displayName.lastIndexOf('.');
                             if (dotIndex >= 0) {
                                 extension = displayName.substring(dotIndex);
                             }
