@@ -28,9 +28,7 @@ public final class FilePickCallback implements MaterialClickListener, ActivityRe
     @Override
     public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        int flag = TeacherMaterialsFragment.INITIAL_STATE;
         TeacherMaterialsFragment host = this.host;
-        host.getClass();
         // A cancelled pick leaves the earlier pendingUri untouched.
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent resultIntent = result.getData();
@@ -48,9 +46,7 @@ public final class FilePickCallback implements MaterialClickListener, ActivityRe
 
     @Override
     public final void onMaterialSelected(StudyMaterialsResponse.Material material) {
-        int flag = TeacherMaterialsFragment.INITIAL_STATE;
         Fragment fragment = host;
-        fragment.getClass();
         // Materials with no file URL are ignored on tap.
         if (material.fileUrl != null) {
             Intent intent = new Intent(fragment.requireContext(), PdfViewerActivity.class);

@@ -36,7 +36,6 @@ public class HomeworkFragment extends Fragment implements OnRefreshListener {
         ArrayList items = new ArrayList();
         // Listener kind 21 opens a homework attachment, as on the student screen.
         this.homeworkAdapter = new HomeworkAdapter(items, new DataListener(21, this));
-        requireContext();
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.homeworkAdapter);
         showLoading(true);

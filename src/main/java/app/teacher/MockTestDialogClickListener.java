@@ -26,26 +26,23 @@ public final class MockTestDialogClickListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dlg, int which) {
-        // Cases 0 and 1 need a MockTestsFragment target, the default case a MockTestsFragment2;
+        // Cases 0 and 1 need a MockTestsFragment target, the default case an app.mocktest.MockTestsFragment;
         // any other target type throws ClassCastException.
         switch (this.choice) {
             case 0:
                 MockTestsFragment fragment = (MockTestsFragment) this.target;
                 MockTestResponse.MockTest deleted = this.test;
-                int i = MockTestsFragment.NO_ID;
                 // On success MockActionCallback shows "Test deleted." and reloads the list.
                 fragment.performAction("delete", deleted.id, "Test deleted.");
                 break;
             case 1:
                 MockTestsFragment closeTarget = (MockTestsFragment) this.target;
                 MockTestResponse.MockTest closed = this.test;
-                int i2 = MockTestsFragment.NO_ID;
                 closeTarget.performAction("close", closed.id, "Test closed.");
                 break;
             default:
                 app.mocktest.MockTestsFragment studentTarget = (app.mocktest.MockTestsFragment) this.target;
                 MockTestResponse.MockTest started = this.test;
-                int i3 = app.mocktest.MockTestsFragment.DEFAULT_VALUE;
                 int id = started.id;
                 // The test is opened in "start" mode with its id passed as "mock_id".
                 MockTestFragment mockTestFragment = new MockTestFragment();

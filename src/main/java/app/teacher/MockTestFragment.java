@@ -61,8 +61,6 @@ public class MockTestFragment extends Fragment {
         ArrayList questions = new ArrayList();
         mockTestFragment.questionAdapter = new ClassesAdapterHolder(questions);
         RecyclerView questionList = (RecyclerView) mockTestFragment.binding.questionList;
-        mockTestFragment.requireContext();
-        // Orientation 1 means a vertical list.
         questionList.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) mockTestFragment.binding.questionList).setAdapter(mockTestFragment.questionAdapter);
         ((Button) mockTestFragment.binding.addQuestionButton).setOnClickListener(new MockTestButtonListener(mockTestFragment, 0));

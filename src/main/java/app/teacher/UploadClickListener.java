@@ -44,8 +44,6 @@ public final class UploadClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    int flag = TeacherMaterialsFragment.INITIAL_STATE;
-                    host.getClass();
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("*/*");
                     intent.putExtra("android.intent.extra.MIME_TYPES",
