@@ -56,7 +56,7 @@ public final class AttendanceButtonListener implements View.OnClickListener {
                 List<Student> list = attendanceFragment.adapter.items;
                 // An empty list stops the submit before any request is made.
                 if (list.isEmpty()) {
-                    Toast.makeText(attendanceFragment.requireContext(), "No students loaded.", 0).show();
+                    Toast.makeText(attendanceFragment.requireContext(), "No students loaded.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ArrayList attendanceData = new ArrayList();

@@ -45,7 +45,7 @@ public final class AttendanceCallback implements Callback {
             case 0:
                 if (attendanceFragment.isAdded()) {
                     attendanceFragment.binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(attendanceFragment.requireContext(), "Network error.", 0).show();
+                    Toast.makeText(attendanceFragment.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class AttendanceCallback implements Callback {
                 if (attendanceFragment.isAdded()) {
                     ((MaterialButton) attendanceFragment.binding.submitButton).setEnabled(true);
                     attendanceFragment.binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(attendanceFragment.requireContext(), "Network error: " + error.getMessage(), 0).show();
+                    Toast.makeText(attendanceFragment.requireContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class AttendanceCallback implements Callback {
                         ((Spinner) attendanceFragment.binding.classSpinner).setOnItemSelectedListener(new AttendanceClassListener(attendanceFragment));
                         return;
                     }
-                    Toast.makeText(attendanceFragment.requireContext(), "Failed to load classes.", 0).show();
+                    Toast.makeText(attendanceFragment.requireContext(), "Failed to load classes.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -124,7 +124,7 @@ public final class AttendanceCallback implements Callback {
                     } else {
                         message = "Failed to save attendance.";
                     }
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

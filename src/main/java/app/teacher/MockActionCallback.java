@@ -28,12 +28,12 @@ public final class MockActionCallback implements Callback<MockTestResponse> {
             return;
         }
         if (response.isSuccessful() && response.body() != null && response.body().success) {
-            Toast.makeText(owner.requireContext(), successMessage, 0).show();
+            Toast.makeText(owner.requireContext(), successMessage, Toast.LENGTH_SHORT).show();
             // The list is reloaded only after a confirmed success, so a failed action leaves it
             // unchanged.
             owner.loadMockTests();
         } else {
-            Toast.makeText(owner.requireContext(), "Action failed.", 0).show();
+            Toast.makeText(owner.requireContext(), "Action failed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,6 +43,6 @@ public final class MockActionCallback implements Callback<MockTestResponse> {
             return;
         }
         // A transport failure only shows a toast and does not reload the list.
-        Toast.makeText(owner.requireContext(), "Network error.", 0).show();
+        Toast.makeText(owner.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ public final class MockTestCallback implements Callback {
             case 0:
                 if (mockTestFragment.isAdded()) {
                     mockTestFragment.binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
+                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class MockTestCallback implements Callback {
                 if (mockTestFragment.isAdded()) {
                     ((Button) mockTestFragment.binding.createTestButton).setEnabled(true);
                     mockTestFragment.binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
+                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class MockTestCallback implements Callback {
                     ((Button) mockTestFragment.binding.saveButton).setEnabled(true);
                     ((Button) mockTestFragment.binding.publishButton).setEnabled(true);
                     mockTestFragment.binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", 0).show();
+                    Toast.makeText(mockTestFragment.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -120,7 +120,7 @@ public final class MockTestCallback implements Callback {
                         }
                         return;
                     }
-                    Toast.makeText(mockTestFragment.requireContext(), "Failed to load classes.", 0).show();
+                    Toast.makeText(mockTestFragment.requireContext(), "Failed to load classes.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -138,7 +138,7 @@ public final class MockTestCallback implements Callback {
                         // Uses the server message when a body exists, even on failure; that
                         // message may be null.
                         String message = response.body() != null ? ((MockTestResponse) response.body()).message : "Error creating test.";
-                        Toast.makeText(mockTestFragment.requireContext(), message, 0).show();
+                        Toast.makeText(mockTestFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -149,7 +149,7 @@ public final class MockTestCallback implements Callback {
                     ((Button) mockTestFragment.binding.publishButton).setEnabled(true);
                     mockTestFragment.binding.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null && ((MockTestResponse) response.body()).success) {
-                        Toast.makeText(mockTestFragment.requireContext(), ((MockTestResponse) response.body()).message, 0).show();
+                        Toast.makeText(mockTestFragment.requireContext(), ((MockTestResponse) response.body()).message, Toast.LENGTH_SHORT).show();
                         // Leave the screen by popping the back stack
                         FragmentManager fragmentManager = mockTestFragment.requireActivity().getSupportFragmentManager();
                         // Pops the top back stack entry once the questions are saved or published.
@@ -157,7 +157,7 @@ public final class MockTestCallback implements Callback {
                         return;
                     }
                     String message = response.body() != null ? ((MockTestResponse) response.body()).message : "Error saving questions.";
-                    Toast.makeText(mockTestFragment.requireContext(), message, 0).show();
+                    Toast.makeText(mockTestFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

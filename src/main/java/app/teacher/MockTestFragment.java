@@ -149,7 +149,7 @@ public class MockTestFragment extends Fragment {
         }
         // Stops before any request when every row is blank, leaving the buttons enabled.
         if (questions.isEmpty()) {
-            Toast.makeText(mockTestFragment.requireContext(), "Add at least one question.", 0).show();
+            Toast.makeText(mockTestFragment.requireContext(), "Add at least one question.", Toast.LENGTH_SHORT).show();
             return;
         }
         HashMap<String, Object> request = new HashMap<>();

@@ -61,7 +61,7 @@ public final class StudentListCallback implements Callback<StudentListResponse> 
         } else {
             // The failure toast is shown for every non-success case, including server errors, not
             // only an empty class.
-            Toast.makeText(owner.requireContext(), "No students found.", 0).show();
+            Toast.makeText(owner.requireContext(), "No students found.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -74,6 +74,6 @@ public final class StudentListCallback implements Callback<StudentListResponse> 
         // request ends.
         ProgressBar progressBar = (ProgressBar) owner.binding.progressBar;
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(owner.requireContext(), "Network error.", 0).show();
+        Toast.makeText(owner.requireContext(), "Network error.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -152,7 +152,7 @@ public final class UploadClickListener implements View.OnClickListener {
                                         RequestBody.create(file,
                                         MediaType.get(mimeType == null ? "application/octet-stream" : mimeType)));
                             } catch (Exception exception) {
-                                Toast.makeText(host.requireContext(), "Error reading file: " + exception.getMessage(), 0).show();
+                                Toast.makeText(host.requireContext(), "Error reading file: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 host.binding.progressBar.setVisibility(View.GONE);
                                 ((MaterialButton) host.binding.uploadNotesButton).setEnabled(true);
                                 return;
@@ -164,7 +164,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         context = host.requireContext();
                         message = "Please pick a file.";
                     }
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
