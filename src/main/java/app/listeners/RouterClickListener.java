@@ -6,11 +6,11 @@ import android.view.View;
 
 import app.mocktest.FeesFragment;
 import app.mocktest.NotificationsFragment;
-import app.school.list.ClassesAdapterHolder;
 import app.school.list.FeesAdapter;
 import app.school.list.HomeworkAdapter;
-import app.school.list.ItemViewHolder;
 import app.school.list.NotificationAdapter;
+import app.school.list.QuestionEditAdapter;
+import app.school.list.QuestionEditHolder;
 import app.school.list.TeacherClassesAdapter;
 import app.teacher.StudentListFragment;
 import app.teacher.TeacherClassesFragment;
@@ -94,8 +94,8 @@ public final class RouterClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-            final ClassesAdapterHolder classesAdapterHolder = (ClassesAdapterHolder) t;
-            final ItemViewHolder vh = (ItemViewHolder) p;
+            final QuestionEditAdapter classesAdapterHolder = (QuestionEditAdapter) t;
+            final QuestionEditHolder vh = (QuestionEditHolder) p;
             int pos = vh.getBindingAdapterPosition();
             // -1 means the holder no longer has an adapter position, so removing would index the
             // list wrongly.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.listeners.NavHeaderClickListener;
+import app.listeners.TeacherNavClickListener;
 
 import com.bumptech.glide.Glide;
 import com.cyvalia.school.R;
@@ -72,14 +72,14 @@ public class DashboardFragment extends Fragment {
         TeacherDashboardActivity act = (TeacherDashboardActivity) requireActivity();
 
         // The number passed to each listener selects its destination; the cards use 1 through 8.
-        binding.cardClasses      .setOnClickListener(new NavHeaderClickListener(act, 1));
-        binding.cardMaterials    .setOnClickListener(new NavHeaderClickListener(act, 2));
-        binding.cardAssignments  .setOnClickListener(new NavHeaderClickListener(act, 3));
-        binding.cardExams        .setOnClickListener(new NavHeaderClickListener(act, 4));
-        binding.cardResults      .setOnClickListener(new NavHeaderClickListener(act, 5));
-        binding.cardTimetable    .setOnClickListener(new NavHeaderClickListener(act, 6));
-        binding.cardAttendance   .setOnClickListener(new NavHeaderClickListener(act, 7));
-        binding.cardNotices      .setOnClickListener(new NavHeaderClickListener(act, 8));
+        binding.cardClasses      .setOnClickListener(new TeacherNavClickListener(act, 1));
+        binding.cardMaterials    .setOnClickListener(new TeacherNavClickListener(act, 2));
+        binding.cardAssignments  .setOnClickListener(new TeacherNavClickListener(act, 3));
+        binding.cardExams        .setOnClickListener(new TeacherNavClickListener(act, 4));
+        binding.cardResults      .setOnClickListener(new TeacherNavClickListener(act, 5));
+        binding.cardTimetable    .setOnClickListener(new TeacherNavClickListener(act, 6));
+        binding.cardAttendance   .setOnClickListener(new TeacherNavClickListener(act, 7));
+        binding.cardNotices      .setOnClickListener(new TeacherNavClickListener(act, 8));
     }
 
     /**

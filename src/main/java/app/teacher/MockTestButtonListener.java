@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.school.list.ClassesAdapterHolder;
-import app.school.list.MarkRow;
+import app.school.list.QuestionEditAdapter;
+import app.school.list.QuestionRow;
 import com.cyvalia.school.api.ApiClient;
 
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public final class MockTestButtonListener implements View.OnClickListener {
 
     // Appends an empty question (correct option "A", worth 1 mark) to the list
     private void addQuestion() {
-        ClassesAdapterHolder questionAdapter = fragment.questionAdapter;
-        MarkRow item = new MarkRow();
+        QuestionEditAdapter questionAdapter = fragment.questionAdapter;
+        QuestionRow item = new QuestionRow();
         item.questionText = "";
         item.optionA = "";
         item.optionB = "";

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.school.list.ClassesAdapterHolder;
-import app.school.list.MarkRow;
+import app.school.list.QuestionEditAdapter;
+import app.school.list.QuestionRow;
 
 import androidx.viewbinding.ViewBindings;
 import app.binding.MockTestBinding;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 public class MockTestFragment extends Fragment {
     public static final int INITIAL_STEP = 0;
     public MockTestBinding binding;
-    public ClassesAdapterHolder questionAdapter;
+    public QuestionEditAdapter questionAdapter;
     /**
      * Holds every allocation from the server, so one class can appear several times with different
      * subjects.
@@ -59,7 +59,7 @@ public class MockTestFragment extends Fragment {
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         MockTestFragment mockTestFragment = this;
         ArrayList questions = new ArrayList();
-        mockTestFragment.questionAdapter = new ClassesAdapterHolder(questions);
+        mockTestFragment.questionAdapter = new QuestionEditAdapter(questions);
         RecyclerView questionList = (RecyclerView) mockTestFragment.binding.questionList;
         questionList.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) mockTestFragment.binding.questionList).setAdapter(mockTestFragment.questionAdapter);
@@ -133,7 +133,7 @@ public class MockTestFragment extends Fragment {
         ArrayList questions = new ArrayList();
         Iterator it = mockTestFragment.questionAdapter.items.iterator();
         while (it.hasNext()) {
-            MarkRow markRow = (MarkRow) it.next();
+            QuestionRow markRow = (QuestionRow) it.next();
             // Rows with blank question text are skipped, so empty rows never reach the server.
             if (!markRow.questionText.trim().isEmpty()) {
                 HashMap question = new HashMap();

@@ -46,7 +46,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        ProgressViewHolder h = (ProgressViewHolder) holder;
+        NotificationViewHolder h = (NotificationViewHolder) holder;
         // Each element must be a NotificationsResponse.Notification, or the cast throws.
         NotificationsResponse.Notification n = (NotificationsResponse.Notification) this.items.get(pos);
 
@@ -115,7 +115,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             // The layout root must be a CardView, or this cast throws.
                             CardView root = (CardView) view;
                             ListItemCardBinding binding = new ListItemCardBinding(root, image, text1, text2, text3, extra, 6);
-                            ProgressViewHolder h = new ProgressViewHolder(binding.getRoot());
+                            NotificationViewHolder h = new NotificationViewHolder(binding.getRoot());
                             h.loadingIndicator = binding;
                             return h;
                         }

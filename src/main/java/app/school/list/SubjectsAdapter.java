@@ -24,7 +24,7 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        AttendanceItemHolder attendanceItemHolder = (AttendanceItemHolder) itemViewHolderBase;
+        SubjectViewHolder attendanceItemHolder = (SubjectViewHolder) itemViewHolderBase;
         SubjectsResponse.Subject subject = (SubjectsResponse.Subject) this.items.get(i);
         ((TextView) attendanceItemHolder.binding.subjectText).setText(subject.subjectName);
         AttendanceCardBinding attendanceCardBinding = attendanceItemHolder.binding;
@@ -58,7 +58,7 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
                             case 8:
                                 view = (CardView) viewE;
                                 AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(view, textView, textView2, textView3, textView4, 8);
-                                AttendanceItemHolder attendanceItemHolder = new AttendanceItemHolder(view);
+                                SubjectViewHolder attendanceItemHolder = new SubjectViewHolder(view);
                                 attendanceItemHolder.binding = attendanceCardBinding;
                                 return attendanceItemHolder;
                         }

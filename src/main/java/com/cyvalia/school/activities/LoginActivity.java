@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.listeners.ActivityClickListener;
+import app.listeners.LoginClickListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity {
                                                                         binding.roleIcon.setImageResource(student ? R.drawable.ic_student_role_large : R.drawable.ic_teacher_role_large);
 
 
-                                                                        binding.backButton.setOnClickListener(new ActivityClickListener(this, 2));
+                                                                        binding.backButton.setOnClickListener(new LoginClickListener(this, 2));
 
                                                                         // Restore saved credentials if Remember Me was checked
                                                                         if (sessionStore.prefs.getBoolean("remember_me", false)
@@ -182,9 +182,9 @@ public class LoginActivity extends AppCompatActivity {
                                                                             binding.rememberMeCheckBox.setChecked(true);
                                                                         }
 
-                                                                        binding.loginButton.setOnClickListener(new ActivityClickListener(this, 0));
+                                                                        binding.loginButton.setOnClickListener(new LoginClickListener(this, 0));
 
-                                                                        binding.secondaryButton.setOnClickListener(new ActivityClickListener(this, 1));
+                                                                        binding.secondaryButton.setOnClickListener(new LoginClickListener(this, 1));
                                                                         return;
                                                                     }
                                                                 }

@@ -7,7 +7,7 @@ import app.session.SessionManager;
 import app.listeners.DataListener;
 
 import app.listeners.LogoutDialogClickListener;
-import app.listeners.NavHeaderClickListener;
+import app.listeners.TeacherNavClickListener;
 import app.listeners.TeacherProfileCallback;
 
 import app.binding.DashboardBinding;
@@ -203,7 +203,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements Navig
             }
         }
 
-        headerView.setOnClickListener(new NavHeaderClickListener(this, 0));
+        headerView.setOnClickListener(new TeacherNavClickListener(this, 0));
     }
 
     @Override

@@ -7,8 +7,8 @@ import app.binding.ListItemCardBinding;
 /**
  * View holder for a loading row; loadingIndicator is assigned from outside.
  */
-public final class ProgressViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public ProgressViewHolder(View itemView) {
+public final class NotificationViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public NotificationViewHolder(View itemView) {
         super(itemView);
     }
 

@@ -17,11 +17,11 @@ import java.util.HashMap;
  * Action 0 submits the login, 1 shows the reset-password notice, and any other value closes the
  * activity.
  */
-public final class ActivityClickListener implements android.view.View.OnClickListener {
+public final class LoginClickListener implements android.view.View.OnClickListener {
     public final int action;
     public final LoginActivity activity;
 
-    public ActivityClickListener(LoginActivity loginActivity, int action) {
+    public LoginClickListener(LoginActivity loginActivity, int action) {
         this.action = action;
         this.activity = loginActivity;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.cyvalia.school.activities.TeacherDashboardActivity;
 
 // Teacher navigation clicks: 0 is the drawer header (profile), 1 to 8 are the home screen's cards.
-public final class NavHeaderClickListener implements View.OnClickListener {
+public final class TeacherNavClickListener implements View.OnClickListener {
 
     public final int kind;
     public final TeacherDashboardActivity activity;
 
-    public NavHeaderClickListener(TeacherDashboardActivity activity, int kind) {
+    public TeacherNavClickListener(TeacherDashboardActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

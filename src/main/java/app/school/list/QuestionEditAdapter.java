@@ -20,14 +20,14 @@ import helpers.LayoutInflateHelper;
 
 /**
  * Adapter for the question rows of the teacher's mock-test editor; edits are written back into the
- * MarkRow of the row, and each row's remove button drops it from the list.
+ * QuestionRow of the row, and each row's remove button drops it from the list.
  */
-public final class ClassesAdapterHolder extends RecyclerView.Adapter {
+public final class QuestionEditAdapter extends RecyclerView.Adapter {
     public static final String[] OPTIONS = {"A", "B", "C", "D"};
 
     public final List items;
 
-    public ClassesAdapterHolder(ArrayList items) {
+    public QuestionEditAdapter(ArrayList items) {
         this.items = items;
     }
 
@@ -39,7 +39,7 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_question_edit, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
+        QuestionEditHolder holder = new QuestionEditHolder(view);
         holder.numberView = view.findViewById(R.id.tv_question_number);
         holder.questionInput = view.findViewById(R.id.et_question);
         holder.optionInputs = new EditText[] {view.findViewById(R.id.et_option_a), view.findViewById(R.id.et_option_b),
@@ -59,7 +59,7 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
         holder.correctSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> p, View v, int position, long id) {
-                MarkRow row = rowOf(holder);
+                QuestionRow row = rowOf(holder);
                 if (row != null) {
                     row.correctOption = OPTIONS[position];
                 }
@@ -75,8 +75,8 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        ItemViewHolder holder = (ItemViewHolder) h;
-        MarkRow row = (MarkRow) items.get(position);
+        QuestionEditHolder holder = (QuestionEditHolder) h;
+        QuestionRow row = (QuestionRow) items.get(position);
         holder.numberView.setText("Q" + (position + 1));
         holder.questionInput.setText(row.questionText);
         holder.optionInputs[0].setText(row.optionA);
@@ -91,19 +91,19 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
     /**
      * The row the holder shows now, or null while it has no position.
      */
-    final MarkRow rowOf(ItemViewHolder holder) {
+    final QuestionRow rowOf(QuestionEditHolder holder) {
         int pos = holder.getBindingAdapterPosition();
-        return pos == RecyclerView.NO_POSITION || pos >= items.size() ? null : (MarkRow) items.get(pos);
+        return pos == RecyclerView.NO_POSITION || pos >= items.size() ? null : (QuestionRow) items.get(pos);
     }
 
     /**
      * Writes one field of the row: 0 question, 1-4 options A-D, 5 marks.
      */
     final class RowWatcher implements TextWatcher {
-        final ItemViewHolder holder;
+        final QuestionEditHolder holder;
         final int field;
 
-        RowWatcher(ItemViewHolder holder, int field) {
+        RowWatcher(QuestionEditHolder holder, int field) {
             this.holder = holder;
             this.field = field;
         }
@@ -118,7 +118,7 @@ public final class ClassesAdapterHolder extends RecyclerView.Adapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            MarkRow row = rowOf(holder);
+            QuestionRow row = rowOf(holder);
             if (row == null) {
                 return;
             }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one question row in the mock-test editor; fields are filled by
- * ClassesAdapterHolder.
+ * QuestionEditAdapter.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class QuestionEditHolder extends RecyclerView.ViewHolder {
     public TextView numberView;
     public EditText questionInput;
     public EditText[] optionInputs;
@@ -20,7 +20,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public EditText marksInput;
     public Button removeButton;
 
-    public ItemViewHolder(View itemView) {
+    public QuestionEditHolder(View itemView) {
         super(itemView);
     }
 }

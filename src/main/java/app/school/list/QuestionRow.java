@@ -3,7 +3,7 @@ package app.school.list;
 /**
  * One question being written in the teacher's mock-test editor.
  */
-public final class MarkRow {
+public final class QuestionRow {
     public String questionText;
     public String optionA;
     public String optionB;

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View holder that wraps an AttendanceCardBinding; the binding is assigned after construction.
  */
-public final class AttendanceItemHolder extends RecyclerView.ViewHolder {
+public final class SubjectViewHolder extends RecyclerView.ViewHolder {
     
     public AttendanceCardBinding binding;
 
-    public AttendanceItemHolder(View itemView) {
+    public SubjectViewHolder(View itemView) {
         super(itemView);
     }
 }
