@@ -18,12 +18,12 @@ import retrofit2.Response;
  */
 public final class LoginResponseCallback implements Callback {
     public final LoginActivity activity;
-    public final String email;
+    public final String login;
     public final String password;
 
-    public LoginResponseCallback(LoginActivity loginActivity, String email, String password) {
+    public LoginResponseCallback(LoginActivity loginActivity, String login, String password) {
         this.activity = loginActivity;
-        this.email = email;
+        this.login = login;
         this.password = password;
     }
 
@@ -57,7 +57,7 @@ public final class LoginResponseCallback implements Callback {
             String errorMessage;
             // success is checked before otpRequired, so a reply with both set signs in directly.
             if (loginResponse != null && loginResponse.success) {
-                LoginActivity.onLoginSuccess(loginActivity, loginResponse, this.email, this.password);
+                LoginActivity.onLoginSuccess(loginActivity, loginResponse, this.login, this.password);
             } else if (loginResponse != null && loginResponse.otpRequired) {
                 Intent intent = new Intent(loginActivity, OtpActivity.class);
                 intent.putExtra("extra_otp_token", loginResponse.otpToken);

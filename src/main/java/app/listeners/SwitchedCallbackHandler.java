@@ -80,86 +80,78 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
     }
 
     /**
-     * The dialog builder's values: context a, inflater b, icon c, title d, custom title e, message f,
-     * positive button g/h, negative button i/j, key listener k, list adapter l with click listener
-     * m, single choice n and checked item o.
+     * The dialog builder's values, as AlertController.AlertParams holds them.
      */
-    public static final class Params {
-        public Context a;
-        public LayoutInflater b;
-        public Drawable c;
-        public CharSequence d;
-        public View e;
-        public CharSequence f;
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public DialogInterface.OnKeyListener k;
-        public ListAdapter l;
-        public DialogInterface.OnClickListener m;
-        public boolean n;
-        public int o;
+    public static final class AlertParams {
+        public Context mContext;
+        public LayoutInflater mInflater;
+        public Drawable mIcon;
+        public CharSequence mTitle;
+        public View mCustomTitleView;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public DialogInterface.OnKeyListener mOnKeyListener;
+        public ListAdapter mAdapter;
+        public DialogInterface.OnClickListener mOnClickListener;
+        public boolean mIsSingleChoice;
+        public int mCheckedItem;
 
-        public Params(Context context) {
-            this.a = context;
-            this.b = LayoutInflater.from(context);
+        public AlertParams(Context context) {
+            this.mContext = context;
+            this.mInflater = LayoutInflater.from(context);
         }
     }
 
-    public AlertDialog buildDialog() {
+    public AlertDialog create() {
         // kind is passed into the dialog constructor alongside the builder's context, so instances
         // from the Context constructor hand over the value resolved there.
-        Params params = (Params) target;
-        AlertDialog.Builder controller = new AlertDialog.Builder(params.a, kind);
-        View view = params.e;
+        AlertParams params = (AlertParams) target;
+        AlertDialog.Builder builder = new AlertDialog.Builder(params.mContext, kind);
+        View view = params.mCustomTitleView;
         // A custom title view replaces both the title text and the icon: the else branch applies
         // them only when no view is set.
         if (view != null) {
-            controller.setCustomTitle(view);
+            builder.setCustomTitle(view);
         } else {
-            if (params.d != null) {
-                controller.setTitle(params.d);
+            if (params.mTitle != null) {
+                builder.setTitle(params.mTitle);
             }
-            Drawable drawable = params.c;
+            Drawable drawable = params.mIcon;
             if (drawable != null) {
-                controller.setIcon(drawable);
+                builder.setIcon(drawable);
             }
         }
-        if (params.f != null) {
-            controller.setMessage(params.f);
+        if (params.mMessage != null) {
+            builder.setMessage(params.mMessage);
         }
-        if (params.g != null) {
+        if (params.mPositiveButtonText != null) {
             // The positive and the negative button are each added only when their label is set.
-            controller.setPositiveButton(params.g, params.h);
+            builder.setPositiveButton(params.mPositiveButtonText, params.mPositiveButtonListener);
         }
-        if (params.i != null) {
-            controller.setNegativeButton(params.i, params.j);
+        if (params.mNegativeButtonText != null) {
+            builder.setNegativeButton(params.mNegativeButtonText, params.mNegativeButtonListener);
         }
-        // This branch is entered only when params.l is non-null, so the fallback adapter below is
-        // never built on this path.
-        if (params.l != null) {
-            // params.n turns on single-choice mode with params.o checked.
-            ListAdapter listAdapter = params.l;
-            if (params.n) {
-                controller.setSingleChoiceItems(listAdapter, params.o, params.m);
+        if (params.mAdapter != null) {
+            // params.mIsSingleChoice turns on single-choice mode with params.mCheckedItem checked.
+            ListAdapter listAdapter = params.mAdapter;
+            if (params.mIsSingleChoice) {
+                builder.setSingleChoiceItems(listAdapter, params.mCheckedItem, params.mOnClickListener);
             } else {
-                controller.setAdapter(listAdapter, params.m);
+                builder.setAdapter(listAdapter, params.mOnClickListener);
             }
         }
-        AlertDialog dialog = controller.create();
-        ((Params) target).getClass();
+        AlertDialog dialog = builder.create();
         // These four settings are applied the same way for every dialog, whatever the builder
         // holds: cancelable, cancel on outside touch, and no cancel or dismiss listeners.
         dialog.setCancelable(true);
-        ((Params) target).getClass();
         dialog.setCanceledOnTouchOutside(true);
-        ((Params) target).getClass();
         dialog.setOnCancelListener(null);
-        ((Params) target).getClass();
         dialog.setOnDismissListener(null);
         // The key listener is the only builder listener passed on, and only when one is set.
-        DialogInterface.OnKeyListener onKeyListener = ((Params) target).k;
+        DialogInterface.OnKeyListener onKeyListener = params.mOnKeyListener;
         if (onKeyListener != null) {
             dialog.setOnKeyListener(onKeyListener);
         }
@@ -168,23 +160,23 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
 
     /** Compresses the bitmap with the format in {@link #target} and the quality in {@link #kind}. */
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> v2, Options options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        ((android.graphics.Bitmap) v2.get()).compress(
+        ((android.graphics.Bitmap) toTranscode.get()).compress(
                 (android.graphics.Bitmap.CompressFormat) this.target,
                 this.kind,
                 out
         );
         // The source resource is released only after compress has finished writing into the
         // stream, so the bitmap stays valid while it is encoded.
-        v2.recycle();
+        toTranscode.recycle();
         // The bytes are copied out of the stream here, so the returned resource does not depend on
         // the bitmap released above.
         return new BytesResource(out.toByteArray());
     }
 
     /** End edge of the child including decoration and margin; horizontal for kind 0, vertical otherwise. */
-    public int f(android.view.View v) {
+    public int getChildEnd(android.view.View v) {
         // Kind 0 measures along the horizontal axis; every other value of kind measures
         // vertically.
         switch (kind) {
@@ -200,7 +192,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
     }
 
     /** Start edge of the child including decoration and margin; horizontal for kind 0, vertical otherwise. */
-    public int g(android.view.View v) {
+    public int getChildStart(android.view.View v) {
         switch (kind) {
             case 0:
                 // Subtracting reverses the end-edge sum; for example left 20, inset 4 and margin 8
@@ -214,11 +206,11 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
     }
 
     public void setTitle(CharSequence charSequence) {
-        ((Params) target).d = charSequence;
+        ((AlertParams) target).mTitle = charSequence;
     }
 
-    public void showDialog() {
-        this.buildDialog().show();
+    public void show() {
+        this.create().show();
     }
 
     @Override
@@ -231,7 +223,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
             switch (kind) {
                 default: {
                     TeacherMaterialsFragment fragment = (TeacherMaterialsFragment) target;
-                    // Each branch first checks q() on its fragment and stops if it fails, so the
+                    // Each branch first checks isAdded() on its fragment and stops if it fails, so the
                     // views are touched only when that check passes.
                     if (!fragment.isAdded()) return;
                     ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
@@ -341,23 +333,23 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                 return;
             }
             case 7: {
-                ResultsFragment outer = (ResultsFragment) target;
-                if (!outer.isAdded()) return;
+                ResultsFragment resultsFragment = (ResultsFragment) target;
+                if (!resultsFragment.isAdded()) return;
                 // An empty year list is treated like a failure and falls through to loading
                 // results with year 0.
                 if (response.isSuccessful() && response.body() != null
                         && ((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).success
                         && ((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years != null
                         && !((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years.isEmpty()) {
-                    outer.years.clear();
-                    outer.years.addAll(((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years);
+                    resultsFragment.years.clear();
+                    resultsFragment.years.addAll(((com.cyvalia.school.models.response.AcademicYearsResponse) response.body()).years);
 
                     // Populate spinner labels and find the current year
                     java.util.List<String> labels = new java.util.ArrayList<>();
                     int selectedIndex = 0;
-                    for (int i = 0; i < outer.years.size(); i++) {
+                    for (int i = 0; i < resultsFragment.years.size(); i++) {
                         com.cyvalia.school.models.response.AcademicYearsResponse.AcademicYear
-                                y = outer.years.get(i);
+                                y = resultsFragment.years.get(i);
                         labels.add(y.yearName);
                         // If several years are marked current, the last one wins; if none is,
                         // index 0 is used.
@@ -366,34 +358,34 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
 
                     // yearsLoaded is set to false before the adapter and selection are set; the
                     // runnable posted below is queued until after those calls.
-                    outer.yearsLoaded = false;
+                    resultsFragment.yearsLoaded = false;
 
                     android.widget.ArrayAdapter<String> spinnerAdapter =
                             new android.widget.ArrayAdapter<>(
-                                    outer.requireContext(),
+                                    resultsFragment.requireContext(),
                                     android.R.layout.simple_spinner_item,
                                     labels);
                     spinnerAdapter.setDropDownViewResource(
                             android.R.layout.simple_spinner_dropdown_item);
-                    ((android.widget.Spinner) outer.binding.e).setAdapter(spinnerAdapter);
-                    ((android.widget.Spinner) outer.binding.e).setSelection(
+                    ((android.widget.Spinner) resultsFragment.binding.e).setAdapter(spinnerAdapter);
+                    ((android.widget.Spinner) resultsFragment.binding.e).setSelection(
                             selectedIndex, false);
 
                     // Show year selector row
-                    ((android.widget.LinearLayout) outer.binding.b).setVisibility(View.VISIBLE);
+                    ((android.widget.LinearLayout) resultsFragment.binding.b).setVisibility(View.VISIBLE);
 
                     // Load results for current year
                     com.cyvalia.school.models.response.AcademicYearsResponse.AcademicYear
-                            current = outer.years.get(selectedIndex);
+                            current = resultsFragment.years.get(selectedIndex);
                     // The chosen id is stored before the results are loaded for it.
-                    outer.selectedYearId = current.id;
-                    outer.loadResultsByYear(current.id);
+                    resultsFragment.selectedYearId = current.id;
+                    resultsFragment.loadResultsByYear(current.id);
 
                     // post defers this runnable until the spinner's pending work has run, so it
                     // executes after the adapter and selection set above.
-                    outer.binding.e.post(new app.mocktest.UiRunnable(25, outer));
+                    resultsFragment.binding.e.post(new app.mocktest.UiRunnable(25, resultsFragment));
                 } else {
-                    outer.loadResultsByYear(0);
+                    resultsFragment.loadResultsByYear(0);
                 }
                 return;
             }
@@ -728,7 +720,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
         // The first lookup yields the value stored in kind, and the second takes that value as its
         // argument, so the order of these two calls matters.
         // Theme 0 lets the dialog resolve its theme from the context.
-        this.target = new Params(context);
+        this.target = new AlertParams(context);
         this.kind = 0;
     }
 
@@ -741,7 +733,7 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
      */
     private void initByKind(int kind) {
         if (kind != 4) {
-            // Quality 100 is the top of the range Bitmap.compress accepts (0 to 100), so e()
+            // Quality 100 is the top of the range Bitmap.compress accepts (0 to 100), so transcode
             // produces a maximum-quality JPEG with this setup.
             this.initFields(100, Bitmap.CompressFormat.JPEG);
             return;

@@ -50,9 +50,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // Each element must be a NotificationsResponse.Notification, or the cast throws.
         NotificationsResponse.Notification n = (NotificationsResponse.Notification) this.items.get(pos);
 
-        ((TextView) h.loadingIndicator.text3).setText(n.title);
-        ((TextView) h.loadingIndicator.text2).setText(n.message);
-        ((TextView) h.loadingIndicator.text1).setText(n.dateLabel);
+        ((TextView) h.binding.text3).setText(n.title);
+        ((TextView) h.binding.text2).setText(n.message);
+        ((TextView) h.binding.text1).setText(n.dateLabel);
 
         int iconRes;
         int tintRes;
@@ -83,11 +83,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             iconRes = 2131165405;
             tintRes = 2131034900;
         }
-        ((ImageView) h.loadingIndicator.image).setImageResource(iconRes);
-        ((ImageView) h.loadingIndicator.image).setColorFilter(((ImageView) h.loadingIndicator.image).getContext().getColor(tintRes));
-        ((View) h.loadingIndicator.extra).setVisibility(n.isRead ? View.GONE : View.VISIBLE);
-        ((CardView) h.loadingIndicator.getRoot()).setAlpha(n.isRead ? 0.7f : 1.0f);
-        ((CardView) h.loadingIndicator.getRoot()).setOnClickListener(new RouterClickListener(this, 4, n));
+        ((ImageView) h.binding.image).setImageResource(iconRes);
+        ((ImageView) h.binding.image).setColorFilter(((ImageView) h.binding.image).getContext().getColor(tintRes));
+        ((View) h.binding.extra).setVisibility(n.isRead ? View.GONE : View.VISIBLE);
+        ((CardView) h.binding.getRoot()).setAlpha(n.isRead ? 0.7f : 1.0f);
+        ((CardView) h.binding.getRoot()).setOnClickListener(new RouterClickListener(this, 4, n));
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             CardView root = (CardView) view;
                             ListItemCardBinding binding = new ListItemCardBinding(root, image, text1, text2, text3, extra, 6);
                             NotificationViewHolder h = new NotificationViewHolder(binding.getRoot());
-                            h.loadingIndicator = binding;
+                            h.binding = binding;
                             return h;
                         }
                     }

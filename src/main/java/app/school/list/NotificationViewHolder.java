@@ -5,12 +5,12 @@ import android.view.View;
 import app.binding.ListItemCardBinding;
 
 /**
- * View holder for a loading row; loadingIndicator is assigned from outside.
+ * View holder for a notification card; the binding is set by NotificationAdapter.
  */
 public final class NotificationViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public NotificationViewHolder(View itemView) {
         super(itemView);
     }
 
-    public ListItemCardBinding loadingIndicator;
+    public ListItemCardBinding binding;
 }
