@@ -57,11 +57,11 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                         // Loading is switched on before the request. LoginResponseCallback
                         // switches it off on both response and failure.
                         currentActivity.setLoading(true);
-                        HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("login", login);
-                        hashMap.put("password", password);
-                        hashMap.put("user_type", currentActivity.userType);
-                        ApiClient.getService().login(hashMap).enqueue(new LoginResponseCallback(currentActivity, login, password));
+                        HashMap<String, String> fields = new HashMap<>();
+                        fields.put("login", login);
+                        fields.put("password", password);
+                        fields.put("user_type", currentActivity.userType);
+                        ApiClient.getService().login(fields).enqueue(new LoginResponseCallback(currentActivity, login, password));
                         return;
                     }
                     errorLayout = (TextInputLayout) currentActivity.binding.passwordLayout;

@@ -45,10 +45,10 @@ public final class OtpClickListener implements android.view.View.OnClickListener
                         // OtpVerifyCallback in mode 1 turns resend loading off again on both
                         // response and failure.
                         otpActivity.setResendLoading(true);
-                        HashMap<String, String> hashMap = new HashMap<>();
+                        HashMap<String, String> fields = new HashMap<>();
                         // Sends the current token, which a successful resend may replace.
-                        hashMap.put("otp_token", otpActivity.otpToken);
-                        ApiClient.getService().resendOtp(hashMap).enqueue(new OtpVerifyCallback(otpActivity, 1));
+                        fields.put("otp_token", otpActivity.otpToken);
+                        ApiClient.getService().resendOtp(fields).enqueue(new OtpVerifyCallback(otpActivity, 1));
                     }
                 }
                 return;

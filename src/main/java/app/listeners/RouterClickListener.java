@@ -94,18 +94,18 @@ public final class RouterClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-            final QuestionEditAdapter classesAdapterHolder = (QuestionEditAdapter) t;
-            final QuestionEditHolder vh = (QuestionEditHolder) p;
-            int pos = vh.getBindingAdapterPosition();
+            final QuestionEditAdapter adapter = (QuestionEditAdapter) t;
+            final QuestionEditHolder holder = (QuestionEditHolder) p;
+            int pos = holder.getBindingAdapterPosition();
             // -1 means the holder no longer has an adapter position, so removing would index the
             // list wrongly.
             if (pos != -1) {
-                classesAdapterHolder.items.remove(pos);
+                adapter.items.remove(pos);
                 // The item is removed from the list before the adapter is notified, so the
                 // notified position and the remaining count match the data.
-                classesAdapterHolder.notifyItemRemoved(pos);
+                adapter.notifyItemRemoved(pos);
                 // Rows after pos shift up by one; this range covers from pos to the new list size.
-                classesAdapterHolder.notifyItemRangeChanged(pos, classesAdapterHolder.items.size() - pos);
+                adapter.notifyItemRangeChanged(pos, adapter.items.size() - pos);
             }
                 return;
             }

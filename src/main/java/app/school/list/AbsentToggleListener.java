@@ -15,7 +15,7 @@ public final class AbsentToggleListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         MarksAdapter marksAdapter = this.adapter;
         MarksViewHolder marksViewHolder = this.holder;
         int adapterPosition = marksViewHolder.getBindingAdapterPosition();
@@ -23,11 +23,11 @@ public final class AbsentToggleListener implements CompoundButton.OnCheckedChang
             return;
         }
         StudentListResponse.Student student = (StudentListResponse.Student) marksAdapter.items.get(adapterPosition);
-        student.isAbsent = z;
+        student.isAbsent = isChecked;
         EditText editText = marksViewHolder.marksField;
-        editText.setEnabled(!z);
-        editText.setAlpha(z ? 0.4f : 1.0f);
-        if (z) {
+        editText.setEnabled(!isChecked);
+        editText.setAlpha(isChecked ? 0.4f : 1.0f);
+        if (isChecked) {
             // Clear the field without triggering the marks watcher; absent students get zero.
             editText.removeTextChangedListener(marksViewHolder.watcher);
             editText.setText("");

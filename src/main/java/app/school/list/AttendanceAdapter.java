@@ -39,11 +39,11 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
         // is null.
         if (rec.timeIn == null || rec.timeIn.isEmpty()) {
             TextView textView = (TextView) vh.binding.subjectText;
-            String str = rec.subject;
-            if (str == null) {
-                str = "General";
+            String subject = rec.subject;
+            if (subject == null) {
+                subject = "General";
             }
-            textView.setText(str);
+            textView.setText(subject);
         } else {
             String timeStr = "In: " + rec.timeIn;
             // The out time is appended only when present, giving for example "In: 09:00  |  Out:
@@ -55,12 +55,12 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
         }
         ((TextView) vh.binding.statusText).setText(rec.status);
         int colorRes;
-        String str2 = rec.status;
+        String rawStatus = rec.status;
         String status;
-        if (str2 != null) {
+        if (rawStatus != null) {
             // The status is lowercased so that "Present" and "PRESENT" get the same color; a null
             // status uses the default color.
-            status = str2.toLowerCase();
+            status = rawStatus.toLowerCase();
         } else {
             status = "";
         }

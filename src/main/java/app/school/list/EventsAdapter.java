@@ -30,43 +30,43 @@ public final class EventsAdapter extends RecyclerView.Adapter {
     public final int getItemCount() { return items != null ? items.size() : 0; }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        EventViewHolder eventViewHolder = (EventViewHolder) itemViewHolderBase;
-        EventsResponse.Event event = (EventsResponse.Event) items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EventViewHolder eventViewHolder = (EventViewHolder) holder;
+        EventsResponse.Event event = (EventsResponse.Event) items.get(position);
         Context context = eventViewHolder.binding.getRoot().getContext();
         ListItemCardBinding listItemCardBinding = eventViewHolder.binding;
         ((TextView) listItemCardBinding.extra).setText(event.title != null ? event.title : "");
         ((TextView) listItemCardBinding.text2).setText(event.description != null ? event.description : "");
         ((TextView) listItemCardBinding.text1).setText(event.dateLabel != null ? event.dateLabel : event.eventDate);
         TextView textView = (TextView) listItemCardBinding.text3;
-        String str = event.isUpcoming ? "Upcoming" : "Past";
-        textView.setText(str);
+        String status = event.isUpcoming ? "Upcoming" : "Past";
+        textView.setText(status);
         ((TextView) listItemCardBinding.text3).setVisibility(0);
-        ((LinearLayout) listItemCardBinding.image).setBackgroundColor(context.getColor(CARD_COLORS[i % CARD_COLORS.length]));
+        ((LinearLayout) listItemCardBinding.image).setBackgroundColor(context.getColor(CARD_COLORS[position % CARD_COLORS.length]));
         listItemCardBinding.getRoot().setAlpha(event.isUpcoming ? 1.0f : 0.75f);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427410, viewGroup, false);
-        int i3 = 2131231019;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewE, 2131231019);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427410, parent, false);
+        int missingViewId = 2131231019;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231019);
         if (linearLayout != null) {
-            i3 = 2131231394;
-            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
+            missingViewId = 2131231394;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231394);
             if (textView != null) {
-                i3 = 2131231397;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231397);
+                missingViewId = 2131231397;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231397);
                 if (textView2 != null) {
-                    i3 = 2131231462;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231462);
+                    missingViewId = 2131231462;
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231462);
                     if (textView3 != null) {
-                        i3 = 2131231476;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231476);
+                        missingViewId = 2131231476;
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231476);
                         if (textView4 != null) {
-                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) viewE, linearLayout, textView, textView2, textView3, textView4, 4);
-                            View viewG = listItemCardBinding.getRoot();
-                            EventViewHolder eventViewHolder = new EventViewHolder(viewG);
+                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, linearLayout, textView, textView2, textView3, textView4, 4);
+                            View root = listItemCardBinding.getRoot();
+                            EventViewHolder eventViewHolder = new EventViewHolder(root);
                             eventViewHolder.binding = listItemCardBinding;
                             return eventViewHolder;
                         }
@@ -74,6 +74,6 @@ public final class EventsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

@@ -40,31 +40,31 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
         h.binding.examDate.setText(DateFormats.formatDate(r.examDate));
 
         TextView academicYear = h.binding.academicYear;
-        String str = r.academicYear;
+        String yearValue = r.academicYear;
         // Null text fields become "" so the TextView shows blank rather than the word "null".
-        if (str == null) {
-            str = "";
+        if (yearValue == null) {
+            yearValue = "";
         }
-        academicYear.setText(str);
+        academicYear.setText(yearValue);
 
         TextView studentName = (TextView) h.binding.studentName;
-        String str2 = r.studentName;
-        if (str2 == null) {
-            str2 = "";
+        String nameValue = r.studentName;
+        if (nameValue == null) {
+            nameValue = "";
         }
-        studentName.setText(str2);
+        studentName.setText(nameValue);
 
         TextView className = h.binding.className;
-        String str3 = r.className;
-        if (str3 == null) {
-            str3 = "";
+        String classValue = r.className;
+        if (classValue == null) {
+            classValue = "";
         }
-        className.setText(str3);
+        className.setText(classValue);
 
         TextView regNo = (TextView) h.binding.regNo;
-        String str4 = r.regNo;
+        String regNoValue = r.regNo;
         // An absent or empty registration number shows a dash, so the field never looks blank.
-        regNo.setText((str4 == null || str4.isEmpty()) ? "—" : r.regNo);
+        regNo.setText((regNoValue == null || regNoValue.isEmpty()) ? "—" : r.regNo);
 
         ((TextView) h.binding.obtainedMarks).setText(String.format(Locale.US, "%.0f", new Object[]{Float.valueOf(r.totalObtained)}));
         ((TextView) h.binding.maxMarks).setText(String.format(Locale.US, "%.0f", r.totalMax));

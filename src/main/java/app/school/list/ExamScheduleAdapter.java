@@ -27,42 +27,42 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        ScheduleItemViewHolder scheduleItemViewHolder = (ScheduleItemViewHolder) itemViewHolderBase;
-        ExamScheduleResponse.ScheduleItem item = (ExamScheduleResponse.ScheduleItem) items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ScheduleItemViewHolder scheduleItemViewHolder = (ScheduleItemViewHolder) holder;
+        ExamScheduleResponse.ScheduleItem item = (ExamScheduleResponse.ScheduleItem) items.get(position);
         ((TextView) scheduleItemViewHolder.binding.subjectText).setText(item.subject);
         AttendanceCardBinding attendanceCardBinding = scheduleItemViewHolder.binding;
         TextView textView = (TextView) attendanceCardBinding.dateText;
-        String str = item.dateLabel;
-        if (str == null) {
-            str = item.date;
+        String date = item.dateLabel;
+        if (date == null) {
+            date = item.date;
         }
-        textView.setText(str);
+        textView.setText(date);
         TextView textView2 = (TextView) attendanceCardBinding.statusStrip;
-        String str2 = item.timeLabel;
-        if (str2 == null) {
-            str2 = item.time;
+        String time = item.timeLabel;
+        if (time == null) {
+            time = item.time;
         }
-        textView2.setText(str2);
+        textView2.setText(time);
         ((TextView) attendanceCardBinding.statusText).setText("Max: " + item.totalMarks);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427412, viewGroup, false);
-        int i3 = 2131231394;
-        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427412, parent, false);
+        int missingViewId = 2131231394;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231394);
         if (textView != null) {
-            i3 = 2131231422;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231422);
+            missingViewId = 2131231422;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231422);
             if (textView2 != null) {
-                i3 = 2131231467;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231467);
+                missingViewId = 2131231467;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
                 if (textView3 != null) {
-                    i3 = 2131231474;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231474);
+                    missingViewId = 2131231474;
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231474);
                     if (textView4 != null) {
-                        LinearLayout linearLayout = (LinearLayout) viewE;
+                        LinearLayout linearLayout = (LinearLayout) view;
                         AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(linearLayout, textView, textView2, textView3, textView4, 7);
                         ScheduleItemViewHolder scheduleItemViewHolder = new ScheduleItemViewHolder(linearLayout);
                         scheduleItemViewHolder.binding = attendanceCardBinding;
@@ -71,6 +71,6 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

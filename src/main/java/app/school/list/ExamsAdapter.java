@@ -29,9 +29,9 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        ExamViewHolder examViewHolder = (ExamViewHolder) itemViewHolderBase;
-        ExamScheduleResponse.Exam exam = (ExamScheduleResponse.Exam) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ExamViewHolder examViewHolder = (ExamViewHolder) holder;
+        ExamScheduleResponse.Exam exam = (ExamScheduleResponse.Exam) this.items.get(position);
         ((TextView) examViewHolder.binding.examNameText).setText(exam.examName);
         List list = exam.schedule;
         if (list == null) {
@@ -48,21 +48,21 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427411, viewGroup, false);
-        int i3 = 2131231217;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewE, 2131231217);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427411, parent, false);
+        int missingViewId = 2131231217;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231217);
         if (recyclerView != null) {
-            i3 = 2131231405;
-            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231405);
+            missingViewId = 2131231405;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231405);
             if (textView != null) {
-                CardView cardView = (CardView) viewE;
+                CardView cardView = (CardView) view;
                 ExamCardBinding examCardBinding = new ExamCardBinding(cardView, recyclerView, textView, 26);
                 ExamViewHolder examViewHolder = new ExamViewHolder(cardView);
                 examViewHolder.binding = examCardBinding;
                 return examViewHolder;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

@@ -35,21 +35,21 @@ public final class FeesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        FeeViewHolder feeViewHolder = (FeeViewHolder) itemViewHolderBase;
-        FeesResponse.Payment payment = (FeesResponse.Payment) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FeeViewHolder feeViewHolder = (FeeViewHolder) holder;
+        FeesResponse.Payment payment = (FeesResponse.Payment) this.items.get(position);
         ((TextView) feeViewHolder.binding.extra).setText(payment.feeType);
         ListItemCardBinding listItemCardBinding = feeViewHolder.binding;
         ((TextView) listItemCardBinding.text2).setText(String.format(Locale.US, "₹%.2f", payment.amount));
         ((TextView) listItemCardBinding.text3).setText(DateFormats.formatDate(payment.paymentDate));
         TextView textView = (TextView) listItemCardBinding.text1;
-        String str = payment.academicYear;
-        if (str == null) {
-            str = "";
+        String academicYear = payment.academicYear;
+        if (academicYear == null) {
+            academicYear = "";
         }
-        textView.setText(str);
-        String str2 = payment.receiptUrl;
-        if (str2 == null || str2.isEmpty()) {
+        textView.setText(academicYear);
+        String receiptUrl = payment.receiptUrl;
+        if (receiptUrl == null || receiptUrl.isEmpty()) {
             ((MaterialButton) listItemCardBinding.image).setVisibility(8);
         } else {
             ((MaterialButton) listItemCardBinding.image).setVisibility(0);
@@ -58,27 +58,27 @@ public final class FeesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View view;
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427413, viewGroup, false);
-        int i3 = 2131230849;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewE, 2131230849);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View root;
+        View view = LayoutInflateHelper.inflate(parent, 2131427413, parent, false);
+        int missingViewId = 2131230849;
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230849);
         if (materialButton != null) {
-            i3 = 2131231375;
-            TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231375);
+            missingViewId = 2131231375;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231375);
             if (textView != null) {
-                i3 = 2131231379;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231379);
+                missingViewId = 2131231379;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231379);
                 if (textView2 != null) {
-                    i3 = 2131231394;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231394);
+                    missingViewId = 2131231394;
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231394);
                     if (textView3 != null) {
-                        i3 = 2131231411;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231411);
+                        missingViewId = 2131231411;
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231411);
                         if (textView4 != null) {
-                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) viewE, materialButton, textView, textView2, textView3, textView4, 5);
-                            view = listItemCardBinding.getRoot();
-                            FeeViewHolder feeViewHolder = new FeeViewHolder(view);
+                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, materialButton, textView, textView2, textView3, textView4, 5);
+                            root = listItemCardBinding.getRoot();
+                            FeeViewHolder feeViewHolder = new FeeViewHolder(root);
                             feeViewHolder.binding = listItemCardBinding;
                             return feeViewHolder;
                         }
@@ -86,6 +86,6 @@ public final class FeesAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

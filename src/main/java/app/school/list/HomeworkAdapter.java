@@ -33,11 +33,11 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        HomeworkViewHolder homeworkViewHolder = (HomeworkViewHolder) itemViewHolderBase;
-        HomeworkResponse.Homework homework = (HomeworkResponse.Homework) items.get(i);
-        String str = homework.subjectName;
-        if (str != null && !str.isEmpty()) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HomeworkViewHolder homeworkViewHolder = (HomeworkViewHolder) holder;
+        HomeworkResponse.Homework homework = (HomeworkResponse.Homework) items.get(position);
+        String subjectName = homework.subjectName;
+        if (subjectName != null && !subjectName.isEmpty()) {
             ((Chip) homeworkViewHolder.binding.subjectChip).setText(homework.subjectName);
         } else {
             ((Chip) homeworkViewHolder.binding.subjectChip).setText("");
@@ -52,8 +52,8 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
             ((TextView) homeworkViewHolder.binding.dueDateText).setVisibility(0);
             ((TextView) homeworkViewHolder.binding.dueDateText).setText("Due: " + homework.dueLabel);
         }
-        String str2 = homework.attachmentUrl;
-        if (str2 == null || str2.isEmpty()) {
+        String attachmentUrl = homework.attachmentUrl;
+        if (attachmentUrl == null || attachmentUrl.isEmpty()) {
             ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(8);
         } else {
             ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(0);
@@ -62,30 +62,30 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427414, viewGroup, false);
-        int i3 = 2131230831;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewE, 2131230831);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427414, parent, false);
+        int missingViewId = 2131230831;
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
         if (materialButton != null) {
-            i3 = 2131230889;
-            Chip chip = (Chip) ViewBindings.findChildViewById(viewE, 2131230889);
+            missingViewId = 2131230889;
+            Chip chip = (Chip) ViewBindings.findChildViewById(view, 2131230889);
             if (chip != null) {
-                i3 = 2131231395;
-                TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231395);
+                missingViewId = 2131231395;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231395);
                 if (textView != null) {
-                    i3 = 2131231397;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231397);
+                    missingViewId = 2131231397;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231397);
                     if (textView2 != null) {
-                        i3 = 2131231399;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231399);
+                        missingViewId = 2131231399;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231399);
                         if (textView3 != null) {
-                            i3 = 2131231470;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231470);
+                            missingViewId = 2131231470;
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231470);
                             if (textView4 != null) {
-                                i3 = 2131231476;
-                                TextView textView5 = (TextView) ViewBindings.findChildViewById(viewE, 2131231476);
+                                missingViewId = 2131231476;
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231476);
                                 if (textView5 != null) {
-                                    CardView cardView = (CardView) viewE;
+                                    CardView cardView = (CardView) view;
                                     HomeworkCardBinding homeworkCardBinding = new HomeworkCardBinding(cardView, materialButton, chip, textView, textView2, textView3, textView4, textView5, 5);
                                     HomeworkViewHolder homeworkViewHolder = new HomeworkViewHolder(cardView);
                                     homeworkViewHolder.binding = homeworkCardBinding;
@@ -97,6 +97,6 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

@@ -72,10 +72,10 @@ public final class MaterialAdapter extends RecyclerView.Adapter {
             iconRes = 2131165388;
         }
         ((ImageView) vh.binding.third).setImageResource(iconRes);
-        String str2 = mat.fileUrl;
+        String fileUrl = mat.fileUrl;
         // The file button is hidden with GONE when there is no URL, and made VISIBLE again
         // otherwise, because the row may be recycled from a hidden state.
-        if (str2 == null || str2.isEmpty()) {
+        if (fileUrl == null || fileUrl.isEmpty()) {
             ((MaterialButton) vh.binding.first).setVisibility(8);
         } else {
             ((MaterialButton) vh.binding.first).setVisibility(0);

@@ -31,14 +31,14 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        CardItemHolder cardItemHolder = (CardItemHolder) itemViewHolderBase;
-        StudentListResponse.Student student = (StudentListResponse.Student) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CardItemHolder cardItemHolder = (CardItemHolder) holder;
+        StudentListResponse.Student student = (StudentListResponse.Student) this.items.get(position);
         ((TextView) cardItemHolder.binding.text3).setText(student.studentName);
         ListItemCardBinding listItemCardBinding = cardItemHolder.binding;
         ((TextView) listItemCardBinding.extra).setText("Roll: " + student.rollNo);
-        String str = student.photoUrl;
-        if (str == null || str.isEmpty()) {
+        String photoUrl = student.photoUrl;
+        if (photoUrl == null || photoUrl.isEmpty()) {
             com.bumptech.glide.Glide.with(listItemCardBinding.text2).clear(listItemCardBinding.text2);
             ((ImageView) listItemCardBinding.text2).setImageResource(2131165414);
         } else {
@@ -51,27 +51,27 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        View view;
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427408, viewGroup, false);
-        int i3 = 2131230884;
-        Chip chip = (Chip) ViewBindings.findChildViewById(viewE, 2131230884);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View root;
+        View view = LayoutInflateHelper.inflate(parent, 2131427408, parent, false);
+        int missingViewId = 2131230884;
+        Chip chip = (Chip) ViewBindings.findChildViewById(view, 2131230884);
         if (chip != null) {
-            i3 = 2131230888;
-            Chip chip2 = (Chip) ViewBindings.findChildViewById(viewE, 2131230888);
+            missingViewId = 2131230888;
+            Chip chip2 = (Chip) ViewBindings.findChildViewById(view, 2131230888);
             if (chip2 != null) {
-                i3 = 2131231047;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewE, 2131231047);
+                missingViewId = 2131231047;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131231047);
                 if (imageView != null) {
-                    i3 = 2131231427;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231427);
+                    missingViewId = 2131231427;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231427);
                     if (textView != null) {
-                        i3 = 2131231454;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231454);
+                        missingViewId = 2131231454;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231454);
                         if (textView2 != null) {
-                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) viewE, chip, chip2, imageView, textView, textView2, 3);
-                            view = listItemCardBinding.getRoot();
-                            CardItemHolder cardItemHolder = new CardItemHolder(view);
+                            ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, chip, chip2, imageView, textView, textView2, 3);
+                            root = listItemCardBinding.getRoot();
+                            CardItemHolder cardItemHolder = new CardItemHolder(root);
                             cardItemHolder.binding = listItemCardBinding;
                             return cardItemHolder;
                         }
@@ -79,6 +79,6 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

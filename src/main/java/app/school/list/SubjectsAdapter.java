@@ -23,49 +23,49 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i) {
-        SubjectViewHolder attendanceItemHolder = (SubjectViewHolder) itemViewHolderBase;
-        SubjectsResponse.Subject subject = (SubjectsResponse.Subject) this.items.get(i);
-        ((TextView) attendanceItemHolder.binding.subjectText).setText(subject.subjectName);
-        AttendanceCardBinding attendanceCardBinding = attendanceItemHolder.binding;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SubjectViewHolder subjectViewHolder = (SubjectViewHolder) holder;
+        SubjectsResponse.Subject subject = (SubjectsResponse.Subject) this.items.get(position);
+        ((TextView) subjectViewHolder.binding.subjectText).setText(subject.subjectName);
+        AttendanceCardBinding attendanceCardBinding = subjectViewHolder.binding;
         TextView textView = (TextView) attendanceCardBinding.statusStrip;
-        String str = subject.teacherName;
-        textView.setText((str == null || str.isEmpty()) ? "" : "Teacher: " + subject.teacherName);
+        String teacherName = subject.teacherName;
+        textView.setText((teacherName == null || teacherName.isEmpty()) ? "" : "Teacher: " + subject.teacherName);
         TextView textView2 = (TextView) attendanceCardBinding.dateText;
-        String str2 = subject.department;
-        textView2.setText((str2 == null || str2.isEmpty()) ? "" : subject.department);
-        ((TextView) attendanceCardBinding.statusText).setText(String.valueOf(i + 1));
+        String department = subject.department;
+        textView2.setText((department == null || department.isEmpty()) ? "" : subject.department);
+        ((TextView) attendanceCardBinding.statusText).setText(String.valueOf(position + 1));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
-        CardView view;
-        int i2 = 8;
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427429, viewGroup, false);
-        int i3 = 2131231396;
-        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231396);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        CardView root;
+        int bindingKind = 8;
+        View view = LayoutInflateHelper.inflate(parent, 2131427429, parent, false);
+        int missingViewId = 2131231396;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231396);
         if (textView != null) {
-            i3 = 2131231458;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231458);
+            missingViewId = 2131231458;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231458);
             if (textView2 != null) {
-                i3 = 2131231468;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231468);
+                missingViewId = 2131231468;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231468);
                 if (textView3 != null) {
-                    i3 = 2131231471;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(viewE, 2131231471);
+                    missingViewId = 2131231471;
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231471);
                     if (textView4 != null) {
-                        switch (i2) {
+                        switch (bindingKind) {
                             case 8:
-                                view = (CardView) viewE;
-                                AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(view, textView, textView2, textView3, textView4, 8);
-                                SubjectViewHolder attendanceItemHolder = new SubjectViewHolder(view);
-                                attendanceItemHolder.binding = attendanceCardBinding;
-                                return attendanceItemHolder;
+                                root = (CardView) view;
+                                AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(root, textView, textView2, textView3, textView4, 8);
+                                SubjectViewHolder subjectViewHolder = new SubjectViewHolder(root);
+                                subjectViewHolder.binding = attendanceCardBinding;
+                                return subjectViewHolder;
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }

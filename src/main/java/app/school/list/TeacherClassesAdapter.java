@@ -32,14 +32,14 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder itemViewHolderBase, int i1) {
-        ClassViewHolder classViewHolder = (ClassViewHolder) itemViewHolderBase;
-        TeacherClassesResponse.AllocatedClass allocatedClass = (TeacherClassesResponse.AllocatedClass) this.items.get(i1);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ClassViewHolder classViewHolder = (ClassViewHolder) holder;
+        TeacherClassesResponse.AllocatedClass allocatedClass = (TeacherClassesResponse.AllocatedClass) this.items.get(position);
         TextView textView = (TextView) classViewHolder.binding.classNameText;
         StringBuilder sb = new StringBuilder("Class ");
         sb.append(allocatedClass.className);
-        String str = allocatedClass.section;
-        sb.append((str == null || str.isEmpty()) ? "" : " – " + allocatedClass.section);
+        String section = allocatedClass.section;
+        sb.append((section == null || section.isEmpty()) ? "" : " – " + allocatedClass.section);
         textView.setText(sb.toString());
         ClassCardBinding classCardBinding = classViewHolder.binding;
         ((TextView) classCardBinding.subjectText).setText(allocatedClass.subjectName);
@@ -48,18 +48,18 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i1) {
-        View viewE = LayoutInflateHelper.inflate(viewGroup, 2131427430, viewGroup, false);
-        int i3 = 2131231390;
-        TextView textView = (TextView) ViewBindings.findChildViewById(viewE, 2131231390);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        View view = LayoutInflateHelper.inflate(parent, 2131427430, parent, false);
+        int missingViewId = 2131231390;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231390);
         if (textView != null) {
-            i3 = 2131231465;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewE, 2131231465);
+            missingViewId = 2131231465;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231465);
             if (textView2 != null) {
-                i3 = 2131231467;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewE, 2131231467);
+                missingViewId = 2131231467;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
                 if (textView3 != null) {
-                    CardView cardView = (CardView) viewE;
+                    CardView cardView = (CardView) view;
                     ClassCardBinding classCardBinding = new ClassCardBinding(cardView, textView, textView2, textView3);
                     ClassViewHolder classViewHolder = new ClassViewHolder(cardView);
                     classViewHolder.binding = classCardBinding;
@@ -67,6 +67,6 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewE.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingViewId)));
     }
 }
