@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.AttendanceResponse;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427407, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_attendance, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231394;
         TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231394);

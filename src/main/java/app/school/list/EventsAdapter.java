@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.EventsResponse;
 
 import helpers.LayoutInflateHelper;
@@ -48,7 +49,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427410, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_event, parent, false);
         int missingViewId = 2131231019;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231019);
         if (linearLayout != null) {

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.ResultsResponse;
 
 import java.util.List;
@@ -90,7 +91,7 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427424, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_result, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231219;
         RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, 2131231219);

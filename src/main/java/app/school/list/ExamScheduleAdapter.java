@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.ExamScheduleResponse;
 
 import helpers.LayoutInflateHelper;
@@ -49,7 +50,7 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427412, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_exam_schedule, parent, false);
         int missingViewId = 2131231394;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231394);
         if (textView != null) {

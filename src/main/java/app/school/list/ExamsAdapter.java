@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.ExamScheduleResponse;
 
 import helpers.LayoutInflateHelper;
@@ -49,7 +50,7 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427411, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_exam, parent, false);
         int missingViewId = 2131231217;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231217);
         if (recyclerView != null) {

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.FeesResponse;
 
 import app.listeners.RouterClickListener;
@@ -60,7 +61,7 @@ public final class FeesAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View root;
-        View view = LayoutInflateHelper.inflate(parent, 2131427413, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_fee, parent, false);
         int missingViewId = 2131230849;
         MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230849);
         if (materialButton != null) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.HomeworkResponse;
 
 import app.listeners.RouterClickListener;
@@ -63,7 +64,7 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427414, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_homework, parent, false);
         int missingViewId = 2131230831;
         MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230831);
         if (materialButton != null) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import app.teacher.MockTestActionsListener;
@@ -41,7 +42,7 @@ public final class ManageTestAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427420, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_manage_test, parent, false);
         ManageTestViewHolder holder = new ManageTestViewHolder(view);
         holder.titleView = view.findViewById(2131231476);
         holder.detailView = view.findViewById(2131231424);

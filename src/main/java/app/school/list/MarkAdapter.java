@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.ResultsResponse;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public final class MarkAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427426, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_subject_mark, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231415;
         TextView text1 = (TextView) ViewBindings.findChildViewById(view, 2131231415);

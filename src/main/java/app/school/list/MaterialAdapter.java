@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.StudyMaterialsResponse;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public final class MaterialAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427428, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_material, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131230844;
         MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131230844);

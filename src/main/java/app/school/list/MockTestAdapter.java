@@ -9,6 +9,7 @@ import helpers.LayoutInflateHelper;
 
 import app.mocktest.MockTestRowListener;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class MockTestAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427419, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_mock_test, parent, false);
         MockTestViewHolder holder = new MockTestViewHolder(view);
         holder.titleView = view.findViewById(2131231476);
         holder.subjectView = view.findViewById(2131231467);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.RouterClickListener;
 import app.listeners.DataListener;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.NotificationsResponse;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false because RecyclerView attaches it itself.
-        View view = LayoutInflateHelper.inflate(parent, 2131427422, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_notification, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231045;
         // Each child is looked up in turn; missingId always holds the ID of the lookup that just

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helpers.LayoutInflateHelper;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public final class QuestionReviewAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427417, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_question_review, parent, false);
         QuestionViewHolder holder = new QuestionViewHolder(view);
         holder.questionNumberView = view.findViewById(2131231429);
         holder.questionTextView = view.findViewById(2131231444);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.StudentListResponse;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public final class StudentAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427427, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_student, parent, false);
         // ID reported when a required child view is missing
         int missingId = 2131231047;
         ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131231047);

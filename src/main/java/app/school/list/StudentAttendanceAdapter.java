@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.StudentListResponse;
 
 import helpers.LayoutInflateHelper;
@@ -53,7 +54,7 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View root;
-        View view = LayoutInflateHelper.inflate(parent, 2131427408, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_attendance_student, parent, false);
         int missingViewId = 2131230884;
         Chip chip = (Chip) ViewBindings.findChildViewById(view, 2131230884);
         if (chip != null) {

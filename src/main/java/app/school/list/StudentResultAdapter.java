@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helpers.LayoutInflateHelper;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public final class StudentResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427418, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_student_result, parent, false);
         StudentResultViewHolder holder = new StudentResultViewHolder(view);
         holder.rankView = view.findViewById(2131231447);
         holder.nameView = view.findViewById(2131231427);

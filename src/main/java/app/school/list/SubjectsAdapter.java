@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.SubjectsResponse;
 
 import helpers.LayoutInflateHelper;
@@ -41,7 +42,7 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         CardView root;
         int bindingKind = 8;
-        View view = LayoutInflateHelper.inflate(parent, 2131427429, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_subject, parent, false);
         int missingViewId = 2131231396;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231396);
         if (textView != null) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.TeacherClassesResponse;
 
 import app.listeners.RouterClickListener;
@@ -49,7 +50,7 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        View view = LayoutInflateHelper.inflate(parent, 2131427430, parent, false);
+        View view = LayoutInflateHelper.inflate(parent, R.layout.item_teacher_class, parent, false);
         int missingViewId = 2131231390;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231390);
         if (textView != null) {
