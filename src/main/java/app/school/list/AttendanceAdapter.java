@@ -67,16 +67,16 @@ public final class AttendanceAdapter extends RecyclerView.Adapter {
         }
         switch (status) {
             case "present":
-                colorRes = 2131034899;
+                colorRes = R.color.attendance_present;
                 break;
             case "absent":
-                colorRes = 2131034137;
+                colorRes = R.color.attendance_absent;
                 break;
             case "late":
-                colorRes = 2131034238;
+                colorRes = R.color.attendance_late;
                 break;
             default:
-                colorRes = 2131034928;
+                colorRes = R.color.text_secondary;
                 break;
         }
         TextView statusText = (TextView) vh.binding.statusText;

@@ -20,9 +20,9 @@ import java.util.List;
 public final class EventsAdapter extends RecyclerView.Adapter {
     // Card colours, cycled by position.
     public static final int[] CARD_COLORS = {
-        2131034159, 2131034169,
-        2131034165, 2131034163,
-        2131034167, 2131034161
+        R.color.event_card_1, R.color.event_card_6,
+        R.color.event_card_4, R.color.event_card_3,
+        R.color.event_card_5, R.color.event_card_2
     };
 
     public List items;

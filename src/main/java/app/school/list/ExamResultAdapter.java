@@ -77,8 +77,8 @@ public final class ExamResultAdapter extends RecyclerView.Adapter {
         // Only the exact string "Pass" gets the pass color; null or any other value gets the other
         // color.
         int colorRes = "Pass".equals(r.resultStatus)
-                ? 2131034898
-                : 2131034233;
+                ? R.color.result_pass
+                : R.color.result_fail;
         statusView.setTextColor(statusView.getContext().getColor(colorRes));
 
         // A new adapter and layout manager are built on every bind, so the nested list always

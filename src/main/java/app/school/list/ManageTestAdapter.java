@@ -71,13 +71,13 @@ public final class ManageTestAdapter extends RecyclerView.Adapter {
         String status = t.status != null ? t.status : "draft";
         switch (status) {
             case "active":
-                holder.statusView.setBackgroundResource(2131165306);
+                holder.statusView.setBackgroundResource(R.drawable.badge_green);
                 break;
             case "closed":
-                holder.statusView.setBackgroundResource(2131165321);
+                holder.statusView.setBackgroundResource(R.drawable.badge_amber);
                 break;
             default:
-                holder.statusView.setBackgroundResource(2131165320);
+                holder.statusView.setBackgroundResource(R.drawable.badge_grey);
                 break;
         }
 

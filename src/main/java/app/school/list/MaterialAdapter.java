@@ -54,23 +54,23 @@ public final class MaterialAdapter extends RecyclerView.Adapter {
             switch (type) {
                 // Matching is exact and lowercase; unknown types get the generic icon.
                 case "pdf":
-                    iconRes = 2131165387;
+                    iconRes = R.drawable.ic_file_pdf;
                     break;
                 case "image":
-                    iconRes = 2131165386;
+                    iconRes = R.drawable.ic_file_image;
                     break;
                 case "video":
-                    iconRes = 2131165389;
+                    iconRes = R.drawable.ic_file_video;
                     break;
                 case "document":
-                    iconRes = 2131165385;
+                    iconRes = R.drawable.ic_file_doc;
                     break;
                 default:
-                    iconRes = 2131165388;
+                    iconRes = R.drawable.ic_file_generic;
                     break;
             }
         } else {
-            iconRes = 2131165388;
+            iconRes = R.drawable.ic_file_generic;
         }
         ((ImageView) vh.binding.third).setImageResource(iconRes);
         String fileUrl = mat.fileUrl;

@@ -64,25 +64,25 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             // to the default.
             switch (n.type) {
                 case "success":
-                    iconRes = 2131165406;
-                    tintRes = 2131034899;
+                    iconRes = R.drawable.ic_notif_success;
+                    tintRes = R.color.attendance_present;
                     break;
                 case "danger":
-                    iconRes = 2131165404;
-                    tintRes = 2131034137;
+                    iconRes = R.drawable.ic_notif_danger;
+                    tintRes = R.color.attendance_absent;
                     break;
                 case "warning":
-                    iconRes = 2131165407;
-                    tintRes = 2131034238;
+                    iconRes = R.drawable.ic_notif_warning;
+                    tintRes = R.color.attendance_late;
                     break;
                 default:
-                    iconRes = 2131165405;
-                    tintRes = 2131034900;
+                    iconRes = R.drawable.ic_notif_info;
+                    tintRes = R.color.royal_blue_secondary;
                     break;
             }
         } else {
-            iconRes = 2131165405;
-            tintRes = 2131034900;
+            iconRes = R.drawable.ic_notif_info;
+            tintRes = R.color.royal_blue_secondary;
         }
         ((ImageView) h.binding.image).setImageResource(iconRes);
         ((ImageView) h.binding.image).setColorFilter(((ImageView) h.binding.image).getContext().getColor(tintRes));

@@ -50,12 +50,12 @@ public final class StudentAdapter extends RecyclerView.Adapter {
             Context context = ((ImageView) h.binding.image).getContext();
             com.bumptech.glide.Glide.with(context)
                     .load(s.photoUrl)
-                    .placeholder(2131165414)
+                    .placeholder(R.drawable.ic_student_placeholder)
                     .centerCrop()
                     .into((ImageView) h.binding.image);
         } else {
             com.bumptech.glide.Glide.with(h.binding.image).clear(h.binding.image);
-            ((ImageView) h.binding.image).setImageResource(2131165414);
+            ((ImageView) h.binding.image).setImageResource(R.drawable.ic_student_placeholder);
         }
     }
 

@@ -41,10 +41,10 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
         String photoUrl = student.photoUrl;
         if (photoUrl == null || photoUrl.isEmpty()) {
             com.bumptech.glide.Glide.with(listItemCardBinding.text2).clear(listItemCardBinding.text2);
-            ((ImageView) listItemCardBinding.text2).setImageResource(2131165414);
+            ((ImageView) listItemCardBinding.text2).setImageResource(R.drawable.ic_student_placeholder);
         } else {
             Context context = ((ImageView) listItemCardBinding.text2).getContext();
-            com.bumptech.glide.Glide.with(context).load(student.photoUrl).placeholder(2131165414).centerCrop().into((ImageView) listItemCardBinding.text2);
+            com.bumptech.glide.Glide.with(context).load(student.photoUrl).placeholder(R.drawable.ic_student_placeholder).centerCrop().into((ImageView) listItemCardBinding.text2);
         }
         setAttendanceChips(cardItemHolder, student.attendanceStatus);
         ((Chip) listItemCardBinding.text1).setOnClickListener(new ActionClickListener(this, student, cardItemHolder, 0));

@@ -72,14 +72,14 @@ public final class StudentResultAdapter extends RecyclerView.Adapter {
         if ("submitted".equals(r.status) || "timed_out".equals(r.status)) {
             if (r.passed) {
                 holder.statusView.setText("PASSED");
-                holder.statusView.setBackgroundResource(2131165306);
+                holder.statusView.setBackgroundResource(R.drawable.badge_green);
             } else {
                 holder.statusView.setText("FAILED");
-                holder.statusView.setBackgroundResource(2131165310);
+                holder.statusView.setBackgroundResource(R.drawable.badge_red);
             }
         } else {
             holder.statusView.setText("IN PROGRESS");
-            holder.statusView.setBackgroundResource(2131165321);
+            holder.statusView.setBackgroundResource(R.drawable.badge_amber);
         }
     }
 
