@@ -143,7 +143,7 @@ public final class RouterClickListener implements View.OnClickListener {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
-            transaction.replace(2131231006, studentList);
+            transaction.replace(R.id.fragment_container, studentList);
             // The transaction is added to the back stack, so Back returns to the class list.
             transaction.addToBackStack(null);
             transaction.commit();

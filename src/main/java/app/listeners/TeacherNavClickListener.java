@@ -17,35 +17,34 @@ public final class TeacherNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TeacherDashboardActivity a = activity;
         switch (kind) {
             case 0:
-                a.binding.drawerLayout.closeDrawers();
-                a.showProfile();
+                activity.binding.drawerLayout.closeDrawers();
+                activity.showProfile();
                 return;
             case 1:
-                a.openSection("classes");
+                activity.openSection("classes");
                 return;
             case 2:
-                a.openSection("materials");
+                activity.openSection("materials");
                 return;
             case 3:
-                a.openSection("homework");
+                activity.openSection("homework");
                 return;
             case 4:
-                a.openSection("mock_tests");
+                activity.openSection("mock_tests");
                 return;
             case 5:
-                a.openSection("upload_marks");
+                activity.openSection("upload_marks");
                 return;
             case 6:
-                a.openSection("student_list");
+                activity.openSection("student_list");
                 return;
             case 7:
-                a.openSection("mark_attendance");
+                activity.openSection("mark_attendance");
                 return;
             default:
-                a.openSection("notices");
+                activity.openSection("notices");
         }
     }
 }

@@ -51,19 +51,19 @@ public final class EventsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_event, parent, false);
         int missingViewId = 2131231019;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231019);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131231019);
         if (linearLayout != null) {
             missingViewId = 2131231394;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231394);
+            TextView textView = ViewBindings.findChildViewById(view, 2131231394);
             if (textView != null) {
                 missingViewId = 2131231397;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231397);
+                TextView textView2 = ViewBindings.findChildViewById(view, 2131231397);
                 if (textView2 != null) {
                     missingViewId = 2131231462;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231462);
+                    TextView textView3 = ViewBindings.findChildViewById(view, 2131231462);
                     if (textView3 != null) {
                         missingViewId = 2131231476;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231476);
+                        TextView textView4 = ViewBindings.findChildViewById(view, 2131231476);
                         if (textView4 != null) {
                             ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, linearLayout, textView, textView2, textView3, textView4, 4);
                             View root = listItemCardBinding.getRoot();

@@ -52,16 +52,16 @@ public final class ExamScheduleAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_exam_schedule, parent, false);
         int missingViewId = 2131231394;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231394);
+        TextView textView = ViewBindings.findChildViewById(view, 2131231394);
         if (textView != null) {
             missingViewId = 2131231422;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231422);
+            TextView textView2 = ViewBindings.findChildViewById(view, 2131231422);
             if (textView2 != null) {
                 missingViewId = 2131231467;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
+                TextView textView3 = ViewBindings.findChildViewById(view, 2131231467);
                 if (textView3 != null) {
                     missingViewId = 2131231474;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231474);
+                    TextView textView4 = ViewBindings.findChildViewById(view, 2131231474);
                     if (textView4 != null) {
                         LinearLayout linearLayout = (LinearLayout) view;
                         AttendanceCardBinding attendanceCardBinding = new AttendanceCardBinding(linearLayout, textView, textView2, textView3, textView4, 7);

@@ -43,7 +43,7 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
         ExamCardBinding examCardBinding = examViewHolder.binding;
         RecyclerView recyclerView = (RecyclerView) examCardBinding.scheduleList;
         ((CardView) examCardBinding.cardView).getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(((CardView) examCardBinding.cardView).getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(examCardBinding.cardView.getContext()));
         ((RecyclerView) examViewHolder.binding.scheduleList).setAdapter(examScheduleAdapter);
         ((RecyclerView) examViewHolder.binding.scheduleList).setNestedScrollingEnabled(false);
     }
@@ -52,10 +52,10 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_exam, parent, false);
         int missingViewId = 2131231217;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231217);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131231217);
         if (recyclerView != null) {
             missingViewId = 2131231405;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231405);
+            TextView textView = ViewBindings.findChildViewById(view, 2131231405);
             if (textView != null) {
                 CardView cardView = (CardView) view;
                 ExamCardBinding examCardBinding = new ExamCardBinding(cardView, recyclerView, textView, 26);

@@ -63,19 +63,19 @@ public final class FeesAdapter extends RecyclerView.Adapter {
         View root;
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_fee, parent, false);
         int missingViewId = 2131230849;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131230849);
+        MaterialButton materialButton = ViewBindings.findChildViewById(view, 2131230849);
         if (materialButton != null) {
             missingViewId = 2131231375;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231375);
+            TextView textView = ViewBindings.findChildViewById(view, 2131231375);
             if (textView != null) {
                 missingViewId = 2131231379;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231379);
+                TextView textView2 = ViewBindings.findChildViewById(view, 2131231379);
                 if (textView2 != null) {
                     missingViewId = 2131231394;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231394);
+                    TextView textView3 = ViewBindings.findChildViewById(view, 2131231394);
                     if (textView3 != null) {
                         missingViewId = 2131231411;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231411);
+                        TextView textView4 = ViewBindings.findChildViewById(view, 2131231411);
                         if (textView4 != null) {
                             ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, materialButton, textView, textView2, textView3, textView4, 5);
                             root = listItemCardBinding.getRoot();

@@ -3,6 +3,7 @@ package app.school.list;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cyvalia.school.R;
 import com.cyvalia.school.models.response.MockTestResponse;
 
 import app.teacher.MockResultsFragment;
@@ -93,7 +94,7 @@ public final class ManageTestClickListener implements View.OnClickListener {
                     FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.fade_in, android.R.anim.slide_out_right, 0);
-                    transaction.replace(2131231006, resultsFragment);
+                    transaction.replace(R.id.fragment_container, resultsFragment);
                     // Added to the back stack so Back returns to the test list.
                     transaction.addToBackStack(null);
                     transaction.commit();

@@ -56,19 +56,19 @@ public final class StudentAttendanceAdapter extends RecyclerView.Adapter {
         View root;
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_attendance_student, parent, false);
         int missingViewId = 2131230884;
-        Chip chip = (Chip) ViewBindings.findChildViewById(view, 2131230884);
+        Chip chip = ViewBindings.findChildViewById(view, 2131230884);
         if (chip != null) {
             missingViewId = 2131230888;
-            Chip chip2 = (Chip) ViewBindings.findChildViewById(view, 2131230888);
+            Chip chip2 = ViewBindings.findChildViewById(view, 2131230888);
             if (chip2 != null) {
                 missingViewId = 2131231047;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131231047);
+                ImageView imageView = ViewBindings.findChildViewById(view, 2131231047);
                 if (imageView != null) {
                     missingViewId = 2131231427;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231427);
+                    TextView textView = ViewBindings.findChildViewById(view, 2131231427);
                     if (textView != null) {
                         missingViewId = 2131231454;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231454);
+                        TextView textView2 = ViewBindings.findChildViewById(view, 2131231454);
                         if (textView2 != null) {
                             ListItemCardBinding listItemCardBinding = new ListItemCardBinding((CardView) view, chip, chip2, imageView, textView, textView2, 3);
                             root = listItemCardBinding.getRoot();

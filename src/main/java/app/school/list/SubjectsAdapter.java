@@ -44,16 +44,16 @@ public final class SubjectsAdapter extends RecyclerView.Adapter {
         int bindingKind = 8;
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_subject, parent, false);
         int missingViewId = 2131231396;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231396);
+        TextView textView = ViewBindings.findChildViewById(view, 2131231396);
         if (textView != null) {
             missingViewId = 2131231458;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231458);
+            TextView textView2 = ViewBindings.findChildViewById(view, 2131231458);
             if (textView2 != null) {
                 missingViewId = 2131231468;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231468);
+                TextView textView3 = ViewBindings.findChildViewById(view, 2131231468);
                 if (textView3 != null) {
                     missingViewId = 2131231471;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231471);
+                    TextView textView4 = ViewBindings.findChildViewById(view, 2131231471);
                     if (textView4 != null) {
                         switch (bindingKind) {
                             case 8:

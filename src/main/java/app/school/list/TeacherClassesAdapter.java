@@ -52,13 +52,13 @@ public final class TeacherClassesAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflateHelper.inflate(parent, R.layout.item_teacher_class, parent, false);
         int missingViewId = 2131231390;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231390);
+        TextView textView = ViewBindings.findChildViewById(view, 2131231390);
         if (textView != null) {
             missingViewId = 2131231465;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231465);
+            TextView textView2 = ViewBindings.findChildViewById(view, 2131231465);
             if (textView2 != null) {
                 missingViewId = 2131231467;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231467);
+                TextView textView3 = ViewBindings.findChildViewById(view, 2131231467);
                 if (textView3 != null) {
                     CardView cardView = (CardView) view;
                     ClassCardBinding classCardBinding = new ClassCardBinding(cardView, textView, textView2, textView3);
