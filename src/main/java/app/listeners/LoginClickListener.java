@@ -8,6 +8,7 @@ import app.network.NetworkUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.cyvalia.school.R;
 import com.cyvalia.school.activities.LoginActivity;
 import com.cyvalia.school.api.ApiClient;
 
@@ -51,7 +52,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                         currentActivity.binding.errorText.setVisibility(View.GONE);
                         // When offline, no request is made and loading is never switched on.
                         if (!NetworkUtils.isNetworkAvailable(currentActivity)) {
-                            currentActivity.showError(currentActivity.getString(2131820743));
+                            currentActivity.showError(currentActivity.getString(R.string.no_internet));
                             return;
                         }
                         // Loading is switched on before the request. LoginResponseCallback
@@ -74,8 +75,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 flag = LoginActivity.DEFAULT_VALUE;
                 loginActivity = this.activity;
                 loginActivity.getClass();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(loginActivity, "Please contact school administration to reset password.", 1).show();
+                Toast.makeText(loginActivity, "Please contact school administration to reset password.", Toast.LENGTH_LONG).show();
                 return;
             default:
                 flag = LoginActivity.DEFAULT_VALUE;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyvalia.school.activities.OtpActivity;
@@ -20,8 +21,7 @@ public final class OtpEditorActionListener implements android.widget.TextView.On
         int flag = OtpActivity.DEFAULT_VALUE;
         OtpActivity otpActivity = this.activity;
         boolean handled;
-        // 6 is the IME "done" action.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             otpActivity.verifyOtp();
             handled = true;
         } else {

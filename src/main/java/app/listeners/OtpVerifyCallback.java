@@ -1,10 +1,12 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
+import com.cyvalia.school.R;
 import com.cyvalia.school.activities.OtpActivity;
 import com.cyvalia.school.models.response.OtpResponse;
 
@@ -98,12 +100,12 @@ public final class OtpVerifyCallback implements Callback {
                         }
                         ((TextInputEditText) otpActivity.binding.otpInput).setText("");
                         ((MaterialButton) otpActivity.binding.verifyButton).setEnabled(true);
-                        ((TextView) otpActivity.binding.errorText).setVisibility(8);
+                        otpActivity.binding.errorText.setVisibility(View.GONE);
                         // Restarts the expiry window, so resend is locked again until the
                         // countdown reopens it.
                         otpActivity.startResendCountdown();
                         otpActivity.showError("New code sent! Check your email.");
-                        ((TextView) otpActivity.binding.errorText).setBackgroundResource(2131165323);
+                        otpActivity.binding.errorText.setBackgroundResource(R.drawable.bg_success);
                     } else {
                         if (otpResponse != null && (message = otpResponse.message) != null && !message.isEmpty()) {
                             otpActivity.showError(otpResponse.message);

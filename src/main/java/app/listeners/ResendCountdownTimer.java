@@ -51,7 +51,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
                     TakeMockTestBinding mockTestBinding2 = mockTestFragment.binding;
                     if (mockTestBinding2 != null) {
                         mockTestBinding2.timerText.setText("00:00");
-                        Toast.makeText(mockTestFragment.requireContext(), "Time's up! Submitting\u2026", 0).show();
+                        Toast.makeText(mockTestFragment.requireContext(), "Time's up! Submitting\u2026", Toast.LENGTH_SHORT).show();
                         mockTestFragment.submitAnswers(true);
                         return;
                     }

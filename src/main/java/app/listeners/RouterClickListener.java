@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalia.school.R;
 import com.cyvalia.school.activities.PdfViewerActivity;
@@ -97,9 +98,9 @@ public final class RouterClickListener implements View.OnClickListener {
             final QuestionEditAdapter adapter = (QuestionEditAdapter) t;
             final QuestionEditHolder holder = (QuestionEditHolder) p;
             int pos = holder.getBindingAdapterPosition();
-            // -1 means the holder no longer has an adapter position, so removing would index the
+            // NO_POSITION: the holder has lost its adapter position, so removing would index the
             // list wrongly.
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 adapter.items.remove(pos);
                 // The item is removed from the list before the adapter is notified, so the
                 // notified position and the remaining count match the data.

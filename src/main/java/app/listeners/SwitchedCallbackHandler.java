@@ -21,6 +21,7 @@ import app.teacher.TeacherMaterialsFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -513,13 +514,12 @@ public final class SwitchedCallbackHandler implements Callback, ResourceTranscod
                                 : "Absent".equals(e.getLabel()) ? R.color.danger
                                 : R.color.warning)).toArray());
                         dataSet.setValueTextSize(12f);
-                        // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
-                        dataSet.setValueTextColor(-1); // white
+                        dataSet.setValueTextColor(Color.WHITE);
                         PieData pieData = new PieData(dataSet);
                         ((PieChart) fragment.binding.pieChart).setData(pieData);
                         ((PieChart) fragment.binding.pieChart).setDrawHoleEnabled(true);
                         ((PieChart) fragment.binding.pieChart).setHoleRadius(50f);
-                        ((PieChart) fragment.binding.pieChart).setHoleColor(0);
+                        ((PieChart) fragment.binding.pieChart).setHoleColor(Color.TRANSPARENT);
                         ((PieChart) fragment.binding.pieChart).getDescription().setEnabled(false);
                         ((PieChart) fragment.binding.pieChart).getLegend().setEnabled(true);
                         ((PieChart) fragment.binding.pieChart).setVisibility(View.VISIBLE);

@@ -3,6 +3,8 @@ package app.school.list;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvalia.school.models.response.StudentListResponse;
 
 public final class AbsentToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,7 +21,7 @@ public final class AbsentToggleListener implements CompoundButton.OnCheckedChang
         MarksAdapter marksAdapter = this.adapter;
         MarksViewHolder marksViewHolder = this.holder;
         int adapterPosition = marksViewHolder.getBindingAdapterPosition();
-        if (adapterPosition == -1 || adapterPosition >= marksAdapter.items.size()) {
+        if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= marksAdapter.items.size()) {
             return;
         }
         StudentListResponse.Student student = (StudentListResponse.Student) marksAdapter.items.get(adapterPosition);

@@ -42,7 +42,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
         TextView textView = (TextView) listItemCardBinding.text3;
         String status = event.isUpcoming ? "Upcoming" : "Past";
         textView.setText(status);
-        ((TextView) listItemCardBinding.text3).setVisibility(0);
+        listItemCardBinding.text3.setVisibility(View.VISIBLE);
         ((LinearLayout) listItemCardBinding.image).setBackgroundColor(context.getColor(CARD_COLORS[position % CARD_COLORS.length]));
         listItemCardBinding.getRoot().setAlpha(event.isUpcoming ? 1.0f : 0.75f);
     }

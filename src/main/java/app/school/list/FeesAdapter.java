@@ -51,9 +51,9 @@ public final class FeesAdapter extends RecyclerView.Adapter {
         textView.setText(academicYear);
         String receiptUrl = payment.receiptUrl;
         if (receiptUrl == null || receiptUrl.isEmpty()) {
-            ((MaterialButton) listItemCardBinding.image).setVisibility(8);
+            listItemCardBinding.image.setVisibility(View.GONE);
         } else {
-            ((MaterialButton) listItemCardBinding.image).setVisibility(0);
+            listItemCardBinding.image.setVisibility(View.VISIBLE);
             ((MaterialButton) listItemCardBinding.image).setOnClickListener(new RouterClickListener(this, 1, payment));
         }
     }

@@ -48,16 +48,16 @@ public final class HomeworkAdapter extends RecyclerView.Adapter {
         ((TextView) homeworkViewHolder.binding.descriptionText).setText(homework.description != null ? homework.description : "");
         ((TextView) homeworkViewHolder.binding.dateLabelText).setText(homework.dateLabel != null ? homework.dateLabel : "");
         if (homework.dueLabel == null || homework.dueLabel.isEmpty()) {
-            ((TextView) homeworkViewHolder.binding.dueDateText).setVisibility(8);
+            homeworkViewHolder.binding.dueDateText.setVisibility(View.GONE);
         } else {
-            ((TextView) homeworkViewHolder.binding.dueDateText).setVisibility(0);
+            homeworkViewHolder.binding.dueDateText.setVisibility(View.VISIBLE);
             ((TextView) homeworkViewHolder.binding.dueDateText).setText("Due: " + homework.dueLabel);
         }
         String attachmentUrl = homework.attachmentUrl;
         if (attachmentUrl == null || attachmentUrl.isEmpty()) {
-            ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(8);
+            homeworkViewHolder.binding.attachmentButton.setVisibility(View.GONE);
         } else {
-            ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setVisibility(0);
+            homeworkViewHolder.binding.attachmentButton.setVisibility(View.VISIBLE);
             ((MaterialButton) homeworkViewHolder.binding.attachmentButton).setOnClickListener(new RouterClickListener(this, 2, homework));
         }
     }

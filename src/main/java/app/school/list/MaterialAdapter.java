@@ -77,9 +77,9 @@ public final class MaterialAdapter extends RecyclerView.Adapter {
         // The file button is hidden with GONE when there is no URL, and made VISIBLE again
         // otherwise, because the row may be recycled from a hidden state.
         if (fileUrl == null || fileUrl.isEmpty()) {
-            ((MaterialButton) vh.binding.first).setVisibility(8);
+            vh.binding.first.setVisibility(View.GONE);
         } else {
-            ((MaterialButton) vh.binding.first).setVisibility(0);
+            vh.binding.first.setVisibility(View.VISIBLE);
             ((MaterialButton) vh.binding.first).setOnClickListener(new MaterialClickHandler(this, mat, 0));
         }
         ((CardView) vh.binding.root).setOnClickListener(new MaterialClickHandler(this, mat, 1));
