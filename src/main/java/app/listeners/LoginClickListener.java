@@ -29,7 +29,6 @@ public final class LoginClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        int flag;
         LoginActivity loginActivity;
         switch (this.action) {
             case 0: {
@@ -72,13 +71,10 @@ public final class LoginClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 1:
-                flag = LoginActivity.DEFAULT_VALUE;
                 loginActivity = this.activity;
-                loginActivity.getClass();
                 Toast.makeText(loginActivity, "Please contact school administration to reset password.", Toast.LENGTH_LONG).show();
                 return;
             default:
-                flag = LoginActivity.DEFAULT_VALUE;
                 loginActivity = this.activity;
                 loginActivity.finish();
                 return;

@@ -29,7 +29,6 @@ public final class LoginResponseCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        int flag = LoginActivity.DEFAULT_VALUE;
         LoginActivity loginActivity = this.activity;
         // Loading ends first, whatever the outcome.
         loginActivity.setLoading(false);
@@ -38,7 +37,6 @@ public final class LoginResponseCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int flag = LoginActivity.DEFAULT_VALUE;
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         try {

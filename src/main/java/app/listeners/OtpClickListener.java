@@ -23,16 +23,13 @@ public final class OtpClickListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int flag;
         OtpActivity otpActivity;
         switch (this.action) {
             case 0:
-                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity = this.activity;
                 otpActivity.finish();
                 return;
             case 1:
-                flag = OtpActivity.DEFAULT_VALUE;
                 this.activity.verifyOtp();
                 return;
             default:

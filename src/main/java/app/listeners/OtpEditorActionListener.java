@@ -18,14 +18,12 @@ public final class OtpEditorActionListener implements android.widget.TextView.On
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int flag = OtpActivity.DEFAULT_VALUE;
         OtpActivity otpActivity = this.activity;
         boolean handled;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             otpActivity.verifyOtp();
             handled = true;
         } else {
-            otpActivity.getClass();
             // Returning false leaves all other editor actions to default handling.
             handled = false;
         }

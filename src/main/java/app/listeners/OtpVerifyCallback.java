@@ -31,16 +31,13 @@ public final class OtpVerifyCallback implements Callback {
         int currentAction = this.action;
         String fallback = "Unknown";
         OtpActivity otpActivity = this.activity;
-        int flag;
         switch (currentAction) {
             case 0:
-                flag = OtpActivity.DEFAULT_VALUE;
                 // The busy state ends first, whatever the outcome.
                 otpActivity.setVerifying(false);
                 otpActivity.showError("Connection failed: " + (throwable.getMessage() != null ? throwable.getMessage() : fallback));
                 return;
             default:
-                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setResendLoading(false);
                 otpActivity.showError("Connection failed: " + (throwable.getMessage() != null ? throwable.getMessage() : fallback));
                 return;
@@ -52,11 +49,9 @@ public final class OtpVerifyCallback implements Callback {
         int currentAction = this.action;
         OtpResponse otpResponse = null;
         OtpActivity otpActivity = this.activity;
-        int flag;
         String message;
         switch (currentAction) {
             case 0:
-                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setVerifying(false);
                 try {
                     // Error bodies are parsed as OtpResponse as well. With no body at all,
@@ -81,7 +76,6 @@ public final class OtpVerifyCallback implements Callback {
                 }
                 return;
             default:
-                flag = OtpActivity.DEFAULT_VALUE;
                 otpActivity.setResendLoading(false);
                 try {
                     if (response.isSuccessful() && response.body() != null) {

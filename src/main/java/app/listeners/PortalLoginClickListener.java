@@ -23,11 +23,8 @@ public final class PortalLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int k = kind;
-        Context a = activity;
-        switch (k) {
+        switch (kind) {
             case 0: {
-            final PortalActivity activity = (PortalActivity) a;
             Intent intent = new Intent(activity, LoginActivity.class);
             // LoginActivity reads this extra to decide which login to use; the string values must
             // match what it expects.
@@ -36,7 +33,6 @@ public final class PortalLoginClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-            final PortalActivity activity = (PortalActivity) a;
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("extra_user_type", "teacher");
             activity.startActivity(intent);

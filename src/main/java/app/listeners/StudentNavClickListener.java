@@ -21,11 +21,8 @@ public final class StudentNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int k = kind;
-        StudentDashboardActivity a = activity;
-        switch (k) {
+        switch (kind) {
             case 0: {
-            final StudentDashboardActivity activity = (StudentDashboardActivity) a;
             // The drawer is closed before showing the profile, so the profile is not left hidden
             // behind it.
             activity.binding.drawerLayout.closeDrawers();

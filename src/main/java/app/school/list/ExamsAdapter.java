@@ -42,7 +42,6 @@ public final class ExamsAdapter extends RecyclerView.Adapter {
         ExamScheduleAdapter examScheduleAdapter = new ExamScheduleAdapter(list);
         ExamCardBinding examCardBinding = examViewHolder.binding;
         RecyclerView recyclerView = (RecyclerView) examCardBinding.scheduleList;
-        ((CardView) examCardBinding.cardView).getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(examCardBinding.cardView.getContext()));
         ((RecyclerView) examViewHolder.binding.scheduleList).setAdapter(examScheduleAdapter);
         ((RecyclerView) examViewHolder.binding.scheduleList).setNestedScrollingEnabled(false);
