@@ -69,7 +69,7 @@ public final class OtpVerifyCallback implements Callback {
                         } else {
                             otpActivity.showError("Incorrect OTP. Please try again.");
                         }
-                        ((TextInputEditText) otpActivity.binding.otpInput).setText("");
+                        otpActivity.binding.otpInput.setText("");
                     }
                 } catch (Exception exception) {
                     otpActivity.showError("Unexpected error: " + exception.getMessage());
@@ -92,8 +92,8 @@ public final class OtpVerifyCallback implements Callback {
                         if (otpResponse.emailHint != null && !otpResponse.emailHint.isEmpty()) {
                             otpActivity.showEmailHint(otpResponse.emailHint);
                         }
-                        ((TextInputEditText) otpActivity.binding.otpInput).setText("");
-                        ((MaterialButton) otpActivity.binding.verifyButton).setEnabled(true);
+                        otpActivity.binding.otpInput.setText("");
+                        otpActivity.binding.verifyButton.setEnabled(true);
                         otpActivity.binding.errorText.setVisibility(View.GONE);
                         // Restarts the expiry window, so resend is locked again until the
                         // countdown reopens it.

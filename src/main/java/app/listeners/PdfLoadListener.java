@@ -23,8 +23,8 @@ public final class PdfLoadListener implements OnLoadCompleteListener, OnErrorLis
     @Override
     public final void loadComplete(int nbPages) {
         final PdfViewerActivity a = activity;
-        ((ProgressBar) a.binding.progressBar).setVisibility(View.GONE);
-        ((TextView) a.binding.messageView).setVisibility(View.GONE);
+        a.binding.progressBar.setVisibility(View.GONE);
+        a.binding.messageView.setVisibility(View.GONE);
     }
 
     @Override

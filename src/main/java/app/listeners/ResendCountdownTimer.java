@@ -39,10 +39,10 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 // never fired.
                 otpActivity.binding.countdownText.setText("Code expired \u2014 tap Resend to get a new one");
                 otpActivity.binding.countdownText.setTextColor(-1753538);
-                ((MaterialButton) otpActivity.binding.verifyButton).setEnabled(false);
+                otpActivity.binding.verifyButton.setEnabled(false);
                 otpActivity.canResend = true;
-                ((TextView) otpActivity.binding.resendText).setAlpha(1.0f);
-                ((TextView) otpActivity.binding.resendText).setClickable(true);
+                otpActivity.binding.resendText.setAlpha(1.0f);
+                otpActivity.binding.resendText.setClickable(true);
                 return;
             default:
                 MockTestFragment mockTestFragment = (MockTestFragment) obj;
@@ -75,8 +75,8 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 // Resend becomes available once a minute of the ten-minute window has passed.
                 if (!otpActivity.canResend && 600000 - millisUntilFinished >= 60000) {
                     otpActivity.canResend = true;
-                    ((TextView) otpActivity.binding.resendText).setAlpha(1.0f);
-                    ((TextView) otpActivity.binding.resendText).setClickable(true);
+                    otpActivity.binding.resendText.setAlpha(1.0f);
+                    otpActivity.binding.resendText.setClickable(true);
                     return;
                 }
                 return;

@@ -113,7 +113,7 @@ public final class RouterClickListener implements View.OnClickListener {
             case 4: {
             final NotificationAdapter adapter = (NotificationAdapter) t;
             NotificationsResponse.Notification n = (NotificationsResponse.Notification) p;
-            final NotificationsFragment fragment = (NotificationsFragment) ((DataListener) adapter.listener).fragment;
+            final NotificationsFragment fragment = (NotificationsFragment) adapter.listener.fragment;
             // Already-read notifications send no request and trigger no redraw.
             if (!n.isRead) {
                 final int notifId = n.id;
@@ -131,7 +131,7 @@ public final class RouterClickListener implements View.OnClickListener {
             final TeacherClassesAdapter adapter = (TeacherClassesAdapter) t;
             // Open student list with this class
             final TeacherClassesResponse.AllocatedClass ac = (TeacherClassesResponse.AllocatedClass) p;
-            final TeacherClassesFragment fragment = (TeacherClassesFragment) ((DataListener) adapter.listener).fragment;
+            final TeacherClassesFragment fragment = (TeacherClassesFragment) adapter.listener.fragment;
             TeacherDashboardActivity activity = (TeacherDashboardActivity) fragment.requireActivity();
             int classId = ac.classId;
             String label = ac.label;

@@ -85,10 +85,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             tintRes = R.color.royal_blue_secondary;
         }
         ((ImageView) h.binding.image).setImageResource(iconRes);
-        ((ImageView) h.binding.image).setColorFilter(((ImageView) h.binding.image).getContext().getColor(tintRes));
-        ((View) h.binding.extra).setVisibility(n.isRead ? View.GONE : View.VISIBLE);
-        ((CardView) h.binding.getRoot()).setAlpha(n.isRead ? 0.7f : 1.0f);
-        ((CardView) h.binding.getRoot()).setOnClickListener(new RouterClickListener(this, 4, n));
+        ((ImageView) h.binding.image).setColorFilter(h.binding.image.getContext().getColor(tintRes));
+        h.binding.extra.setVisibility(n.isRead ? View.GONE : View.VISIBLE);
+        h.binding.getRoot().setAlpha(n.isRead ? 0.7f : 1.0f);
+        h.binding.getRoot().setOnClickListener(new RouterClickListener(this, 4, n));
     }
 
     @Override
