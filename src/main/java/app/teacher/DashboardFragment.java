@@ -30,10 +30,6 @@ public class DashboardFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
 
-    // ═════════════════════════════════════════════════════════════════════════
-    // Fields
-    // ═════════════════════════════════════════════════════════════════════════
-
     public DashboardBinding     binding;
     public SessionManager       session;
 

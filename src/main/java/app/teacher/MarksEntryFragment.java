@@ -34,11 +34,7 @@ public class MarksEntryFragment extends Fragment {
      */
     public static final int DEFAULT_ID = 0;
 
-    // ── Views ──
-
     public MarksEntryViews views;
-
-    // ── State ──
 
     public final ArrayList<TeacherClassesResponse.AllocatedClass> classes = new ArrayList<>();
     public final ArrayList<ExamsResponse.Exam> exams = new ArrayList<>();
@@ -68,8 +64,6 @@ public class MarksEntryFragment extends Fragment {
      */
     public Map marks = null;
 
-    // ── Setup ──
-
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         MarksAdapter marksAdapter = new MarksAdapter();
@@ -84,8 +78,6 @@ public class MarksEntryFragment extends Fragment {
         ApiClient.getService().getTeacherClasses()
             .enqueue(new MarksRequestCallback(this, 0));
     }
-
-    // ── Class/Exam selection ──
 
     public final void selectClass(TeacherClassesResponse.AllocatedClass cls) {
         classId = cls.classId;
@@ -152,8 +144,6 @@ public class MarksEntryFragment extends Fragment {
         }
     }
 
-    // ── Table rendering ──
-
     public final void resetExamTable() {
         if (views == null) return;
         ((TextView) views.errorText).setVisibility(View.GONE);
@@ -161,8 +151,6 @@ public class MarksEntryFragment extends Fragment {
         // Also clears the rows, so stale students never show under a newly chosen class or exam.
         adapter.setItems(new ArrayList<>());
     }
-
-    // ── Utilities ──
 
     public final void showError(String msg) {
         if (views == null) return;

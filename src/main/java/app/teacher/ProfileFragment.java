@@ -23,25 +23,13 @@ import app.binding.MockTestBinding;
  */
 public class ProfileFragment extends Fragment {
 
-    // ═════════════════════════════════════════════════════════════════════════
-    // Fields
-    // ═════════════════════════════════════════════════════════════════════════
-
     public MockTestBinding binding;
-
-    // ═════════════════════════════════════════════════════════════════════════
-    // Lifecycle
-    // ═════════════════════════════════════════════════════════════════════════
 
     @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Shimmer shows until the profile callback ends loading.
         setLoading(true);
         ApiClient.getService().getTeacherProfile().enqueue(new ProfileLoadCallback(this));
     }
-
-    // ═════════════════════════════════════════════════════════════════════════
-    // Helpers
-    // ═════════════════════════════════════════════════════════════════════════
 
     public final void showError(String msg) {
         // Safe to call from late callbacks; it does nothing once the view is destroyed.

@@ -53,7 +53,6 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
             if (profile == null) {
                 fragment.showError("No profile data returned.");
             } else {
-                // ── Avatar ────────────────────────────────────────────────────────
                 if (profile.photoUrl != null && !profile.photoUrl.isEmpty()) {
                     Glide.with(fragment).load(profile.photoUrl)
                             .placeholder(R.drawable.ic_teacher_placeholder)
@@ -64,7 +63,6 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
                     fragment.binding.avatar.setImageResource(R.drawable.ic_teacher_placeholder);
                 }
 
-                // ── Field binding with dash fallback ─────────────────────────────
                 ProfileFragment.setTextOrDash(fragment.binding.nameText,          profile.name);
                 ProfileFragment.setTextOrDash(fragment.binding.emailText,         profile.email);
                 // formatOrDash already maps blanks to a dash, so setTextOrDash then always gets a
@@ -76,7 +74,6 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
                 ProfileFragment.setTextOrDash(fragment.binding.experienceText,    ProfileFragment.formatOrDash(profile.experience));
                 ProfileFragment.setTextOrDash(fragment.binding.addressText,       ProfileFragment.formatOrDash(profile.address));
 
-                // ── Stats ─────────────────────────────────────────────────────────
                 fragment.binding.classCountText.setText(String.valueOf(profile.totalClasses));
                 // Only the first ten characters are formatted, so a longer timestamp is cut to its
                 // date part; anything shorter shows a dash.
@@ -86,7 +83,6 @@ public final class ProfileLoadCallback implements Callback<TeacherProfileRespons
                                 : "—");
             }
 
-            // ── Sync drawer header ────────────────────────────────────────────
             if (fragment.requireActivity() instanceof TeacherDashboardActivity activity) activity.updateNavHeader();
 
         } else {

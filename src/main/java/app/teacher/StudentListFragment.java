@@ -39,7 +39,6 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
     public int classId;
     public String classLabel;
 
-    // ── Lifecycle ────────────────────────────────────────────────
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,8 +121,6 @@ public class StudentListFragment extends Fragment implements SwipeRefreshLayout.
         super.onDestroyView();
         binding = null;
     }
-
-    // ── Load ─────────────────────────────────────────────────────
 
     public final void loadStudents() {
         // classId 0 means no class was passed; no request is sent and the error is shown.

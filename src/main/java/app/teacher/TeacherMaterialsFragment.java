@@ -29,10 +29,6 @@ public class TeacherMaterialsFragment extends Fragment
 
     public static final int INITIAL_STATE = 0;
 
-    // ═════════════════════════════════════════════════════════════════════════
-    // Fields
-    // ═════════════════════════════════════════════════════════════════════════
-
     public ExamResultCardBinding binding;
 
     public MaterialAdapter materialsAdapter;
@@ -54,10 +50,6 @@ public class TeacherMaterialsFragment extends Fragment
      */
     public final ActivityResultLauncher<android.content.Intent> pickerLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickCallback(this));
-
-    // ═════════════════════════════════════════════════════════════════════════
-    // Lifecycle
-    // ═════════════════════════════════════════════════════════════════════════
 
     @Override public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // Pull-to-refresh reloads only materials, not the class list.
@@ -84,10 +76,6 @@ public class TeacherMaterialsFragment extends Fragment
 
         loadMaterials();
     }
-
-    // ═════════════════════════════════════════════════════════════════════════
-    // Data loading
-    // ═════════════════════════════════════════════════════════════════════════
 
     public final void loadMaterials() {
         // Shimmer shows before the request so the list is hidden until a callback calls
