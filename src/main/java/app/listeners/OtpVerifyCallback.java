@@ -1,10 +1,7 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.cyvalia.school.R;
 import com.cyvalia.school.activities.OtpActivity;

@@ -1,8 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;

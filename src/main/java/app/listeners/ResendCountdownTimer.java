@@ -2,10 +2,8 @@ package app.listeners;
 
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.button.MaterialButton;
 import com.cyvalia.school.activities.OtpActivity;
 
 import app.binding.TakeMockTestBinding;

@@ -1,7 +1,6 @@
 package app.teacher;
 
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.school.list.StudentAttendanceAdapter;

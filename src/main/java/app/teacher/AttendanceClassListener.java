@@ -2,7 +2,6 @@ package app.teacher;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ProgressBar;
 
 import com.cyvalia.school.api.ApiClient;
 import com.cyvalia.school.models.response.TeacherClassesResponse.AllocatedClass;

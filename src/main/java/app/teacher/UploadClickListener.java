@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.Editable;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.google.android.material.navigation.NavigationBarMenuBuilder;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Bottom navigation menu that sizes items to fit the given width and lays them out side by side in

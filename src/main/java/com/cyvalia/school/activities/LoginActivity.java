@@ -7,7 +7,6 @@ import app.session.SessionManager;
 import viewbinding.LoginBinding;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;

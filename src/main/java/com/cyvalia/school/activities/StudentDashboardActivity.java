@@ -25,7 +25,6 @@ import app.mocktest.StudyMaterialsFragment;
 import app.mocktest.SubjectsFragment;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;

@@ -23,7 +23,6 @@ import app.teacher.TeacherClassesFragment;
 import app.teacher.TeacherMaterialsFragment;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
